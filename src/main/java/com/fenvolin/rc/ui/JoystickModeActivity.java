@@ -1,0 +1,105 @@
+package com.fenvolin.rc.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.fenvolin.rc.BaseApplication;
+import com.fenvolin.rc.R;
+import com.fenvolin.rc.widget.FenvolinTitleLayout;
+
+import unnamed.ArrowAction;
+import unnamed.CommandListener;
+import unnamed.ConnectionListener;
+import unnamed.JoystickConnectionListener;
+import unnamed.JoystickFragment;
+import unnamed.ScreenAdapter;
+import unnamed.ComputeMode;
+import unnamed.TouchPannelCallback;
+
+public class JoystickModeActivity extends BaseFragmentActivity implements CommandListener, TouchPannelCallback {
+	
+	private ConnectionListener listener = new JoystickConnectionListener(this);
+	
+	private FenvolinTitleLayout titleLayout;
+	
+	private Fragment fragment;
+	
+	@Override
+	protected void onCreate(Bundle state) {
+		super.onCreate(state);
+		setContentView(R.layout.joystick);
+		View fl = findViewById(R.id.fl_container);
+		ScreenAdapter.adaptView(fl, null, ComputeMode.COMPUTE_BY_HEIGHT);
+		if (state != null) {
+			fragment = getSupportFragmentManager().getFragment(state, "mContent");
+		}
+		if (fragment == null) {
+			fragment = new JoystickFragment();
+		}
+		getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
+		initialize(false);
+		BaseApplication.connectionManager.addConnectionListener(listener);
+		listener.onConnectionStateChanged(BaseApplication.connectionManager.getConnectionState());
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		BaseApplication.connectionManager.removeConnectionListener(listener);
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		getSupportFragmentManager().putFragment(outState, "mContent", fragment);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.dbgrid_title_left_text_view:
+			onBackPressed();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected final void initViews() {
+		titleLayout = (FenvolinTitleLayout) findViewById(R.id.fenvolin_title);
+	}
+
+	@Override
+	protected final void setupTitleBar() {
+		titleLayout.setLeftClickListener(this);
+	}
+
+	@Override
+	protected final void loadData() {
+		titleLayout.setLeftIcon();
+	}
+	
+	@Override
+	public final void setActive(boolean active) {
+		if (active) {
+			BaseApplication.connectionManager.activate();
+		}
+	}
+
+	@Override
+	public final void onDone() {
+	
+	}
+	
+	@Override
+	public final void onCommand(ArrowAction direction) {
+		BaseApplication.connectionManager.sendArrowAction(direction);
+	}
+
+	public final void setTitle(String title) {
+		titleLayout.getTitleView().setText(title);
+	}
+
+}

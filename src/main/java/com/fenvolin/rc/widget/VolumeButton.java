@@ -1,0 +1,66 @@
+package com.fenvolin.rc.widget;
+
+import android.content.Context;
+import android.support.v4.view.MotionEventCompat;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.widget.Button;
+
+import unnamed.CommandListener;
+import unnamed.RemoteKey;
+import unnamed.VolumeButtonGestureListener;
+import unnamed.VolumeRepeatTask;
+
+public class VolumeButton extends Button {
+    private GestureDetector gestureDetector = null;
+    private VolumeRepeatTask repeatTask;
+    private RemoteKey action = null;
+    private CommandListener controlListener;
+
+    public VolumeButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.gestureDetector = new GestureDetector(getContext(), new VolumeButtonGestureListener(this));
+    }
+
+    /**
+     * Cancels any pending repeat before posting a new one, so at most one repeat task is queued
+     * per button. It does nothing while action is null. The first repeat fires after 100 ms.
+     */
+    public static void startRepeat(VolumeButton button) {
+        if (button.action != null) {
+            if (button.repeatTask != null) {
+                button.getHandler().removeCallbacks(button.repeatTask);
+            }
+            button.repeatTask = new VolumeRepeatTask(button, button.action);
+            button.getHandler().postDelayed(button.repeatTask, 100L);
+        }
+    }
+
+    public boolean onTouchEvent(MotionEvent event) {
+        if (this.gestureDetector != null) {
+            // The gesture detector sees every event first; it is the only path that can start a
+            // repeat from touch.
+            this.gestureDetector.onTouchEvent(event);
+        }
+        // Masked codes 1, 3 and 4 are up, cancel and outside. Any of them stops the pending
+        // repeat.
+        switch (MotionEventCompat.getActionMasked(event)) {
+            case 1:
+            case 3:
+            case 4:
+                if (this.repeatTask != null) {
+                    getHandler().removeCallbacks(this.repeatTask);
+                    break;
+                }
+                break;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    public final void dispatchAction(RemoteKey action) {
+        if (this.controlListener != null && action != null) {
+            this.controlListener.onCommand(action);
+        }
+    }
+}

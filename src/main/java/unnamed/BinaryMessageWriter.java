@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+public final class BinaryMessageWriter extends DataOutputStream implements
+	MessageWriter {
+
+	public BinaryMessageWriter(OutputStream out) {
+		super(out);
+	}
+
+	@Override
+	public void write2(ArrowAction msg) throws IOException {
+		// Only RemoteKey and ServerMessage produce bytes. DOWN and CLICK both encode as 0, UP as
+		// 1. Other actions or message types write nothing.
+		byte[] data = null;
+		int what = 0;
+		if (msg instanceof RemoteKey) {
+			RemoteKey msg2 = (RemoteKey) msg;
+			if (msg2.getAction() == EventAction.DOWN
+				|| msg2.getAction() == EventAction.CLICK) {
+				what = 0;
+				data = PacketEncoder.encode(msg2.getKeyCode(), what);
+			} else if (msg2.getAction() == EventAction.UP) {
+				what = 1;
+				data = PacketEncoder.encode(msg2.getKeyCode(), what);
+			}
+		} else if (msg instanceof ServerMessage) {
+			// Every ServerMessage, heartbeat included, encodes as key 0, code 0.
+			data = PacketEncoder.encode(0, 0);
+		}
+		if (data != null && data.length > 0) {
+			write(data);
+		}
+	}
+
+	@Override
+	public void flush2() throws IOException {
+		flush();
+	}
+
+	@Override
+	public void close2() throws IOException {
+		close();
+	}
+
+}

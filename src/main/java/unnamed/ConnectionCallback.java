@@ -1,0 +1,106 @@
+package unnamed;
+
+import com.fenvolin.rc.sevice.RemoteService;
+
+public final class ConnectionCallback implements ConnectionListener2 {
+    final RemoteService service;
+
+    public ConnectionCallback(RemoteService remoteService) {
+        this.service = remoteService;
+    }
+
+    @Override
+    public final void onConnect(boolean success, ConnectType connectType) {
+        if (success) {
+            Logger.info("Conn", "conn main ok...");
+            RemoteService.setMainState(this.service, ConnectionState.Connected);
+            RemoteService.notifyConnectionChanged(this.service, connectType, RemoteService.getMainState(this.service), RemoteService.getDevice(this.service));
+            EventTracker.trackEvent(this.service, "连接", "主连接", "成功");
+            LastDeviceStore.saveLastDevice(this.service, RemoteService.getDevice(this.service));
+            return;
+        }
+        EventTracker.trackEvent(this.service, "连接", "主连接", "失败");
+        onConnecting(connectType);
+    }
+
+    @Override
+    public final void onConnecting(ConnectType connectType) {
+        Logger.info("Conn", "conn main break...");
+        RemoteService.setMainState(this.service, ConnectionState.Unconnect);
+        RemoteService.notifyConnectionChanged(this.service, connectType, RemoteService.getMainState(this.service), RemoteService.getDevice(this.service));
+    }
+
+    @Override
+    public final void onConnectChanged(boolean success, ConnectType connectType) {
+        if (success) {
+            Logger.info("Conn", "conn minior ok...");
+            RemoteService.setMinorState(this.service, ConnectionState.Connected);
+            RemoteService.notifyConnectionChanged(this.service, connectType, RemoteService.getMinorState(this.service), RemoteService.getDevice(this.service));
+            EventTracker.trackEvent(this.service, "连接", "辅助连接", "成功");
+            return;
+        }
+        RemoteService.setMinorState(this.service, ConnectionState.Unconnect);
+        EventTracker.trackEvent(this.service, "连接", "辅助连接", "失败");
+        onClosed(connectType);
+    }
+
+    @Override
+    public final void onClosed(ConnectType connectType) {
+        Logger.info("Conn", "conn minior break...");
+        RemoteService.setMinorState(this.service, ConnectionState.Unconnect);
+        RemoteService.notifyConnectionChanged(this.service, connectType, RemoteService.getMinorState(this.service), RemoteService.getDevice(this.service));
+    }
+
+    @Override
+    public final void onDevice(DeviceInfo deviceInfo) {
+        Logger.info("Conn", "conn recieve tvinfo...");
+        RemoteService.setDevice(this.service, deviceInfo);
+        this.service.heartbeat();
+        RemoteService.onDeviceUpdated(this.service, RemoteService.getDevice(this.service));
+        if (!this.service.hasFeature(6)) {
+            ToastUtils.showResource(2131165319);
+        }
+    }
+
+    @Override
+    public final void onSent(ConnectType connectType, ArrowAction arrowAction) {
+        int i = 0;
+        Logger.info("RemoteService", "onSendcallback..." + arrowAction);
+        if (this.service.hasFeature(6)) {
+            if (!(arrowAction == ActionEvent.APP_OPEN || arrowAction == ActionEvent.VOICE_OPEN)) {
+                if (!(arrowAction == ActionEvent.APP_UNINSTALL || arrowAction == ActionEvent.VOICE_UNINSTALL)) {
+                    if (arrowAction != MemCleanEvent.MEMCLEAN) {
+                        if (arrowAction != ServerMessage.INSTALLAPP) {
+                            if (arrowAction != ServerMessage.PUSHBUDING) {
+                                if (arrowAction == ServerMessage.WATCHVIDEO) {
+                                    ToastUtils.showCustom(this.service.getString(2131165323));
+                                }
+                            } else {
+                                ToastUtils.showCustom(this.service.getString(2131165327));
+                            }
+                        } else {
+                            i = 2131165326;
+                        }
+                    } else {
+                        i = 2131165271;
+                    }
+                } else {
+                    i = 2131165324;
+                }
+            } else {
+                i = 2131165325;
+            }
+        } else {
+            i = 2131165319;
+        }
+        if (i != 0) {
+            ToastUtils.showResource(i);
+        }
+        RemoteService.notifySendResult(this.service, true, connectType);
+    }
+
+    @Override
+    public final void onError(ConnectType connectType) {
+        RemoteService.notifySendResult(this.service, false, connectType);
+    }
+}

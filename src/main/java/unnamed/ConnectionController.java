@@ -1,0 +1,52 @@
+package unnamed;
+
+import com.fenvolin.rc.web.bean.VideoBeanArray;
+
+/**
+ * Entry point for finding a remote device, connecting to it and sending it commands. Each listener
+ * type has a matching add and remove method.
+ */
+public interface ConnectionController {
+
+	public abstract void startDiscovery();
+
+	public abstract void sendCommand(ArrowAction command);
+
+	public abstract void addConnectionListener(ConnectionListener listener);
+
+	public abstract void addDeviceListListener(DeviceListListener listener);
+
+	public abstract void addResultListener(ResultCallback cb);
+
+	public abstract void connectDevice(DeviceInfo info);
+
+	public abstract void setAutoReconnect(boolean auto);
+
+	public abstract boolean hasFeature(int DiscoveryTypeGenerator);
+
+	public abstract void stopDiscovery();
+
+	public abstract void removeConnectionListener(ConnectionListener listener);
+
+	public abstract void removeDeviceListListener(DeviceListListener listener);
+
+	public abstract void removeResultListener(ResultCallback cb);
+
+	public abstract void disconnectDevice(DeviceInfo device);
+
+	public abstract void setKeepAlive(boolean keepAlive);
+
+	public abstract void disconnect();
+
+	public abstract DeviceInfo getCurrentDevice();
+
+	public abstract ConnectionState getConnectionState();
+
+	public abstract void heartbeat();
+
+	public abstract boolean isConnected();
+
+	public abstract MarketAppResult getRemoteStatus();
+
+	public abstract VideoBeanArray getVideoList();
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Searches the header's input again; an unchanged keyword loads the next page.
+ */
+final class FooterSearchClickListener implements View.OnClickListener {
+    final SearchFragment2 fragment;
+
+    FooterSearchClickListener(SearchFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        String search = fragment.header.getInputText();
+        fragment.search(search);
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.view.KeyEvent;
+
+/**
+ * The mouse constants keep keyCode 0; the arrow constants ignore coordinates.
+ */
+public enum InputEvent implements ArrowAction {
+	KDMSMOVE, //
+	KDMSCLICK, //
+	KDKBUP(KeyEvent.KEYCODE_DPAD_UP), KDKBDOWN(KeyEvent.KEYCODE_DPAD_DOWN), KDKBLEFT(KeyEvent.KEYCODE_DPAD_LEFT), KDKBRIGHT(
+			KeyEvent.KEYCODE_DPAD_RIGHT), //
+	;
+
+	private InputEvent() {
+	}
+
+	private InputEvent(int keyCode) {
+		this.keyCode = keyCode;
+	}
+
+	private int x, y;
+	private int keyCode;
+
+	/**
+	 * Coordinates are stored on the shared constant, so set them just before toProtocolLine.
+	 */
+	public final ArrowAction setCoordinates(int x, int y) {
+		this.x = x;
+		this.y = y;
+		return this;
+	}
+
+	@Override
+	public final String toProtocolLine() {
+		String toString;
+		switch (this) {
+		case KDMSMOVE:
+			toString = "[" + EventCategory.POINT.prefix + "," + EventAction.MOVE.getCode() + "," + x + "," + y + "]\r\n";
+			break;
+		case KDMSCLICK:
+			toString = "[" + EventCategory.POINT.prefix + "]\r\n";
+			break;
+		default:
+			// Arrow keys are sent as clicks; for example, KDKBUP gives "[K,0,19]\r\n".
+			toString = "[" + EventCategory.KEY.prefix + "," + EventAction.CLICK.getCode() + "," + keyCode + "]\r\n";
+			break;
+		}
+		return toString;
+	}
+
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.jmdns.JmDNS;
+import javax.jmdns.ServiceListener;
+
+public final class JmDnsHelper {
+	private final String serviceType = "_kdrc._tcp.local.";
+	ServiceListener serviceListener;
+	static JmDNS jmDNS;
+	ServiceEventCallback callback;
+
+	public JmDnsHelper(ServiceEventCallback callback) {
+		this.callback = callback;
+	}
+
+	/**
+	 * Creates the shared JmDNS instance on first use.
+	 */
+	static JmDNS createJmDNS() {
+		if (jmDNS == null) {
+			try {
+				jmDNS = JmDNS.create();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return jmDNS;
+	}
+
+	/**
+	 * Removes only this helper's listener; the shared JmDNS instance stays open.
+	 */
+	public final synchronized void cancelFind() {
+		if (jmDNS != null) {
+			if (serviceListener != null) {
+				jmDNS.removeServiceListener(serviceType, serviceListener);
+				serviceListener = null;
+			}
+			Logger.c("MDNSFinder", "JmDNS.cancelFind()");
+		}
+	}
+
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Keeps the last connected device in the "last_conn" preferences file.
+ */
+public final class LastDeviceStore {
+	public static DeviceInfo loadLastDevice(Context ctx) {
+		// Missing keys read as 0 or "", so a store with nothing saved yet yields null below.
+		int port = PrefUtils.getInt2(ctx, PrefUtils.lastConnPrefsName, "last_port");
+		int type = PrefUtils.getInt2(ctx, PrefUtils.lastConnPrefsName, "last_type");
+		int verCode = PrefUtils.getInt2(ctx, PrefUtils.lastConnPrefsName, "last_verCode");
+		int protocolVersion = PrefUtils.getInt2(ctx, PrefUtils.lastConnPrefsName, "last_protocolVersion");
+		String tvname = PrefUtils.getString2(ctx, PrefUtils.lastConnPrefsName, "last_tvname");
+		String ip = PrefUtils.getString2(ctx, PrefUtils.lastConnPrefsName, "last_ip");
+		String httpPort = PrefUtils.getString2(ctx, PrefUtils.lastConnPrefsName, "last_httpPort");
+		String manufacturer = PrefUtils.getString2(ctx, PrefUtils.lastConnPrefsName, "last_manufacturer");
+		String brand = PrefUtils.getString2(ctx, PrefUtils.lastConnPrefsName, "last_brand");
+		String model = PrefUtils.getString2(ctx, PrefUtils.lastConnPrefsName, "last_model");
+		// A device with no name, no ip or a zero port counts as absent.
+		if (StringUtils.isEmpty(tvname) || StringUtils.isEmpty(ip) || port == 0) return null;
+
+		DeviceInfo temp = new DeviceInfo();
+		temp.name = tvname;
+		temp.port = port;
+		temp.ip = ip;
+		temp.httpPort = httpPort;
+		temp.type = type;
+		temp.manufacturer = manufacturer;
+		temp.brand = brand;
+		temp.model = model;
+		temp.protocolVersion = protocolVersion;
+		temp.versionCode = verCode;
+		// ip was already checked above, so this line always returns temp.
+		if (!StringUtils.isEmpty(ip)) return temp;
+		return null;
+	}
+
+	/**
+	 * A null info writes nothing. Each field is committed separately, so a failure partway can
+	 * leave old and new values mixed.
+	 */
+	public static void saveLastDevice(Context context, DeviceInfo info) {
+		if (info != null) {
+			PrefUtils.putInt2(context, PrefUtils.lastConnPrefsName, "last_verCode", info.versionCode);
+			PrefUtils.putInt2(context, PrefUtils.lastConnPrefsName, "last_type", info.type);
+			PrefUtils.putInt2(context, PrefUtils.lastConnPrefsName, "last_port", info.port);
+			PrefUtils.putString2(context, PrefUtils.lastConnPrefsName, "last_httpPort", info.httpPort);
+			PrefUtils.putInt2(context, PrefUtils.lastConnPrefsName, "last_protocolVersion", info.protocolVersion);
+			PrefUtils.putString2(context, PrefUtils.lastConnPrefsName, "last_ip", info.ip);
+			PrefUtils.putString2(context, PrefUtils.lastConnPrefsName, "last_tvname", info.name);
+			// These getters turn null into "", but name, ip and httpPort are written as they are.
+			PrefUtils.putString2(context, PrefUtils.lastConnPrefsName, "last_manufacturer", info.getManufacturer());
+			PrefUtils.putString2(context, PrefUtils.lastConnPrefsName, "last_brand", info.getBrand());
+			PrefUtils.putString2(context, PrefUtils.lastConnPrefsName, "last_model", info.getModel());
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.security.MessageDigest;
+
+public final class Md5Utils {
+
+    /**
+     * MD5 of the two keys joined as UTF-8, as 32 lowercase hex chars; null counts as empty, so
+     * ("ab","c") equals ("a","bc"). Returns an empty string if hashing fails.
+     */
+    public static String md5(String public_key, String application_key) {
+        StringBuffer sb = new StringBuffer();
+        String pKey = public_key == null ? "" : public_key;
+        try {
+            String aKey = application_key == null ? "" : application_key;
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            digest.update((pKey + aKey).getBytes("UTF-8"));
+            byte data[] = digest.digest();
+            for (byte d : data) {
+                sb.append(String.format("%02x", (d & 0xff)));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return sb.toString();
+    }
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.fenvolin.rc.widget.PlaylinksLayout;
+
+public final class PlaylinksItemClickListener implements AdapterView.OnItemClickListener {
+    final PlaylinksLayout layout;
+
+    public PlaylinksItemClickListener(PlaylinksLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapter, View clickView, int position, long id) {
+        // Nothing happens without a dismiss listener.
+        if (PlaylinksLayout.getDismissListener(this.layout) != null) {
+            // Taken from the layout's current adapter; getItemAt wraps the position modulo the
+            // item count.
+            SeriesItem item = PlaylinksLayout.getCallback(this.layout).getItemAt(position);
+
+            if (PlaylinksLayout.getDismissListener(this.layout) != null) {
+                PlaylinksLayout.getDismissListener(this.layout).onPlaylinkSelected(item);
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.fenvolin.rc.ui.MainActivity;
+
+import java.util.List;
+
+/**
+ * {@link activity}: A reference to the parent {@link MainActivity}.
+ * {@link onResponse} shows a Toast if null is returned, else picks the first item of the list if there is one.
+ */
+public final class ProgramListCallback extends ParsedRequest {
+  final MainActivity activity;
+  final int mode;
+
+  /**
+   * playMode goes to the request, while playType is kept for the parser.
+   */
+  public ProgramListCallback(MainActivity mainActivity, String tag, int playMode, int playType) {
+    super(tag, playMode);
+    activity = mainActivity;
+    mode = playType;
+  }
+
+  @Override
+  public Object parseBody(String body) {
+    return JsonParser.parsePlayLinks(body, mode);
+  }
+
+  @Override
+  public void onResponse(Object object, boolean fromCache, int code, String desc) {
+    PlayLinks links = (PlayLinks) object;
+    // Only a null parse shows the message; a missing or empty list does nothing.
+    if (links != null) {
+      List<SeriesItem> seriesList = links.results;
+      if (seriesList != null && !seriesList.isEmpty()) {
+        activity.onItemPicked(seriesList.get(0));
+      }
+    }
+    else {
+      ToastUtils.showResource(2131165230);
+    }
+  }
+}

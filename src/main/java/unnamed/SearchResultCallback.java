@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+final class SearchResultCallback implements DeviceListListener {
+    final SearchFragment fragment;
+
+    SearchResultCallback(SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onDevicesFound(ArrayList<AppItem> items) {
+        fragment.gridProgress.setVisibility(View.GONE);
+        // A null or empty batch keeps grid items already shown; the empty text appears only when
+        // the grid has nothing.
+        if (null == items || items.isEmpty()) {
+            if (fragment.gridAdapter.isEmpty()) {
+                fragment.gridEmptyText.setVisibility(View.VISIBLE);
+                fragment.gridEmptyText.setText(2131165230);
+            } else {
+                fragment.gridEmptyText.setVisibility(View.GONE);
+            }
+        } else {
+            fragment.gridEmptyText.setVisibility(View.GONE);
+            fragment.gridAdapter.setItems(items);
+        }
+        // Install state is refreshed after every batch, even an empty one.
+        fragment.loadResults();
+
+    }
+}

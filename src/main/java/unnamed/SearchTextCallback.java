@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Runs a search for a history keyword the user picks.
+ */
+final class SearchTextCallback implements HistoryClickListener {
+    final SearchFragment2 fragment;
+
+    SearchTextCallback(SearchFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onKeywordSelected(String s) {
+        fragment.search(s);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Called on the main thread. onClosed() signals a failed send.
+ */
+public interface SenderCallback {
+	void onSent(ArrowAction msg);
+	void onClosed();
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.iflytek.cloud.InitListener;
+import com.fenvolin.rc.speech.SpeechRecognizerActivity;
+
+public final class SpeechInitListener implements InitListener {
+    final SpeechRecognizerActivity activity;
+
+    public SpeechInitListener(SpeechRecognizerActivity speechRecognizerActivity) {
+        this.activity = speechRecognizerActivity;
+    }
+
+    @Override
+    public final void onInit(int i) {
+        Log.d(SpeechRecognizerActivity.getSearchInput(this.activity), "SpeechRecognizer init() code = " + i);
+    }
+}

@@ -1,0 +1,241 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import com.fenvolin.rc.BaseApplication;
+import com.fenvolin.rc.speech.SpeechRecognizerActivity;
+
+/**
+ * Gets and maps the command corresponding to a speech result.
+ */
+public final class SpeechRecognizeTask extends AsyncTask<String, Void, RemoteKey2> {
+  final SpeechRecognizerActivity activity;
+
+  private SpeechRecognizeTask(
+      SpeechRecognizerActivity speechRecognizerActivity) {
+    activity = speechRecognizerActivity;
+  }
+
+  SpeechRecognizeTask(SpeechRecognizerActivity speechRecognizerActivity, byte unused) {
+    this(speechRecognizerActivity);
+  }
+
+  /**
+   * params[0] must hold the raw speech result; with no parameter, recognizeCommand throws outside
+   * its try block.
+   */
+  @Override
+  protected RemoteKey2 doInBackground(String... params) {
+    return recognizeCommand(params);
+  }
+
+  @Override
+  protected void onPostExecute(RemoteKey2 remoteKey2) {
+    Command command = null;
+    // The diffusion animation stops first, whatever the outcome.
+    SpeechRecognizerActivity.getDiffusionView(activity).stop();
+    // A null result means matching threw; only the delayed hide below runs.
+    if (remoteKey2 != null) {
+      String label = remoteKey2.label;
+      Logger.debug("speech", "" + label);
+      EventTracker.trackEvent(activity, "语音识别", "匹配内容", label);
+      command = remoteKey2.command;
+      if (command != null) {
+        SpeechRecognizerActivity.getStatusText(activity).setText(
+            activity.getString(2131165289, new Object[] { label }));
+        // The search and handleResult paths return early, so no delayed hide is posted for them.
+        if ((command instanceof ServerMessage)) {
+          if (BaseApplication.remote.isSupported(6)) {
+            SpeechRecognizerActivity.search(activity, (ServerMessage) command);
+            return;
+          }
+          ToastUtils.showResource(2131165319);
+          activity.finish();
+          return;
+        }
+        if (remoteKey2 == RemoteKey2.lianjie) {
+          DeviceInfo device = LastDeviceStore.loadLastDevice(activity);
+          BaseApplication.remote.connect(device);
+        } else if (command == ActionEvent.VOICE_OPEN) {
+          if (BaseApplication.remote.isSupported(6)) {
+            SpeechRecognizerActivity.handleResult(activity,
+                (ActionEvent) command);
+            return;
+          } else {
+            BaseApplication.remote.send(command);
+            ToastUtils.showResource(2131165319);
+          }
+        } else {
+          BaseApplication.remote.send(command);
+        }
+      } else {
+        // A key with no command shows the spoken text and a message instead.
+        SpeechRecognizerActivity.getStatusText(activity).setText(label);
+        ToastUtils.showResource(2131165314);
+      }
+    }
+    // Hides the recognizer one second after the result is shown.
+    SpeechRecognizerActivity.getHandler(activity).postDelayed(SpeechRecognizerActivity.getHideRunnable(activity), 1000L);
+  }
+
+  @Override
+  protected void onPreExecute() {
+    super.onPreExecute();
+  }
+
+  /**
+   * Keys are tried in declaration order. Returns the first key that matches, unkown when none
+   * does, or null if matching threw.
+   */
+  private static RemoteKey2 recognizeCommand(
+      String... texts) {
+    String speechText = JsonParser.parseSpeechResult(texts[0]);
+    RemoteKey2 recognized;
+    try {
+      String pinyin = TextReplacer.replace(speechText, "", TextReplaceOptions.WITHOUT_TONE);
+      Logger.debug("speech", "pinyin:   " + pinyin);
+      // Best match so far; stays unkown when no key matches
+      recognized = RemoteKey2.unkown;
+      // For each defined remote key
+      for (RemoteKey2 remoteKey2 : RemoteKey2.values()) {
+        // Keys with this flag are matched by their own rules
+        if (remoteKey2.sendOnPress) {
+          if ((remoteKey2 == RemoteKey2.woxiangkan)
+              || (remoteKey2 == RemoteKey2.woyaokan)
+              || (remoteKey2 == RemoteKey2.bofang)) {
+            // Only the pinyin prefix of the key's length is compared, so later words do not count.
+            // For "bofang" (6 letters), 1 edit gives 0.167 and matches, but 2 edits give 0.333 and
+            // do not.
+            String str = remoteKey2.name();
+            // Calculating the Levenshtein Distance for a key can help refine voice matching.
+            float f = 1.0F
+                * StringUtils.levenshteinDistance(
+                    str,
+                    str.length() <= pinyin.length() ? pinyin.substring(0,
+                        str.length()) : pinyin) / remoteKey2.name().length();
+            if (f <= 0.2) {
+              if (pinyin.length() > str.length()) {
+                // Longer speech carries search text. k is 2 for bofang and 3 for the other two
+                // keys.
+                String videoString = TextReplacer
+                    .replace(speechText).substring(2);
+                int k = (remoteKey2 == RemoteKey2.bofang) ? 2 : 3;
+                videoString = videoString.substring(k);
+                String videoStringOriginal = speechText.substring(k);
+                // Enum constants are shared, so the command set here stays on the constant for
+                // later calls until it is overwritten.
+                remoteKey2.command = ServerMessage.SEARCHVIDEO
+                    .setDataAndTag(videoString, videoStringOriginal);
+              }
+              else {
+                // The key spoken alone acts as an OK press.
+                remoteKey2.command = RemoteKey.KDKB_CLICK_OK;
+              }
+              recognized = remoteKey2;
+              break;
+            }
+          }
+          else if (remoteKey2 == RemoteKey2.anzhuang) {
+            String str = remoteKey2.name();
+            float f = 1.0F
+			    * StringUtils.levenshteinDistance(
+				        str,
+				        str.length() <= pinyin.length()?pinyin
+				            .substring(0, str.length()):pinyin) / remoteKey2.name().length();
+            if (f <= 0.20)
+            {
+              // Only text after the key ends the loop at once.
+              if(pinyin.length() > str.length()){
+                String appText = TextReplacer
+                    .replace(speechText).substring(2);
+                remoteKey2.command = ServerMessage.SEARCHAPP
+                    .setDataAndTag(appText, speechText.substring(2));
+                recognized = remoteKey2;
+                break;
+              }
+              // Without a search text the match is kept while the other keys are still checked
+              recognized = remoteKey2;
+            }
+          }
+          else if(remoteKey2 == RemoteKey2.dakai){
+            String str = remoteKey2.name();
+            float f = 1.0F
+      				* StringUtils.levenshteinDistance(str,
+      				    str.length() <= pinyin.length() ? pinyin
+      				        .substring(0, str.length()) : pinyin) / remoteKey2.name().length();
+            if (f <= 0.2) {
+              remoteKey2 = RemoteKey2.dakai;
+              if(pinyin.length() > str.length()){
+                // The text after the first two characters becomes the extra of the open event.
+                remoteKey2.command = ActionEvent.VOICE_OPEN.setExtra(
+                    speechText.substring(2));   
+              }
+              else{
+                remoteKey2.command = RemoteKey.KDKB_CLICK_OK;
+              }
+              recognized = remoteKey2;
+              break;
+            }  
+          }
+
+          else if(remoteKey2 == RemoteKey2.xiezai){
+            String str = remoteKey2.name();
+            // Speech shorter than the key cannot match it, and the loop moves on to the next key.
+            if ((str.length() > pinyin.length()) || 
+                (1.0F * StringUtils.levenshteinDistance(str,pinyin.substring(0, str.length())) / remoteKey2.name().length() > 0.2)) {
+              continue;
+            }
+            if(pinyin.length()>str.length()){
+              remoteKey2 = RemoteKey2.xiezai;
+              remoteKey2.command = ActionEvent.VOICE_UNINSTALL.setExtra(
+                  speechText.substring(2));  
+              recognized = remoteKey2;
+            }
+            // The key spoken alone also stops the loop, keeping the earlier best match.
+            break;
+          }
+          else if ((remoteKey2 == RemoteKey2.yinliang)
+              && ((pinyin.contains("yinliang")) || (pinyin.contains("yinniang")))) {
+            // The first group maps to volume up and is checked first, so text holding both groups
+            // turns the volume up. With neither group, the loop goes on.
+            if (speechText.contains("高") || speechText.contains("大")
+                || speechText.contains("加")) {
+              remoteKey2 = RemoteKey2.yinliang;
+              remoteKey2.command = RemoteKey.KDKB_VOLUME_UP;
+              recognized = remoteKey2;
+              break;
+            }
+            if (speechText.contains("减") || speechText.contains("小")
+                || speechText.contains("低")) {
+              remoteKey2 = RemoteKey2.yinliang;
+              remoteKey2.command = RemoteKey.KDKB_VOLUME_DOWN;
+              recognized = remoteKey2;
+              break;
+            }
+          }
+
+        }
+        else {
+          // Keys without the flag compare against the whole pinyin, so any extra words count as
+          // edits.
+          float f = 1.0F * StringUtils.levenshteinDistance(remoteKey2.name(),
+              pinyin) / remoteKey2.name().length();
+          if (f <= 0.2) {
+            recognized = remoteKey2;
+            break;
+          }
+        }
+      }
+    } catch (Exception e) {
+      // Any failure during matching yields null, which onPostExecute treats as no result.
+      e.printStackTrace();
+      recognized = null;
+    }
+    // The speech text becomes the label, also for unkown.
+    if (recognized != null) {
+      recognized.setLabel(speechText);
+    }
+    RemoteKey2 dakai = RemoteKey2.dakai;
+    return recognized;
+  }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.iflytek.cloud.RecognizerListener;
+import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechError;
+import com.fenvolin.rc.speech.SpeechRecognizerActivity;
+
+public final class SpeechRecognizerListener implements RecognizerListener {
+    final SpeechRecognizerActivity activity;
+
+    public SpeechRecognizerListener(SpeechRecognizerActivity speechRecognizerActivity) {
+        this.activity = speechRecognizerActivity;
+    }
+
+    @Override
+    public final void onBeginOfSpeech() {
+    }
+
+    @Override
+    public final void onEndOfSpeech() {
+        if (SpeechRecognizerActivity.getStatusText(this.activity).getTag() == Boolean.valueOf(true)) {
+            SpeechRecognizerActivity.getDiffusionView(this.activity).stopDiffusion();
+            SpeechRecognizerActivity.getDiffusionView(this.activity).startLoading();
+            SpeechRecognizerActivity.getStatusText(this.activity).setText(2131165288);
+        }
+    }
+
+    @Override
+    public final void onError(SpeechError speechError) {
+        String errorDescription = speechError.getErrorDescription();
+        Logger.info("Speech", "onError:" + errorDescription);
+        SpeechRecognizerActivity.getDiffusionView(this.activity).reset();
+        SpeechRecognizerActivity.getStatusText(this.activity).setText(errorDescription + "!");
+    }
+
+    @Override
+    public final void onResult(RecognizerResult recognizerResult, boolean isLast) {
+        String resultString = recognizerResult.getResultString();
+        if (SpeechRecognizerActivity.getStatusText(this.activity).getTag() == Boolean.valueOf(true)) {
+            SpeechRecognizerActivity.playStartSound(this.activity);
+            SpeechRecognizerActivity.getStatusText(this.activity).setTag(Boolean.valueOf(false));
+            if (!TextUtils.isEmpty(resultString)) {
+                SpeechRecognizerActivity.setSearchTask(this.activity, new SpeechRecognizeTask(this.activity, (byte) 0));
+                SpeechRecognizerActivity.getSearchTask(this.activity).execute(new String[]{resultString});
+            } else {
+                SpeechRecognizerActivity.getDiffusionView(this.activity).stopDiffusion();
+                SpeechRecognizerActivity.getStatusText(this.activity).setText(2131165290);
+            }
+        }
+    }
+
+    @Override
+    public final void onVolumeChanged(int i) {
+    }
+
+    @Override
+    public final void onEvent(int i, int i2, int i3, String str) {
+        Logger.info("Speech", "onEvent:" + str);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.fenvolin.rc.speech.SpeechRecognizerActivity;
+
+import java.util.ArrayList;
+
+public final class SpeechResultCallback implements DeviceListListener {
+    final SpeechRecognizerActivity activity;
+
+    public SpeechResultCallback(SpeechRecognizerActivity speechRecognizerActivity) {
+        this.activity = speechRecognizerActivity;
+    }
+
+    @Override
+    public final void onDevicesFound(ArrayList<AppItem> arrayList) {
+        SpeechRecognizerActivity.setResults(this.activity, arrayList);
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+
+public final class TextMessageWriter extends OutputStreamWriter implements
+	MessageWriter {
+
+	/**
+	 * No charset is given, so the platform default charset encodes the text.
+	 */
+	public TextMessageWriter(OutputStream out) {
+		super(out);
+	}
+
+	@Override
+	public void write2(ArrowAction msg) throws IOException {
+		// Null messages are skipped. Text stays buffered until flush2().
+		if (msg != null) {
+			write(msg.toProtocolLine());
+		}
+	}
+
+	@Override
+	public void flush2() throws IOException {
+		flush();
+	}
+
+	@Override
+	public void close2() throws IOException {
+		close();
+	}
+
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.concurrent.CountDownLatch;
+
+public final class UdpFinder extends FinderThread {
+	UdpFinder2 udpSearcher;
+	final DiscoveryManager manager4;
+
+	public UdpFinder(DiscoveryManager manager, String name, CountDownLatch latch) {
+		super(manager, name, latch);
+		manager4 = manager;
+	}
+
+	@Override
+	final void stopWork() {
+		if (udpSearcher != null) udpSearcher.stop();
+	}
+
+	@Override
+	final void startWork() {
+		udpSearcher = new UdpFinder2(manager4.controller);
+		udpSearcher.listenForDevices();
+		// Quits right after listenForDevices returns, which also stops the searcher through
+		// stopWork.
+		quit();
+	}
+}

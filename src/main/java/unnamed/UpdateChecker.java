@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+
+import java.io.File;
+
+final class UpdateChecker
+{
+    
+    ChannelSource worker = null;
+    
+    Context context;
+    
+    /**
+     * Built in the field initializer, which runs before the constructor assigns context and
+     * callback.
+     */
+    UpdateHandler handler = new UpdateHandler(this);
+    
+    UpdateCallback callback;
+    
+    public UpdateChecker(Context context, UpdateCallback callback)
+    {
+        this.context = context;
+        this.callback = callback;
+    }
+    
+    /**
+     * Returns the FENVOLIN_CHANNEL meta-data value. It returns null when the value is absent or not
+     * a String, or when the manifest has no meta-data; those failures are caught by the general
+     * catch.
+     */
+    final String getChannel()
+    {
+        String value = null;
+        try
+        {
+            ApplicationInfo appInfo =
+                    context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            value = (String)appInfo.metaData.get("FENVOLIN_CHANNEL");
+        }
+        catch (PackageManager.NameNotFoundException e)
+        {
+            e.printStackTrace();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return value;
+    }
+    
+    /**
+     * True only when external storage is mounted and its root is both readable and writable. Any
+     * exception gives false.
+     */
+    public static boolean isStorageWritable()
+    {
+        boolean isW = false, isR = false;
+        try
+        {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
+            {
+                File root = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
+                if (root.canRead())
+                {
+                    isR = true;
+                }
+                if (root.canWrite())
+                {
+                    isW = true;
+                }
+            }
+            
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return isW && isR;
+    }
+    
+}

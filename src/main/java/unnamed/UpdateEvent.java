@@ -1,0 +1,11 @@
+package unnamed;
+
+public enum UpdateEvent implements ArrowAction {
+	KDUPDATE;
+
+	@Override
+	public final String toProtocolLine() {
+		// Sends the bare constant name, "KDUPDATE\r\n", without brackets.
+		return toString() + "\r\n";
+	}
+}
