@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ProtocolFactory {
+
+    Protocol getProtocol(Transport transport);
+
+}

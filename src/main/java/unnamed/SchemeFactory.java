@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SchemeFactory {
+
+    Scheme getScheme();
+
+}
