@@ -76,4 +76,15 @@ public class HelpersTest {
 		}
 		assertTrue(BitUtils.testBit((byte) 0x08, 3) && !BitUtils.testBit((byte) 0x08, 2));
 	}
+
+	@Test
+	public void stringUtilsParsesMeasuresAndNormalizesSpeech() {
+		assertEquals(7, StringUtils.parseIntOrDefault(" 7 ", 0));
+		assertEquals(-1, StringUtils.parseIntOrDefault("7a", -1));
+		assertEquals(1, StringUtils.levenshteinDistance("bofang", "bofan"));
+		assertEquals(2, StringUtils.levenshteinDistance("kaiji", "kaiqi1"));
+		assertEquals("di3jí", StringUtils.normalizeChineseNumerals("第三集"));
+		assertEquals("bofangxiyouji", TextReplacer.replace("播放西遊記", "", TextReplaceOptions.WITHOUT_TONE));
+		assertNull(StringUtils.normalizeChineseNumerals(null));
+	}
 }
