@@ -22,7 +22,7 @@ public final class SpeechCompareRunnable implements Runnable {
     for (AppItem item : SpeechRecognizerActivity.getResults(activity)) {
       // 1 edit on 4 characters gives 0.25 and matches, while 2 edits on 5 give 0.4 and do not. The
       // first item within 0.25 wins. An empty text never matches.
-      rate = 1.0F * StringUtils.levenshteinDistance(item.name, extra) / extra.length();
+      rate = 1.0F * StringUtils.levenshteinDistance(StringUtils.normalizeChineseNumerals(item.name), extra) / extra.length();
       Logger.info("compare", extra + "   " + rate + "    " + item.label);
       if (rate <= 0.25f) {
         activity.runOnUiThread(new CompareSuccessRunnable(this));

@@ -31,9 +31,9 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, RemoteKey
 
   @Override
   protected void onPostExecute(RemoteKey2 remoteKey2) {
-    Command command = null;
+    ArrowAction command = null;
     // The diffusion animation stops first, whatever the outcome.
-    SpeechRecognizerActivity.getDiffusionView(activity).stop();
+    SpeechRecognizerActivity.getDiffusionView(activity).stopAnimations();
     // A null result means matching threw; only the delayed hide below runs.
     if (remoteKey2 != null) {
       String label = remoteKey2.label;
@@ -118,7 +118,7 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, RemoteKey
                 // Longer speech carries search text. k is 2 for bofang and 3 for the other two
                 // keys.
                 String videoString = TextReplacer
-                    .replace(speechText).substring(2);
+                    .replace(speechText);
                 int k = (remoteKey2 == RemoteKey2.bofang) ? 2 : 3;
                 videoString = videoString.substring(k);
                 String videoStringOriginal = speechText.substring(k);

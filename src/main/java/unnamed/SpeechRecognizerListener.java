@@ -21,8 +21,8 @@ public final class SpeechRecognizerListener implements RecognizerListener {
     @Override
     public final void onEndOfSpeech() {
         if (SpeechRecognizerActivity.getStatusText(this.activity).getTag() == Boolean.valueOf(true)) {
-            SpeechRecognizerActivity.getDiffusionView(this.activity).stopDiffusion();
-            SpeechRecognizerActivity.getDiffusionView(this.activity).startLoading();
+            SpeechRecognizerActivity.getDiffusionView(this.activity).stopAnimations();
+            SpeechRecognizerActivity.getDiffusionView(this.activity).startSpinning();
             SpeechRecognizerActivity.getStatusText(this.activity).setText(2131165288);
         }
     }
@@ -45,7 +45,7 @@ public final class SpeechRecognizerListener implements RecognizerListener {
                 SpeechRecognizerActivity.setSearchTask(this.activity, new SpeechRecognizeTask(this.activity, (byte) 0));
                 SpeechRecognizerActivity.getSearchTask(this.activity).execute(new String[]{resultString});
             } else {
-                SpeechRecognizerActivity.getDiffusionView(this.activity).stopDiffusion();
+                SpeechRecognizerActivity.getDiffusionView(this.activity).stopAnimations();
                 SpeechRecognizerActivity.getStatusText(this.activity).setText(2131165290);
             }
         }

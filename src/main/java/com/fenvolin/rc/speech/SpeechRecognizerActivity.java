@@ -23,7 +23,7 @@ import java.util.Random;
 
 import unnamed.ActionEvent;
 import unnamed.AppFileUtil;
-import unnamed.AppInfo;
+import unnamed.AppItem;
 import unnamed.ConnectionState;
 import unnamed.DeviceInfo;
 import unnamed.DeviceListListener;
@@ -32,6 +32,7 @@ import unnamed.ComputeMode;
 import unnamed.FinishActivityRunnable;
 import unnamed.ParcelListCallback;
 import unnamed.PrefUtils;
+import unnamed.ScreenAdapter;
 import unnamed.ServerMessage;
 import unnamed.SpeechCompareRunnable;
 import unnamed.SpeechInitListener;
@@ -44,7 +45,6 @@ import unnamed.SpeechStartRunnable;
 import unnamed.SpeechVideoCallback;
 import unnamed.TaskExecutor;
 import unnamed.ToastUtil;
-import unnamed.ViewStyler;
 
 public class SpeechRecognizerActivity extends BaseActivity {
 	public static int MODE_NORMAL = 0;
@@ -62,16 +62,16 @@ public class SpeechRecognizerActivity extends BaseActivity {
 	private RecognizerDialog recognizerDialog;
 	private DeviceListListener listener = new SpeechResultCallback(this);
 	private SpeechRecognizeTask searchTask;
-	private ArrayList<AppInfo> results;
+	private ArrayList<AppItem> results;
 	private Handler handler = new Handler();
 	private Runnable hideRunnable = new FinishActivityRunnable(this);
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_speech);
 		
-		ViewStyler.adaptView(findViewById(R.id.speech_layout), null, ComputeMode.COMPUTE_BY_HEIGHT);
+		ScreenAdapter.adaptView(findViewById(R.id.speech_layout), null, ComputeMode.COMPUTE_BY_HEIGHT);
 		
 		initialize(false);
 		findViewById(R.id.speech_voice_icon_layout).setOnClickListener(this);
@@ -106,7 +106,7 @@ public class SpeechRecognizerActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 	}
 	
@@ -136,7 +136,7 @@ public class SpeechRecognizerActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		stopService(new Intent(this, SoundService.class));
 		if (searchTask != null) {
 			searchTask.cancel(true);
@@ -261,12 +261,12 @@ public class SpeechRecognizerActivity extends BaseActivity {
 		}
 	}
 	
-	public static ArrayList setResults(SpeechRecognizerActivity activity, ArrayList results) {
+	public static ArrayList<AppItem> setResults(SpeechRecognizerActivity activity, ArrayList<AppItem> results) {
 		activity.results = results;
 		return results;
 	}
 	
-	public static ArrayList getResults(SpeechRecognizerActivity activity) {
+	public static ArrayList<AppItem> getResults(SpeechRecognizerActivity activity) {
 		return activity.results;
 	}
 }
