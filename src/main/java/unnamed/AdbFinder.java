@@ -20,7 +20,7 @@ public final class AdbFinder extends FinderThread {
 		AdbFinderListener listener = new AdbFinderListener(this);
 		adbConnector = new IpScanner();
 		// Runs when the looper starts; the listener quits this thread once the scan ends.
-		adbConnector.scan(BaseApplication.a(), listener);
+		adbConnector.scan(BaseApplication.getInstance(), listener);
 	}
 
 	protected AdbFinder() {

@@ -19,7 +19,7 @@ final class AdbFinderListener implements ScanCallback {
 			DeviceInfo temp = new DeviceInfo();
 			temp.ip = e.a;
 			temp.port = e.b;
-			temp.name = BaseApplication.a().getString(R.string.rc_default_device_name);
+			temp.name = BaseApplication.getInstance().getString(R.string.rc_default_device_name);
 			temp.reachable = true;
 			temp.discoveryType = DiscoveryType.ADB;
 			temp.connectionInfo = e;

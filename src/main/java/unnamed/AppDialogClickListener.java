@@ -17,12 +17,12 @@ final class AppDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int item) {
-        if (BaseApplication.connection.getState() == ConnectionState.Connected) {
+        if (BaseApplication.remoteController.getConnectionState() == ConnectionState.Connected) {
             if (item == 0) {
                 ToastUtils.showCustom(this.owner.getString(R.string.action_open_app));
-                BaseApplication.connection.send(ActionEvent.APP_OPEN.setExtra(app.packageName));
+                BaseApplication.remoteController.sendCommand(ActionEvent.APP_OPEN.setExtra(app.packageName));
             } else {
-                BaseApplication.connection.send(ActionEvent.APP_UNINSTALL.setExtra(app.packageName));
+                BaseApplication.remoteController.sendCommand(ActionEvent.APP_UNINSTALL.setExtra(app.packageName));
             }
             if (this.owner.webListener != null)
                 this.owner.webListener.onClose();

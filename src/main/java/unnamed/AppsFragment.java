@@ -54,15 +54,15 @@ public final class AppsFragment extends BaseWebFragment implements ViewPager.OnP
         programTab.setOnClickListener(this);
         pager.setOnPageChangeListener(this);
 
-        DeviceInfo deviceInfo = BaseApplication.connection.getDevice();
+        DeviceInfo deviceInfo = BaseApplication.remoteController.getCurrentDevice();
         boolean isDC = deviceInfo != null ? deviceInfo.isDirectConnect() : false;
-        deviceInfo = BaseApplication.connection.getDevice();
+        deviceInfo = BaseApplication.remoteController.getCurrentDevice();
         int protocolVersion = deviceInfo != null ? deviceInfo.protocolVersion : 6;
         boolean byGW = protocolVersion >= 5 && !isDC;
         if (byGW) {
             this.pagerAdapter = new MixedPagerAdapter<View>(this);
             this.loadTask = new AppListLoadTask(this);
-            DeviceInfo info = BaseApplication.connection.getDevice();
+            DeviceInfo info = BaseApplication.remoteController.getCurrentDevice();
             String port = "";
             if (info != null) {
                 port = TextUtils.isEmpty(info.httpPort) ? "default" : info.httpPort;
@@ -147,9 +147,9 @@ public final class AppsFragment extends BaseWebFragment implements ViewPager.OnP
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (adapterView.getAdapter() instanceof AppGridAdapter) {
             AppItem mi = ((AppGridAdapter) adapterView.getAdapter()).getApp(position);
-            if (mi != null && BaseApplication.connection.getState() == ConnectionState.Connected) {
+            if (mi != null && BaseApplication.remoteController.getConnectionState() == ConnectionState.Connected) {
                 ToastUtils.showCustom(getString(R.string.action_open_app));
-                BaseApplication.connection.send(ActionEvent.APP_OPEN.setExtra(mi.packageName));
+                BaseApplication.remoteController.sendCommand(ActionEvent.APP_OPEN.setExtra(mi.packageName));
                 if (webListener != null)
                     webListener.onClose();
             }

@@ -20,13 +20,13 @@ public abstract class BaseWebFragment extends Fragment implements WebPage {
 	public abstract FenvolinWebView getWebView();
 
 	protected static String getChannel() {
-		DeviceInfo ele = BaseApplication.connection.getDevice();
+		DeviceInfo ele = BaseApplication.remoteController.getCurrentDevice();
 		return ele != null ? (TextUtils.isEmpty(ele.ip) ? "default"
 				: ele.ip) : "default";
 	}
 
 	protected final String formatUrl(String url) {
-		DeviceInfo info = BaseApplication.connection.getDevice();
+		DeviceInfo info = BaseApplication.remoteController.getCurrentDevice();
 		return String.format(url, info != null
 				&& !TextUtils.isEmpty(info.channel) ? info.channel : "null", getChannel(), "android",
 				DeviceUtil.getVersionCode(getActivity()), "com.fenvolin.rc");

@@ -21,7 +21,7 @@ public final class CaptureDirectListener implements View.OnClickListener
     {
         // The connection listener is removed before finishing, so later connection events no
         // longer reach this activity.
-        BaseApplication.connectionManager.removeListener(CaptureActivity.getConnectionListener(this.activity));
+        BaseApplication.remoteController.removeConnectionListener(CaptureActivity.getConnectionListener(this.activity));
         
         Intent intent = new Intent(this.activity, TVListActivity.class);
         intent.putExtra("isFromMain", true);

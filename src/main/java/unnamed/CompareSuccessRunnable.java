@@ -14,7 +14,7 @@ final class CompareSuccessRunnable implements Runnable {
    */
   @Override
   public void run() {
-    BaseApplication.remote.send(parent.result);
+    BaseApplication.remoteController.sendCommand(parent.result);
     parent.activity.finish();
   }
 }

@@ -18,7 +18,7 @@ public final class  EventTracker {
 	 */
 	public static void trackEvent(Context context, String... params) {
 		if (context == null) {
-			context = BaseApplication.a();
+			context = BaseApplication.getInstance();
 		}
 		final int len = params.length;
 		if (len >= 3) {

@@ -17,6 +17,6 @@ public final class MainCancelListener implements DialogInterface.OnCancelListene
    */
   @Override
   public void onCancel(DialogInterface dialog) {
-    BaseApplication.remote.cancel();
+    BaseApplication.remoteController.cancel();
   }
 }

@@ -7,7 +7,7 @@ import com.fenvolin.rc.BaseApplication;
 
 /**
  * Static accessors for private SharedPreferences files; every method first swaps a null context
- * for BaseApplication.a().
+ * for BaseApplication.getInstance().
  */
 public final class PrefUtils {
 
@@ -19,7 +19,7 @@ public final class PrefUtils {
 	 */
 	public static String getString2(Context context, String prefsName, String key) {
 		if (context == null) {
-			context = BaseApplication.a();
+			context = BaseApplication.getInstance();
 		}
 		SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		return sp.getString(key, "");
@@ -30,7 +30,7 @@ public final class PrefUtils {
 	 */
 	public static int getInt2(Context context, String prefsName, String key) {
 		if (context == null) {
-			context = BaseApplication.a();
+			context = BaseApplication.getInstance();
 		}
 		SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		return sp.getInt(key, 0);
@@ -41,7 +41,7 @@ public final class PrefUtils {
 	 */
 	public static int getIntValue(Context context, String prefsName, String key) {
 		if (context == null) {
-			context = BaseApplication.a();
+			context = BaseApplication.getInstance();
 		}
 		SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		return sp.getInt(key, 0);
@@ -52,7 +52,7 @@ public final class PrefUtils {
 	 */
 	public static boolean getBoolean2(Context context, String prefsName, String key) {
 		if (context == null) {
-			context = BaseApplication.a();
+			context = BaseApplication.getInstance();
 		}
 		SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		return sp.getBoolean(key, true);
@@ -63,7 +63,7 @@ public final class PrefUtils {
 	 */
 	public static boolean putString2(Context context, String prefsName, String key, String val) {
 		if (context == null) {
-			context = BaseApplication.a();
+			context = BaseApplication.getInstance();
 		}
 		SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		return sp.edit().putString(key, val).commit();
@@ -71,7 +71,7 @@ public final class PrefUtils {
 
 	public static boolean putBoolean2(Context context, String prefsName, String key, boolean val) {
 		if (context == null) {
-			context = BaseApplication.a();
+			context = BaseApplication.getInstance();
 		}
 		SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		return sp.edit().putBoolean(key, val).commit();
@@ -79,7 +79,7 @@ public final class PrefUtils {
 
 	public static boolean putInt2(Context context, String prefsName, String key, int val) {
 		if (context == null) {
-			context = BaseApplication.a();
+			context = BaseApplication.getInstance();
 		}
 		SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		return sp.edit().putInt(key, val).commit();

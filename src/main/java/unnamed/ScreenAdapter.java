@@ -19,10 +19,10 @@ public final class ScreenAdapter {
     private static ScreenAdapter getInstance() {
         if (instance == null) {
             instance = new ScreenAdapter();
-            if (BaseApplication.getAppContext() != null) {
-                instance.screenWidth = (BaseApplication.getAppContext().getResources()
+            if (BaseApplication.getInstance() != null) {
+                instance.screenWidth = (BaseApplication.getInstance().getResources()
                         .getDisplayMetrics().widthPixels);
-                instance.screenHeight = (BaseApplication.getAppContext().getResources()
+                instance.screenHeight = (BaseApplication.getInstance().getResources()
                         .getDisplayMetrics().heightPixels);
             }
         }

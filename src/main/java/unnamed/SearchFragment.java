@@ -198,20 +198,20 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
     public final void onStart() {
         super.onStart();
         // 进入页面执行搜索
-        BaseApplication.controller.addDeviceListListener(resultCallback);
+        BaseApplication.remoteController.addDeviceListListener(resultCallback);
         //进度条显示
         gridProgress.setVisibility(View.VISIBLE);
         gridEmptyText.setVisibility(View.GONE);
         // The listener is registered before the load starts so an early result is not missed;
         // onStop removes it.
-        BaseApplication.controller.loadAppList();
+        BaseApplication.remoteController.loadAppList();
     }
 
     @Override
     public final void onStop() {
         super.onStop();
         // 取消监听
-        BaseApplication.controller.removeDeviceListListener(resultCallback);
+        BaseApplication.remoteController.removeDeviceListListener(resultCallback);
     }
 
     //输入框搜索
@@ -221,7 +221,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
             //隐藏进度条
             searchHeader.hideProgress();
             listProgress.setVisibility(View.GONE);
-            MarketAppResult appResult = BaseApplication.controller.getRecentResult();
+            MarketAppResult appResult = BaseApplication.remoteController.getRemoteStatus();
             if (null != appResult) {
                 listEmptyText.setVisibility(View.GONE);
                 listAdapter.setItems(appResult.apps);
@@ -241,7 +241,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
             listEmptyText.setVisibility(View.GONE);
             int hashMin = kw.hashCode();
             String url;
-            DeviceInfo device = BaseApplication.controller.getConnectedDevice();
+            DeviceInfo device = BaseApplication.remoteController.getCurrentDevice();
             String channelClient = DeviceUtil.getChannel(getActivity());
             int verCodeClient = DeviceUtil.getVersionCode(getActivity());
             String channelServer;

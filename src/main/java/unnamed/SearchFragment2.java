@@ -172,7 +172,7 @@ public final class SearchFragment2 extends Fragment {
             //热门视频
             resetPaging();
             this.progressBar.setVisibility(View.GONE);
-            VideoBeanArray array = BaseApplication.dataCache.getHotVideos();
+            VideoBeanArray array = BaseApplication.remoteController.getVideoList();
             if (array == null || array.getVideoBeans() == null) {
                 this.emptyText.setVisibility(View.VISIBLE);
                 this.emptyText.setText(R.string.clue_no_search_video);//默认没有热门视频

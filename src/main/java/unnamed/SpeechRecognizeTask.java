@@ -45,7 +45,7 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, RemoteKey
             activity.getString(2131165289, new Object[] { label }));
         // The search and handleResult paths return early, so no delayed hide is posted for them.
         if ((command instanceof ServerMessage)) {
-          if (BaseApplication.remote.isSupported(6)) {
+          if (BaseApplication.remoteController.hasFeature(6)) {
             SpeechRecognizerActivity.search(activity, (ServerMessage) command);
             return;
           }
@@ -55,18 +55,18 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, RemoteKey
         }
         if (remoteKey2 == RemoteKey2.lianjie) {
           DeviceInfo device = LastDeviceStore.loadLastDevice(activity);
-          BaseApplication.remote.connect(device);
+          BaseApplication.remoteController.connectDevice(device);
         } else if (command == ActionEvent.VOICE_OPEN) {
-          if (BaseApplication.remote.isSupported(6)) {
+          if (BaseApplication.remoteController.hasFeature(6)) {
             SpeechRecognizerActivity.handleResult(activity,
                 (ActionEvent) command);
             return;
           } else {
-            BaseApplication.remote.send(command);
+            BaseApplication.remoteController.sendCommand(command);
             ToastUtils.showResource(2131165319);
           }
         } else {
-          BaseApplication.remote.send(command);
+          BaseApplication.remoteController.sendCommand(command);
         }
       } else {
         // A key with no command shows the spoken text and a message instead.

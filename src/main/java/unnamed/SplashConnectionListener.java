@@ -23,7 +23,7 @@ public final class SplashConnectionListener implements ConnectionListener {
                 case Connected: // 调转到连接主界面
                     // Unregister before finishing, so a later state change cannot start a second
                     // screen from a finished activity.
-                    BaseApplication.controller.removeConnectionListener(SplashActivity.getConnectListener(activity));
+                    BaseApplication.remoteController.removeConnectionListener(SplashActivity.getConnectListener(activity));
                     Intent intent = new Intent(activity, MainActivity.class);
                     intent.putExtra("update", true);
                     activity.startActivity(intent);
@@ -34,7 +34,7 @@ public final class SplashConnectionListener implements ConnectionListener {
                 // with the update extra set.
                 case Unconnect:
                 case ConnectFailed: // 跳转到帮助界面
-                    BaseApplication.controller.removeConnectionListener(SplashActivity.getConnectListener(activity));
+                    BaseApplication.remoteController.removeConnectionListener(SplashActivity.getConnectListener(activity));
                     intent = new Intent(activity, CaptureHintActivity.class);
                     intent.putExtra("update", true);
                     activity.startActivity(intent);

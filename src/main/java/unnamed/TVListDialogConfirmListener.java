@@ -16,7 +16,7 @@ public final class TVListDialogConfirmListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialog, int which) {
         // Requests the KDUPDATE update first, then cancels the dialog and clears the activity's
         // dialog.
-        BaseApplication.controller.requestUpdate(UpdateEvent.KDUPDATE);
+        BaseApplication.remoteController.sendCommand(UpdateEvent.KDUPDATE);
         dialog.cancel();
         TVListActivity.clearDialog(this.activity);
     }

@@ -18,7 +18,7 @@ import unnamed.DownloadListener;
 import unnamed.FileDownloader;
 import unnamed.Logger;
 import unnamed.NetworkUtil;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.UpdateCallback;
 import unnamed.UpdateChecker;
 import unnamed.UpdateInfo;
@@ -78,7 +78,7 @@ public class UpdateService extends Service {
 		    UpdateChecker.setCallback(handler);
 		    UpdateChecker.check(BaseApplication.getInstance());
 	    } else {
-	    	ToastUtil.showResource(R.string.prompt_network_unavilable2);
+	    	ToastUtils.showResource(R.string.prompt_network_unavilable2);
 	    }
 	}
 	

@@ -43,7 +43,7 @@ import unnamed.SpeechResultReturner;
 import unnamed.SpeechStartRunnable;
 import unnamed.SpeechVideoCallback;
 import unnamed.TaskExecutor;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.ViewStyler;
 
 public class SpeechRecognizerActivity extends BaseActivity {
@@ -77,8 +77,8 @@ public class SpeechRecognizerActivity extends BaseActivity {
 		findViewById(R.id.speech_voice_icon_layout).setOnClickListener(this);
 		showPrompt();
 		
-		BaseApplication.deviceManager.addDeviceListListener(listener);
-		BaseApplication.deviceManager.refreshDeviceList();
+		BaseApplication.remoteController.addDeviceListListener(listener);
+		BaseApplication.remoteController.refreshDeviceList();
 	}
 	
 	@Override
@@ -226,15 +226,15 @@ public class SpeechRecognizerActivity extends BaseActivity {
 			SpeechResultReturner specialTask = new SpeechResultReturner(activity, pageUrl, text, pinyin, pageCallback);
 			TaskExecutor.getInstance().execute(specialTask);
 		} else if (msg == ServerMessage.SEARCHAPP) {
-			if (BaseApplication.deviceManager.getConnectionState() != ConnectionState.Connected) {
-				ToastUtil.showResource(R.string.prompt_no_device_connect);
+			if (BaseApplication.remoteController.getConnectionState() != ConnectionState.Connected) {
+				ToastUtils.showResource(R.string.prompt_no_device_connect);
 				activity.finish();
 				return;
 			}
 			
 			String tvChannel = "default";
 			int tvVersion = 0;
-			DeviceInfo deviceInfo = BaseApplication.deviceManager.getConnectedDevice();
+			DeviceInfo deviceInfo = BaseApplication.remoteController.getCurrentDevice();
 			if (deviceInfo != null) {
 				tvChannel = deviceInfo.channel;
 				tvVersion = deviceInfo.versionCode;
@@ -253,7 +253,7 @@ public class SpeechRecognizerActivity extends BaseActivity {
 	
 	public static void handleResult(SpeechRecognizerActivity activity, ActionEvent action) {
 		if (activity.results == null) {
-			BaseApplication.deviceManager.sendAction(action);
+			BaseApplication.remoteController.sendCommand(action);
 			activity.finish();
 		} else {
 			SpeechCompareRunnable runnable = new SpeechCompareRunnable(activity, action);

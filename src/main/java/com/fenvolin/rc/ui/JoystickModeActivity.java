@@ -39,14 +39,14 @@ public class JoystickModeActivity extends BaseFragmentActivity implements Comman
 		}
 		getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
 		initialize(false);
-		BaseApplication.connectionManager.addConnectionListener(listener);
-		listener.onConnectionStateChanged(BaseApplication.connectionManager.getConnectionState());
+		BaseApplication.remoteController.addConnectionListener(listener);
+		listener.onConnectionStateChanged(BaseApplication.remoteController.getConnectionState());
 	}
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		BaseApplication.connectionManager.removeConnectionListener(listener);
+		BaseApplication.remoteController.removeConnectionListener(listener);
 	}
 	
 	@Override
@@ -84,7 +84,7 @@ public class JoystickModeActivity extends BaseFragmentActivity implements Comman
 	@Override
 	public final void setActive(boolean active) {
 		if (active) {
-			BaseApplication.connectionManager.activate();
+			BaseApplication.remoteController.activate();
 		}
 	}
 
@@ -95,7 +95,7 @@ public class JoystickModeActivity extends BaseFragmentActivity implements Comman
 	
 	@Override
 	public final void onCommand(ArrowAction direction) {
-		BaseApplication.connectionManager.sendArrowAction(direction);
+		BaseApplication.remoteController.sendCommand(direction);
 	}
 
 	public final void setTitle(String title) {

@@ -286,16 +286,16 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 	protected void onResume() {
 		super.onResume();
 		slidingMenu.f();// 让上下文数据不可见
-		BaseApplication.controller.addConnectionListener(connectionListener);
-		BaseApplication.controller.addResultCallback(deviceListener);
-		connectionListener.onDeviceChanged(BaseApplication.controller.getDeviceInfo());
+		BaseApplication.remoteController.addConnectionListener(connectionListener);
+		BaseApplication.remoteController.addResultListener(deviceListener);
+		connectionListener.onDeviceChanged(BaseApplication.remoteController.getCurrentDevice());
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		BaseApplication.controller.removeConnectionListener(connectionListener);
-		BaseApplication.controller.removeResultCallback(deviceListener);
+		BaseApplication.remoteController.removeConnectionListener(connectionListener);
+		BaseApplication.remoteController.removeResultListener(deviceListener);
 	}
 
 	@Override
@@ -319,7 +319,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 	protected void onStop() {
 		super.onStop();
 		// App没有在前台运行时，认为应该在手机切换到前台时尝试重连
-		Context context = BaseApplication.getContext();
+		Context context = BaseApplication.getInstance();
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		String packageName = context.getPackageName();
 		boolean appOnTop = false;
@@ -560,7 +560,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 		titleLayout.setRightVisibility(false, false);
 		slidingMenu.c(2);
 		Fragment fragment;
-		if (BaseApplication.controller.isFeatureSupported(6)) {
+		if (BaseApplication.remoteController.hasFeature(6)) {
 			fragment = new SearchFragment2();
 		} else {
 			fragment = new ProgramListFragment();
@@ -580,7 +580,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 		slidingMenu.c(2);
 		Fragment fragment;
 
-		if (BaseApplication.controller.isFeatureSupported(6)) {
+		if (BaseApplication.remoteController.hasFeature(6)) {
 			fragment = new SearchFragment();
 		} else {
 			fragment = new AppsFragment();
@@ -599,9 +599,9 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 	private void cleanMemory() {
 		/* 关闭侧边栏menu */
 		slidingMenu.f();
-		if (BaseApplication.controller.isFeatureSupported(4)) {
+		if (BaseApplication.remoteController.hasFeature(4)) {
 			MemCleanEvent memConfig = MemCleanEvent.MEMCLEAN;
-			BaseApplication.controller.sendEvent(memConfig);
+			BaseApplication.remoteController.sendCommand(memConfig);
 		} else {
 			ToastUtils.showResource(R.string.not_supported);
 		}
@@ -612,14 +612,14 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 	/* 远程遥控器触摸板和玩家模式事件处理 */
 	@Override
 	public final void onCommand(ArrowAction e) {
-		BaseApplication.controller.sendCommand(e);
+		BaseApplication.remoteController.sendCommand(e);
 	}
 
 	@Override
 	protected void onDestroy() {
 		// 注销网络状态监听
 		unregisterReceiver(connectivityReceiver);
-		BaseApplication.controller.release();
+		BaseApplication.remoteController.release();
 		super.onDestroy();
 	}
 	public final void setTitle2(String title) {
@@ -681,7 +681,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 	@Override
 	public final void setActive(boolean isActive) {
 		if (isActive) {
-			BaseApplication.controller.activate();
+			BaseApplication.remoteController.activate();
 		}
 	}
 
@@ -719,28 +719,28 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 	@Override
 	public final void onItemPicked(SeriesItem item) {
 		if (item != null) {
-			if (BaseApplication.controller.getConnectionState() == ConnectionState.Connected) {
+			if (BaseApplication.remoteController.getConnectionState() == ConnectionState.Connected) {
 				onClick(lastClickedView);
-				DeviceInfo dev = BaseApplication.controller.getDeviceInfo();
+				DeviceInfo dev = BaseApplication.remoteController.getCurrentDevice();
 				String ip = dev.ip;
 				String port = dev.httpPort;
 				if (dev != null) {
 					// 检查电驴是否安装的地址
 					String urlAppInfoBuding = String.format("http://%s:%s/app/info?package=%s", ip, port,
 							"com.dianlv.tv");
-					if (BaseApplication.controller.isPlayerInstalled()) {
+					if (BaseApplication.remoteController.isPlayerInstalled()) {
 						StartServiceRequest request = new StartServiceRequest(ip, port, item,
 								!(dev.getManufacturer() + " " + dev.getModel()).startsWith("MBX DM"));
 						TaskExecutor.getInstance().execute(request);
 						ServerMessage mess = ServerMessage.WATCHVIDEO;
-						BaseApplication.controller.sendMessage(mess);
+						BaseApplication.remoteController.sendCommand(mess);
 					} else {
 						MarketAppBean appItem = new MarketAppBean(getString(R.string.app_dianlv), "com.dianlv.tv", "",
 								0, "http://pub.shafa.com/download/mobkoudai/dianlv.apk", "", "", 0);
 						PushAppRequest request = new PushAppRequest(ip, port, appItem);
 						TaskExecutor.getInstance().execute(request);
 						ServerMessage mess = ServerMessage.PUSHBUDING;
-						BaseApplication.controller.sendMessage(mess);
+						BaseApplication.remoteController.sendCommand(mess);
 					}
 				}
 
@@ -762,7 +762,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 	}
 
 	private void requestPlayLinks(int entryId) {
-		if (BaseApplication.controller.getConnectionState() == ConnectionState.Connected) {
+		if (BaseApplication.remoteController.getConnectionState() == ConnectionState.Connected) {
 			String url = String.format(
 					"http://tvapi.tvremote.example/v2/base/entry/playlinks?source=android&entry_id=%d&count=%d&page=%d",
 					entryId, 1, 1);
@@ -778,10 +778,10 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 	 */
 	@Override
 	public final void openApp(AppItem appItem) {
-		if (BaseApplication.controller.getConnectionState() == ConnectionState.Connected) {
+		if (BaseApplication.remoteController.getConnectionState() == ConnectionState.Connected) {
 			onClick(lastClickedView);
 			ActionEvent pair = ActionEvent.APP_OPEN.setExtra(appItem.packageName);
-			BaseApplication.controller.sendAction(pair);
+			BaseApplication.remoteController.sendCommand(pair);
 		} else {
 			ToastUtils.showResource(R.string.device_request_error);
 		}
@@ -792,10 +792,10 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 	 */
 	@Override
 	public final void openMarketApp(MarketAppBean marketApp) {
-		if (BaseApplication.controller.getConnectionState() == ConnectionState.Connected) {
+		if (BaseApplication.remoteController.getConnectionState() == ConnectionState.Connected) {
 			onClick(lastClickedView);
 			ActionEvent pair = ActionEvent.APP_OPEN.setExtra(marketApp.packageName);
-			BaseApplication.controller.sendAction(pair);
+			BaseApplication.remoteController.sendCommand(pair);
 		} else {
 			ToastUtils.showResource(R.string.device_request_error);
 		}
@@ -806,10 +806,10 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 	 */
 	@Override
 	public final void uninstallApp(AppItem appItem) {
-		if (BaseApplication.controller.getConnectionState() == ConnectionState.Connected) {
+		if (BaseApplication.remoteController.getConnectionState() == ConnectionState.Connected) {
 			onClick(lastClickedView);
 			ActionEvent pair = ActionEvent.APP_UNINSTALL.setExtra(appItem.packageName);
-			BaseApplication.controller.sendAction(pair);
+			BaseApplication.remoteController.sendCommand(pair);
 		} else {
 			ToastUtils.showResource(R.string.device_request_error);
 		}
@@ -820,16 +820,16 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 	 */
 	@Override
 	public final void installMarketApp(MarketAppBean appItem) {
-		if (BaseApplication.controller.getConnectionState() == ConnectionState.Connected) {
+		if (BaseApplication.remoteController.getConnectionState() == ConnectionState.Connected) {
 			onClick(lastClickedView);
-			DeviceInfo dev = BaseApplication.controller.getDeviceInfo();
+			DeviceInfo dev = BaseApplication.remoteController.getCurrentDevice();
 			if (dev != null) {
 				String ip = dev.ip;
 				String port = dev.httpPort;
 				PushAppRequest request = new PushAppRequest(ip, port, appItem);
 				TaskExecutor.getInstance().execute(request);
 				ServerMessage mess = ServerMessage.INSTALLAPP;
-				BaseApplication.controller.sendMessage(mess);
+				BaseApplication.remoteController.sendCommand(mess);
 			}
 		} else {
 			ToastUtils.showResource(R.string.device_request_error);

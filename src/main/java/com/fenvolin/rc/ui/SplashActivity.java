@@ -56,7 +56,7 @@ public class SplashActivity extends Activity implements Runnable {
         if (BaseApplication.remoteController.getConnectionState() == ConnectionState.Connected) {
             connectListener.onConnectionStateChanged(null, null, ConnectionState.Connected);
         } else {
-            BaseApplication.remoteController.connect(LastDeviceStore.loadLastDevice(this));
+            BaseApplication.remoteController.connectDevice(LastDeviceStore.loadLastDevice(this));
         }
     }
 }

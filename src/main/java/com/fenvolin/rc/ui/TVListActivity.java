@@ -63,7 +63,7 @@ public class TVListActivity extends BaseActivity implements View.OnClickListener
     public static void handleConnected(TVListActivity activity, DeviceInfo device) {
         if (device != null) {
             if (!TextUtils.isEmpty(device.version) && !"null".equalsIgnoreCase(device.version)
-                    && !BaseApplication.remoteController.isSupported(6)) {
+                    && !BaseApplication.remoteController.hasFeature(6)) {
                 // A new dialog is built when none exists or the current one is showing. A built
                 // but hidden dialog is left alone and not shown again.
                 if (activity.dialog == null || activity.dialog.isShowing()) {
@@ -231,7 +231,7 @@ public class TVListActivity extends BaseActivity implements View.OnClickListener
             if (device.isAdbDevice()) {
             	BaseApplication.remoteController.connectAdb(device);
             } else {
-            	BaseApplication.remoteController.connect(device);
+            	BaseApplication.remoteController.connectDevice(device);
             }
         }
     }
@@ -274,7 +274,7 @@ public class TVListActivity extends BaseActivity implements View.OnClickListener
 			DeviceInfo lastDevice = LastDeviceStore.loadLastDevice(this);
 			if (lastDevice != null) {
 			    adapter.addOrUpdateDevice(lastDevice);
-			    BaseApplication.remoteController.connect(lastDevice);
+			    BaseApplication.remoteController.connectDevice(lastDevice);
 			} else {
 				loadDevices(false);
 			}

@@ -109,7 +109,7 @@ public class CaptureActivity extends com.google.zxing.client.android.CaptureActi
 		StatsReporter.onStart(this);
 		// The listener is added in onStart and removed in onStop, so connection updates arrive
 		// only while the activity is visible.
-		BaseApplication.connectionManager.addListener(connectionListener);
+		BaseApplication.remoteController.addConnectionListener(connectionListener);
 	}
 
 	@Override
@@ -128,7 +128,7 @@ public class CaptureActivity extends com.google.zxing.client.android.CaptureActi
 	protected void onStop() {
 		super.onStop();
 		StatsReporter.onStop(this);
-		BaseApplication.connectionManager.removeListener(connectionListener);
+		BaseApplication.remoteController.removeConnectionListener(connectionListener);
 	}
 
 	@Override
@@ -182,13 +182,13 @@ public class CaptureActivity extends com.google.zxing.client.android.CaptureActi
 						+ ((rawIp >> 16) & 0xFF) + "."
 						+ ((rawIp >> 24) & 0xFF);
 				int port = urlResult.time;
-				DeviceInfo device = BaseApplication.connectionManager.getConnectedDevice();
+				DeviceInfo device = BaseApplication.remoteController.getCurrentDevice();
 				// Already connected to the same IP: the Connected state is replayed to the
 				// listener instead of reconnecting.
 				if (device != null
 						&& ip != null
 						&& ip.equals(device.ip)
-						&& BaseApplication.connectionManager.getState() == ConnectionState.Connected) {
+						&& BaseApplication.remoteController.getConnectionState() == ConnectionState.Connected) {
 					connected = true;
 					connectionListener.onConnectionStateChanged(ConnectType.Main_KD, device, ConnectionState.Connected);
 				} else {
@@ -205,7 +205,7 @@ public class CaptureActivity extends com.google.zxing.client.android.CaptureActi
 					device.name = getString(R.string.scan_tv);
 					device.protocolVersion = 6;
 					device.versionCode = 0;
-					BaseApplication.connectionManager.connect(device);
+					BaseApplication.remoteController.connectDevice(device);
 				}
 				result = true;
 				scanHelper.playAlert();
