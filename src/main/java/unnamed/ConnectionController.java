@@ -49,4 +49,22 @@ public interface ConnectionController {
 	public abstract MarketAppResult getRemoteStatus();
 
 	public abstract VideoBeanArray getVideoList();
+
+	public abstract void activate();
+
+	public abstract void release();
+
+	public abstract void cancel();
+
+	public abstract boolean isPlayerInstalled();
+
+	public abstract void loadAppList();
+
+	public abstract void refreshDeviceList();
+
+	public abstract void connectAdb(DeviceInfo device);
+
+	public abstract void setVibrateEnabled(boolean enabled);
+
+	public abstract void setSoundEnabled(boolean enabled);
 }

@@ -84,6 +84,15 @@ public final class ConnectionManager {
     }
 
     /**
+     * Opens the main connection of the given type. The result arrives on the main thread through
+     * MainConnectCallback.
+     */
+    public final void connect(final String host, final int port, final ConnectType type) {
+        new SocketConnector(type, host, port, new MainConnectCallback(this, host, port))
+                .startConnect();
+    }
+
+    /**
      * Opens only the minor connection. The result arrives on the main thread through
      * MinorConnectCallback.
      */

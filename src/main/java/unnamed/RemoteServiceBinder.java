@@ -115,4 +115,49 @@ public final class RemoteServiceBinder extends Binder implements ConnectionContr
     public final boolean isConnected() {
         return this.controller.isConnected();
     }
+
+    @Override
+    public final void activate() {
+        this.controller.activate();
+    }
+
+    @Override
+    public final void release() {
+        this.controller.release();
+    }
+
+    @Override
+    public final void cancel() {
+        this.controller.cancel();
+    }
+
+    @Override
+    public final boolean isPlayerInstalled() {
+        return this.controller.isPlayerInstalled();
+    }
+
+    @Override
+    public final void loadAppList() {
+        this.controller.loadAppList();
+    }
+
+    @Override
+    public final void refreshDeviceList() {
+        this.controller.refreshDeviceList();
+    }
+
+    @Override
+    public final void connectAdb(DeviceInfo deviceInfo) {
+        this.controller.connectAdb(deviceInfo);
+    }
+
+    @Override
+    public final void setVibrateEnabled(boolean enabled) {
+        this.controller.setVibrateEnabled(enabled);
+    }
+
+    @Override
+    public final void setSoundEnabled(boolean enabled) {
+        this.controller.setSoundEnabled(enabled);
+    }
 }

@@ -36,11 +36,11 @@ public final class SocketReader extends Thread {
 				{
 					Logger.i("Conn", "reader:"+line);
 					postToMain(new ReaderLineTask(this,line));
-					return;
 				}
 				while(running){
 					int result=reader.read();
 					Logger.d("Conn", "reader:"+result);
+					if (result < 0) break;
 				}
 				failWith(null);// 断开
 			}

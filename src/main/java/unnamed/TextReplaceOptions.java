@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.github.stuxuhai.jpinyin.PinyinFormat;
+
+/**
+ * How TextReplacer writes pinyin: DEFAULT with tone marks, WITHOUT_TONE plain letters.
+ */
+public enum TextReplaceOptions {
+	DEFAULT(PinyinFormat.WITH_TONE_MARK),
+	WITHOUT_TONE(PinyinFormat.WITHOUT_TONE);
+
+	final PinyinFormat format;
+
+	TextReplaceOptions(PinyinFormat format) {
+		this.format = format;
+	}
+}
