@@ -1,10 +1,15 @@
 package com.koudaiyaokong.android;
 
 /**
- * Stand-in for the outside ADB-scanner library's result value: the address a scan found
- * (a = ip, b = port).
+ * Stand-in (outside code) for the address that the LAN scan (IpScanner) reports for a device
+ * with an open ADB port: a is its IP, b its port.
  */
 public class ConnectionInfo {
-	public String a;
-	public int b;
+	public final String a;
+	public final int b;
+
+	public ConnectionInfo(String ip, int port) {
+		a = ip;
+		b = port;
+	}
 }
