@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fenvolin.rc.R;
 import com.fenvolin.rc.speech.SpeechRecognizerActivity;
 import com.fenvolin.rc.widget.KeyPanelView;
 
@@ -86,8 +87,8 @@ public final class KeyPanelFragment extends BaseFragment {
 
         // The panel receives the sender and input listener from BaseFragment; both calls need
         // keyPanel found first.
-        keyPanel.notifyListener(super.getActionSender());
-        keyPanel.setListener(super.getInputListener());
+        keyPanel.setListener(super.getActionSender());
+        keyPanel.setCallback(super.getInputListener());
         setTouchListeners(voiceButton, backButton, menuButton, homeButton);
     }
 

@@ -13,7 +13,7 @@ public final class KeyRepeatRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.view.notifyListener(this.key);
+        this.view.sendKey(this.key);
         // Resends the same key every 150 ms until removed from the view's handler.
         this.view.getHandler().postDelayed(this, 150);
     }

@@ -21,7 +21,7 @@ public final class MainPowerStateListener implements ResultCallback {
   public void onResult(boolean result, ConnectType connectType) {
     if (connectType == ConnectType.Minior_KD) {
       if (!result) {
-        MainActivity.showConnectDialog(activity);
+        MainActivity.showPromptDialog(activity);
       }
     }
   }

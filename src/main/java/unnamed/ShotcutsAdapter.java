@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.fenvolin.rc.R;
+
 /**
  * 功能图标列表适配器
  */

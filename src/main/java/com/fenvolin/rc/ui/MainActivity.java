@@ -45,7 +45,10 @@ import unnamed.CommandListener;
 import unnamed.ComputeMode;
 import unnamed.ConnectionListener;
 import unnamed.ConnectionState;
+import unnamed.ConnectIconRunnable;
+import unnamed.ConnectionState2;
 import unnamed.DeviceInfo;
+import unnamed.DialogCancelListener;
 import unnamed.DeviceUtil;
 import unnamed.EventTracker;
 import unnamed.GestureFragment;
@@ -68,7 +71,6 @@ import unnamed.PlayLinksRunnable;
 import unnamed.PrefUtils;
 import unnamed.ProgramListCallback;
 import unnamed.ProgramListFragment;
-import unnamed.PromptDialogClickListener;
 import unnamed.PushAppRequest;
 import unnamed.ResultCallback;
 import unnamed.ScreenAdapter;
@@ -150,6 +152,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 		View moreMenu = getLayoutInflater().inflate(R.layout.sidebar_menu_right, null);
 		slidingMenu.b(moreMenu);
 		ScreenAdapter.adaptView(moreMenu, null, ComputeMode.COMPUTE_BY_HEIGHT);
+		initialize(true);
 
 		checkUpdate(getIntent().getBooleanExtra("update", false));
 		// 注册网络监听
@@ -843,10 +846,14 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 		if (activity.promptDialog == null || !activity.promptDialog.isShowing()) {
 			activity.promptDialog = ThemedDialogs.newDialogBuilder(activity).setTitle(R.string.popup_title)
 					.setMessage(2131165307).setOnCancelListener(new MainCancelListener(activity))
-					.setNegativeButton(2131165306, new PromptDialogClickListener(activity)).create();
+					.setNegativeButton(2131165306, new DialogCancelListener(activity)).create();
 			activity.promptDialog.getWindow().setBackgroundDrawableResource(R.drawable.common_dialog_bg);
 			activity.promptDialog.show();
 		}
+	}
+
+	public static void postToUi(MainActivity activity, ConnectionState2 state) {
+		activity.runOnUiThread(new ConnectIconRunnable(activity, state));
 	}
 
 	public static void showPlayLinks(MainActivity activity, PlayLinksResult result) {

@@ -7,6 +7,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.Button;
 
+import com.fenvolin.rc.R;
+
 import unnamed.CommandListener;
 import unnamed.RemoteKey;
 import unnamed.VolumeButtonGestureListener;
@@ -21,6 +23,15 @@ public class VolumeButton extends Button {
     public VolumeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.gestureDetector = new GestureDetector(getContext(), new VolumeButtonGestureListener(this));
+        // The key comes from the button's id; the commands go to the activity that holds it.
+        this.action = getId() == R.id.volume_up ? RemoteKey.KDKB_VOLUME_UP : RemoteKey.KDKB_VOLUME_DOWN;
+        if (context instanceof CommandListener) {
+            this.controlListener = (CommandListener) context;
+        }
+    }
+
+    public static RemoteKey getAction(VolumeButton button) {
+        return button.action;
     }
 
     /**

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the activity that the remote's fragments take as their key listener (BaseFragment).
+ */
+public interface KeyListener {
+}
