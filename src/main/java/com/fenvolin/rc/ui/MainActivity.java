@@ -656,6 +656,13 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 	 */
 	private boolean updateHandled = false;
 
+	/**
+	 * Only a start that asks for the update check (the splash's "update" extra) shows its result.
+	 */
+	private void checkUpdate(boolean update) {
+		updateHandled = !update;
+	}
+
 	@Override
 	public final void onReceiveLocalBroadcast(Intent intent) {
 
@@ -844,7 +851,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 	 */
 	public static void showPromptDialog(MainActivity activity) {
 		if (activity.promptDialog == null || !activity.promptDialog.isShowing()) {
-			activity.promptDialog = ThemedDialogs.newDialogBuilder(activity).setTitle(R.string.popup_title)
+			activity.promptDialog = ThemedDialogs.newHoloDialogBuilder(activity).setTitle(R.string.popup_title)
 					.setMessage(2131165307).setOnCancelListener(new MainCancelListener(activity))
 					.setNegativeButton(2131165306, new DialogCancelListener(activity)).create();
 			activity.promptDialog.getWindow().setBackgroundDrawableResource(R.drawable.common_dialog_bg);
