@@ -36,7 +36,7 @@ public class RemoteServiceTest {
 	private TvStub tv;
 
 	/** Runs the main looper until the condition holds (the sockets work on their own threads). */
-	static void await(BooleanSupplier condition) throws InterruptedException {
+	public static void await(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
