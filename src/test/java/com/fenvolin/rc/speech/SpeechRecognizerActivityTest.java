@@ -14,6 +14,8 @@ import com.fenvolin.rc.sevice.RemoteService;
 import com.fenvolin.rc.web.bean.VideoBeanArray;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -25,18 +27,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import tvstub.TvStub;
+import unnamed.AppItem;
 import unnamed.ConnectionController;
 import unnamed.ConnectionState;
 import unnamed.DeviceInfo;
 
 /**
  * J16: the voice screen hears speech.text; keys reach the TV stand-in, a video search goes through
- * the web stand-in (as the HTTP proxy) and returns to the caller, an unknown phrase shows its
- * message.
+ * the web stand-in (as the HTTP proxy) and returns to the caller, an app to open is compared with
+ * the TV's apps, an unknown phrase shows its message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechRecognizerActivityTest {
 	private TvStub tv;
+	private RemoteService service;
 
 	@Before
 	public void connect() throws Exception {
@@ -50,7 +54,7 @@ public class SpeechRecognizerActivityTest {
 
 		// The host's part: binding RemoteService to the application.
 		shadowOf(Looper.getMainLooper()).idle();
-		RemoteService service = Robolectric.setupService(RemoteService.class);
+		service = Robolectric.setupService(RemoteService.class);
 		BaseApplication.remoteController = (ConnectionController) service.onBind(null);
 		DeviceInfo device = new DeviceInfo();
 		device.ip = "127.0.0.1";
@@ -92,6 +96,16 @@ public class SpeechRecognizerActivityTest {
 		assertEquals("西游记", data.getStringExtra(SpeechRecognizerActivity.EXTRA_KEYWORD_ORIGIN));
 		VideoBeanArray videos = data.getParcelableExtra("parcelData");
 		assertEquals("西游记", videos.getVideoBeans().get(0).getTitle());
+
+		// with the TV's app list known, the app named must be within a quarter of its pinyin
+		AppItem app = new AppItem();
+		app.name = app.label = "电驴";
+		RemoteService.setAppList(service, new ArrayList<AppItem>(Arrays.asList(app)));
+		hear("打开电驴");
+		waitFor(() -> tv.received.contains("[V,1,电驴]"));
+		hear("打开天气");
+		assertEquals(BaseApplication.getInstance().getString(R.string.speech_no_match),
+				ShadowToast.getTextOfLatestToast());
 
 		hear("今天天气怎么样");
 		assertEquals(BaseApplication.getInstance().getString(R.string.speech_unknown_command),
