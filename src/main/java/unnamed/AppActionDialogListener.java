@@ -17,11 +17,11 @@ final class AppActionDialogListener implements DialogInterface.OnClickListener {
         // nothing runs, but the dialog still closes.
         if (which == 0) {
             if (null != fragment.host) {
-                fragment.host.onAppSelected(this.item);
+                fragment.host.openApp(this.item);
             }
         } else {
             if (null != fragment.host) {
-                fragment.host.onAppOptionSelected(this.item);
+                fragment.host.uninstallApp(this.item);
             }
         }
         dialog.cancel();

@@ -4,11 +4,11 @@ import com.fenvolin.rc.web.bean.MarketAppBean;
 
 public interface AppActionListener {
 
-    void onAppInstalled(AppItem app);
+    void openApp(AppItem app);
 
-    void onAppInstalled(MarketAppBean app);
+    void openMarketApp(MarketAppBean app);
 
-    void onAppStatusChanged(AppItem app);
+    void uninstallApp(AppItem app);
 
-    void onAppStatusChanged(MarketAppBean app);
+    void installMarketApp(MarketAppBean app);
 }

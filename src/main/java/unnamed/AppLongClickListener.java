@@ -17,7 +17,7 @@ final class AppLongClickListener implements AdapterView.OnItemLongClickListener 
 		if (adapterView.getAdapter() instanceof AppListAdapter) {
 			AppItem mi = ((AppListAdapter) adapterView.getAdapter()).getItem(position);
 			Drawable icon = AppListAdapter.getIconDrawable(view);
-			this.fragment.showAppDialog(mi, icon);
+			SearchFragment.showAppActionDialog(this.fragment, mi, icon);
 		}
 		return true;
 	}

@@ -18,12 +18,12 @@ final class AppStatusForwarder implements AppStatusListener {
     public final void onStatusChanged(MarketAppBean app) {
         if (app.status == AppStatus.INSTALLED) {// 本地已安装该应用
             if (owner.host != null) {
-                owner.host.onAppInstalled(app);
+                owner.host.openMarketApp(app);
             }
         } else if (app.status == AppStatus.NEEDUPDATE
                 || app.status == AppStatus.UNINSTALL) {
             if (owner.host != null) {
-                owner.host.onAppStatusChanged(app);
+                owner.host.installMarketApp(app);
             }
         }
     }

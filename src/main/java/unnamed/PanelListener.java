@@ -3,7 +3,7 @@ package unnamed;
 /**
  * FenvolinWebViewClient passes canGoBack() as the visible flag.
  */
-public interface PanelListener {
+public interface PanelListener extends WebViewHost {
     void onVisibilityChanged(boolean visible);
 
     void onClose();

@@ -18,7 +18,7 @@ public class ProgramListFragment extends BaseWebFragment implements WebPage {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_program_list, null);
         ScreenAdapter.adaptView(view, null, ComputeMode.COMPUTE_BY_HEIGHT);
-        webView = (FenvolinWebView) view.findViewById(R.id.web_view);
+        webView = (FenvolinWebView) view.findViewById(R.id.fenvolin_web_view);
         return view;
     }
 

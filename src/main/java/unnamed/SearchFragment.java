@@ -89,7 +89,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
     static void showAppActionDialog(SearchFragment fragment, AppItem item, Drawable icon) {
         // A null item shows nothing.
         if (item != null) {
-            Dialog dialog = DialogHelper.newBuilder(fragment.getActivity()).setTitle(item.name)
+            Dialog dialog = ThemedDialogs.newHoloDarkDialogBuilder(fragment.getActivity()).setTitle(item.name)
                     .setIcon(icon == null ? fragment.getResources().getDrawable(2130837618) : icon)
                     .setItems(2131558401, new AppActionDialogListener(fragment, item)).create();
             dialog.getWindow().setBackgroundDrawableResource(2130837731);
@@ -303,7 +303,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (activity instanceof VideoActionListener) {
+        if (activity instanceof AppActionListener) {
             host = (AppActionListener) activity;
         }
     }

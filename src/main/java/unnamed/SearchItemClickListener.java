@@ -18,7 +18,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
             AppItem appItem = ((SearchResultAdapter) parent.getAdapter()).getItem(position);
             if (null != appItem) {
                 if (fragment.host != null) {
-                    fragment.host.onAppSelected(appItem);
+                    fragment.host.openApp(appItem);
                 }
             }
         }
