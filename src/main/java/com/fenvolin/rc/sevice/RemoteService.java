@@ -21,6 +21,7 @@ import unnamed.ConnectionListener;
 import unnamed.ConnectionManager;
 import unnamed.ConnectionState;
 import unnamed.DeviceInfo;
+import unnamed.DeviceListCallback;
 import unnamed.DeviceListListener;
 import unnamed.LastDeviceStore;
 import unnamed.Logger;
@@ -31,6 +32,7 @@ import unnamed.RemoteServiceBinder;
 import unnamed.ResultCallback;
 import unnamed.SenderThread;
 import unnamed.ServerMessage;
+import unnamed.TaskExecutor;
 
 /**
  * The TV link. Connects to a device through ConnectionManager (the main link, then the minor
@@ -314,12 +316,16 @@ public class RemoteService extends Service implements ConnectionController {
 	}
 
 	/**
-	 * Hands the TV's app list to the list listeners. Fetching it from the TV's HTTP /app/list
-	 * (DeviceListCallback) belongs to the apps screen.
+	 * Fetches the TV's app list from its HTTP /app/list (DeviceListCallback) and hands it to the
+	 * list listeners; without a TV they get the list kept so far.
 	 */
 	@Override
 	public void loadAppList() {
-		notifyAppListChanged(this);
+		if (device == null) {
+			notifyAppListChanged(this);
+			return;
+		}
+		TaskExecutor.getInstance().execute(new DeviceListCallback(this, device.ip, device.httpPort, "http://%s:%s/app/list"));
 	}
 
 	@Override

@@ -1,0 +1,105 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.fenvolin.rc.BaseApplication;
+import com.fenvolin.rc.R;
+import com.fenvolin.rc.sevice.RemoteService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.function.BooleanSupplier;
+
+import tvstub.TvStub;
+
+/**
+ * J13: the apps tab against the TV stand-in: its apps from /app/list, open on a tap, uninstall
+ * from the long-press dialog; an unreachable TV shows its message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppsFragmentTest {
+	private RemoteService service;
+	private TvStub tv;
+
+	static void await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** The TV stand-in of the given protocol version, connected through RemoteService as the app binds it. */
+	static RemoteService connect(TvStub tv) throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idle();
+		RemoteService service = Robolectric.setupService(RemoteService.class);
+		ConnectionController c = (ConnectionController) service.onBind(null);
+		BaseApplication.remoteController = c;
+		DeviceInfo device = new DeviceInfo();
+		device.ip = "127.0.0.1";
+		device.port = tv.getPort();
+		c.connectDevice(device);
+		await(() -> c.isConnected() && c.getCurrentDevice().httpPort != null);
+		return service;
+	}
+
+	static FragmentActivity host(android.support.v4.app.Fragment fragment) {
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		if (service != null) service.release();
+		if (tv != null) tv.stop();
+		BaseApplication.remoteController = null;
+	}
+
+	@Test
+	public void listsTheTvsAppsOpensAndUninstalls() throws Exception {
+		tv = new TvStub("客厅电视", 0, 5);
+		service = connect(tv);
+		FragmentActivity activity = host(new AppsFragment());
+		GridView grid = (GridView) activity.findViewById(R.id.grid_app);
+		await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+		AppGridAdapter apps = (AppGridAdapter) grid.getAdapter();
+		assertEquals("音乐", apps.getApp(3).label);
+		assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
+
+		View cell = apps.getView(3, null, grid);
+		grid.performItemClick(cell, 3, 3);
+		await(() -> tv.received.contains("[A,1,com.tv.music]"));
+
+		grid.getOnItemLongClickListener().onItemLongClick(grid, apps.getView(2, null, grid), 2, 2);
+		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		await(() -> tv.received.contains("[A,2,com.tv.weather]"));
+	}
+
+	@Test
+	public void anUnreachableTvShowsItsMessage() throws Exception {
+		tv = new TvStub("客厅电视", 0, 5);
+		service = connect(tv);
+		BaseApplication.remoteController.getCurrentDevice().httpPort = "1";
+		FragmentActivity activity = host(new AppsFragment());
+		TextView empty = (TextView) activity.findViewById(R.id.empty_view);
+		await(() -> empty.getVisibility() == View.VISIBLE);
+		assertEquals("获取电视应用列表失败", empty.getText().toString());
+	}
+}
