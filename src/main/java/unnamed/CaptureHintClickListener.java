@@ -29,7 +29,7 @@ public final class CaptureHintClickListener implements View.OnClickListener
         // Clicks on any view other than the two buttons below are ignored.
         switch (view.getId())
         {
-        case R.id.btn_scan:
+        case R.id.set_up_continue:
         {
             ConnectivityManager connectivityManager = (ConnectivityManager)activity.getApplicationContext()
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -52,7 +52,7 @@ public final class CaptureHintClickListener implements View.OnClickListener
             break;
         }
         
-        case R.id.btn_guide:
+        case R.id.hint_across_display:
         {
             Intent intent = new Intent(activity, WebViewActivity.class);
             intent.putExtra("title", "口袋TV版安装方法");
