@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.fenvolin.rc.BaseApplication;
 import com.fenvolin.rc.sevice.RemoteService;
+import com.fenvolin.rc.sevice.UpdateService;
 import com.fenvolin.rc.ui.MainActivity;
 import com.fenvolin.rc.ui.TVListActivity;
 import com.fenvolin.rc.ui.WebViewActivity;
@@ -160,7 +161,8 @@ public class CaptureTest {
 		setWifi(false);
 		CaptureHintActivity hint = Robolectric.buildActivity(CaptureHintActivity.class,
 				new Intent().putExtra("update", true)).setup().get();
-		shadowOf(hint).getNextStartedService();
+		assertTrue(shadowOf(hint).getAllStartedServices().stream()
+				.anyMatch(service -> service.getComponent().getClassName().equals(UpdateService.class.getName())));
 		hint.findViewById(R.id.set_up_continue).performClick();
 		assertEquals(hint.getString(R.string.scan_apk_alert_wifi), ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(hint).getNextStartedActivity());
