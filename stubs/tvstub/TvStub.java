@@ -47,13 +47,15 @@ public class TvStub {
 	private final ServerSocket server;
 	private final List<Socket> links = new CopyOnWriteArrayList<Socket>();
 	/** The TV's apps and its HTTP port. */
-	public final TvApps apps;
+	final TvApps apps;
+	/** The packages pushed to the TV, in order. */
+	public final BlockingQueue<String> pushed = new LinkedBlockingQueue<String>();
 
 	public TvStub(String name, int port, int version) throws IOException {
 		this.name = name;
 		this.version = version;
 		server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-		apps = new TvApps(name, Paths.get("stubs/tvstub/apps.txt"));
+		apps = new TvApps(name, pushed, Paths.get("stubs/tvstub/apps.txt"));
 		start(this::acceptLinks);
 		System.out.println("TV " + name + " listening on 127.0.0.1:" + getPort() + ", version " + version);
 	}
@@ -134,12 +136,12 @@ class TvApps {
 	private final String tvName;
 	/** package -> {label, version} */
 	private final Map<String, String[]> apps = new LinkedHashMap<String, String[]>();
-	/** The packages pushed to the TV, in order. */
-	public final BlockingQueue<String> pushed = new LinkedBlockingQueue<String>();
+	private final BlockingQueue<String> pushed;
 	private final HttpServer server;
 
-	TvApps(String tvName, Path file) throws IOException {
+	TvApps(String tvName, BlockingQueue<String> pushed, Path file) throws IOException {
 		this.tvName = tvName;
+		this.pushed = pushed;
 		if (Files.exists(file)) {
 			for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
 				String[] r = line.split("\t");

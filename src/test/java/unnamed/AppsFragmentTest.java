@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,13 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import tvstub.TvStub;
 
 /**
  * J13: the apps tab against the TV stand-in: its apps from /app/list, open on a tap, uninstall
- * from the long-press dialog; an unreachable TV shows its message.
+ * from the long-press dialog; an unreachable TV shows its message. Then how it reads the TV's list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppsFragmentTest {
@@ -59,6 +61,11 @@ public class AppsFragmentTest {
 
 	static FragmentActivity host(android.support.v4.app.Fragment fragment) {
 		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		show(activity, fragment);
+		return activity;
+	}
+
+	static void show(FragmentActivity activity, android.support.v4.app.Fragment fragment) {
 		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 		// the first frame, as a device draws it before the TV's answer can arrive: the pager makes its pages
 		View content = activity.findViewById(android.R.id.content);
@@ -66,7 +73,6 @@ public class AppsFragmentTest {
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		content.layout(0, 0, 480, 800);
 		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
 	}
 
 	@After
@@ -108,5 +114,16 @@ public class AppsFragmentTest {
 		TextView empty = (TextView) activity.findViewById(R.id.empty_view);
 		await(() -> empty.getVisibility() == View.VISIBLE);
 		assertEquals("获取电视应用列表失败", empty.getText().toString());
+	}
+
+	@Test
+	public void theTvsAppList() {
+		ArrayList<AppItem> apps = new AppsFragment().parseApps(
+				"[{\"package\":\"a.b\",\"component\":\"a.b/.M\",\"label\":\"第二频道\"},{\"package\":\"c.d\"}]");
+		assertEquals("a.b/.M", apps.get(0).component);
+		assertEquals("dì2píndào", apps.get(0).normalizedLabel); // as the voice commands match it
+		assertNull(apps.get(1).label);
+		assertNull(apps.get(1).normalizedLabel);
+		assertNull(new AppsFragment().parseApps("<html>"));
 	}
 }

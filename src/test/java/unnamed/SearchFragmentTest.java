@@ -1,0 +1,148 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvolin.rc.BaseApplication;
+import com.fenvolin.rc.R;
+import com.fenvolin.rc.sevice.RemoteService;
+import com.fenvolin.rc.web.bean.MarketAppBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import tvstub.TvStub;
+import webstub.WebStub;
+
+/**
+ * J14: market search through the web stand-in, each found app's status against the TV
+ * stand-in's apps, install pushing the app to the TV; a search without matches shows its message.
+ * Then the status rules on their own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchFragmentTest {
+	private static int webPort;
+	private RemoteService service;
+	private TvStub tv;
+
+	/** The screen's host: opens and installs on the TV as MainActivity does. */
+	public static class Host extends FragmentActivity implements AppActionListener {
+		@Override
+		public void openApp(AppItem app) {
+			BaseApplication.remoteController.sendCommand(ActionEvent.APP_OPEN.setExtra(app.packageName));
+		}
+
+		@Override
+		public void openMarketApp(MarketAppBean app) {
+			openApp(app);
+		}
+
+		@Override
+		public void uninstallApp(AppItem app) {
+			BaseApplication.remoteController.sendCommand(ActionEvent.APP_UNINSTALL.setExtra(app.packageName));
+		}
+
+		@Override
+		public void installMarketApp(MarketAppBean app) {
+			DeviceInfo dev = BaseApplication.remoteController.getCurrentDevice();
+			TaskExecutor.getInstance().execute(new PushAppRequest(dev.ip, dev.httpPort, app));
+		}
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		if (service != null) service.release();
+		if (tv != null) tv.stop();
+		BaseApplication.remoteController = null;
+	}
+
+	private static void type(SearchFragment f, String keyword) throws InterruptedException {
+		f.searchHeader.setInputText(keyword);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+	}
+
+	@Test
+	public void searchesTheMarketShowsStatusAndInstalls() throws Exception {
+		if (webPort == 0) {
+			try (ServerSocket s = new ServerSocket(0)) {
+				webPort = s.getLocalPort();
+			}
+			WebStub.main(new String[] { String.valueOf(webPort) });
+		}
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(webPort));
+		tv = new TvStub("客厅电视", 0, 6);
+		service = AppsFragmentTest.connect(tv);
+		SearchFragment f = new SearchFragment();
+		FragmentActivity activity = Robolectric.buildActivity(Host.class).setup().get();
+		AppsFragmentTest.show(activity, f);
+		GridView grid = (GridView) activity.findViewById(R.id.frame_grid);
+		AppsFragmentTest.await(() -> grid.getAdapter().getCount() == 4);
+
+		type(f, "电");
+		AppsFragmentTest.await(() -> f.listAdapter.getCount() == 2 && f.listAdapter.getItem(1).status != null);
+		ListView list = (ListView) activity.findViewById(R.id.frame_list);
+		View player = f.listAdapter.getView(1, null, list);
+		assertEquals("电驴 打开", f.listAdapter.getItem(0).name + " " + text(f.listAdapter.getView(0, null, list)));
+		assertEquals("电视播放器 安装", f.listAdapter.getItem(1).name + " " + text(player));
+
+		player.findViewById(R.id.app_action).performClick();
+		AppsFragmentTest.await(() -> tv.pushed.contains("com.tv.player"));
+		assertEquals("安装中", text(f.listAdapter.getView(1, null, list)));
+
+		type(f, "tianqi");
+		AppsFragmentTest.await(() -> f.listAdapter.getCount() == 1 && f.listAdapter.getItem(0).status != null);
+		assertEquals(AppStatus.NEEDUPDATE, f.listAdapter.getItem(0).status);
+
+		type(f, "没有这个应用");
+		AppsFragmentTest.await(() -> f.listAdapter.isEmpty());
+		assertEquals("没有找到相关应用", ((TextView) f.listEmptyText).getText().toString());
+	}
+
+	private static String text(View row) {
+		return ((TextView) row.findViewById(R.id.app_action)).getText().toString();
+	}
+
+	static AppItem tvApp(String pkg, int version) {
+		AppItem a = new AppItem();
+		a.packageName = pkg;
+		a.version = version;
+		return a;
+	}
+
+	static MarketAppBean market(String pkg, int version) {
+		return new MarketAppBean(pkg, pkg, "", version, "", "", "", 0);
+	}
+
+	@Test
+	public void statusAgainstTheTvsApps() {
+		List<AppItem> tv = Arrays.asList(tvApp("same", 3), tvApp("old", 2), tvApp("unknown", 0));
+		List<MarketAppBean> found = Arrays.asList(market("same", 3), market("old", 3), market("unknown", 9),
+				market("absent", 1), market("pushed", 1));
+		found.get(4).setStatus(AppStatus.INSTALLING);
+		new InstallStateUpdater(new SearchFragment(), tv, found).run();
+		List<AppStatus> status = new ArrayList<AppStatus>();
+		for (MarketAppBean app : found) {
+			status.add(app.status);
+		}
+		// a TV app of version 0 counts as up to date; an app being installed stays so
+		assertEquals(Arrays.asList(AppStatus.INSTALLED, AppStatus.NEEDUPDATE, AppStatus.INSTALLED,
+				AppStatus.UNINSTALL, AppStatus.INSTALLING), status);
+	}
+}
