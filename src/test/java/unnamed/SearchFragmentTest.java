@@ -110,6 +110,9 @@ public class SearchFragmentTest {
 		AppsFragmentTest.await(() -> f.listAdapter.getCount() == 1 && f.listAdapter.getItem(0).status != null);
 		assertEquals(AppStatus.NEEDUPDATE, f.listAdapter.getItem(0).status);
 
+		type(f, ""); // no keyword: the market's apps for this TV, fetched with the TV's app list
+		AppsFragmentTest.await(() -> f.listAdapter.getCount() == 5);
+
 		type(f, "没有这个应用");
 		AppsFragmentTest.await(() -> f.listAdapter.isEmpty());
 		assertEquals("没有找到相关应用", ((TextView) f.listEmptyText).getText().toString());

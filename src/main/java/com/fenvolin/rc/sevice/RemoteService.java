@@ -23,6 +23,7 @@ import unnamed.ConnectionState;
 import unnamed.DeviceInfo;
 import unnamed.DeviceListCallback;
 import unnamed.DeviceListListener;
+import unnamed.DeviceUtil;
 import unnamed.LastDeviceStore;
 import unnamed.Logger;
 import unnamed.MarketAppResult;
@@ -33,6 +34,7 @@ import unnamed.ResultCallback;
 import unnamed.SenderThread;
 import unnamed.ServerMessage;
 import unnamed.TaskExecutor;
+import unnamed.TvInfoCallback;
 
 /**
  * The TV link. Connects to a device through ConnectionManager (the main link, then the minor
@@ -317,7 +319,8 @@ public class RemoteService extends Service implements ConnectionController {
 
 	/**
 	 * Fetches the TV's app list from its HTTP /app/list (DeviceListCallback) and hands it to the
-	 * list listeners; without a TV they get the list kept so far.
+	 * list listeners; without a TV they get the list kept so far. The market's apps for this TV
+	 * (TvInfoCallback) become the result that an empty app search shows.
 	 */
 	@Override
 	public void loadAppList() {
@@ -326,6 +329,9 @@ public class RemoteService extends Service implements ConnectionController {
 			return;
 		}
 		TaskExecutor.getInstance().execute(new DeviceListCallback(this, device.ip, device.httpPort, "http://%s:%s/app/list"));
+		TaskExecutor.getInstance().execute(new TvInfoCallback(this, String.format(
+				"http://api.example/q?action=search&platform=android&kw=&channel=%s&ver=%d&tv_channel=%s&tv_ver=%d",
+				DeviceUtil.getChannel(this), DeviceUtil.getVersionCode(this), device.channel, device.versionCode), 0));
 	}
 
 	@Override
