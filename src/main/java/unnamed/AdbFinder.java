@@ -25,6 +25,6 @@ public final class AdbFinder extends FinderThread {
 
 	protected AdbFinder() {
 		// Passes a null manager and latch, so run() counts nothing down.
-		super(null, null, null);
+		super(null, "thread adb", null);
 	}
 }

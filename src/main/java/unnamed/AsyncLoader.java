@@ -20,7 +20,7 @@ public class AsyncLoader {
     Handler handler;
 
     // 切换到主线程执行
-    static void postToMain(AsyncLoader loader, Runnable runnable) {
+    static void post(AsyncLoader loader, Runnable runnable) {
         // Runnables are dropped while handler is null, which is the case until startAsync() sets
         // it.
         if (loader.handler != null && runnable != null) {

@@ -29,7 +29,7 @@ public final class ConnectHelpClickListener implements View.OnClickListener
         case 1: // 重新查找
             // CLEAR_TOP reuses an existing TVListActivity in the task, and the caller's from value
             // is passed on. This page then finishes, so Back does not return to it.
-            activity.startActivity(new Intent(activity, TVListActivity.class).putExtra("com.zentevio.rc.extra.from", activity.from)
+            activity.startActivity(new Intent(activity, TVListActivity.class).putExtra("com.zentevio.rc.extra.from", activity.fromClass)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             activity.finish();
             StatsReporter.report("重新查找页", "点击[重新查找]", null);

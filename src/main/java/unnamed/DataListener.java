@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * The two overloads deliver either a Data object or a string for the given device.
+ * onData delivers the Data of a shell run, onApkReady the path of the copied APK (null when the
+ * copy failed), each for the given device.
  */
 public interface DataListener {
     void onData(Data data, DeviceInfo info);
-    void onData(String data, DeviceInfo info);
+    void onApkReady(String data, DeviceInfo info);
 }

@@ -13,6 +13,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fenvolin.rc.R;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -242,7 +244,7 @@ public final class DeviceAdapter extends BaseAdapter implements View.OnClickList
         // The tag is the DeviceInfo set in getView, and clicks without a listener are ignored.
         if (listener != null && v.getTag() instanceof DeviceInfo) {
             DeviceInfo device = (DeviceInfo) v.getTag();
-            listener.onDeviceClick(device);
+            listener.onDeviceChanged(device);
         }
 
     }

@@ -24,6 +24,9 @@ public final class DeviceInfo {
 	public transient ConnectionInfo connectionInfo;
 	public String httpPort;
 	public int versionCode;
+	public String mac;
+	public String deviceId;
+	public boolean secure;
 
 	/**
 	 * The parsers set type 1 for profile 2 or a manufacturer starting with "Xiaomi".

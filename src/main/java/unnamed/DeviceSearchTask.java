@@ -40,8 +40,14 @@ public final class DeviceSearchTask extends AsyncTask<Void, DeviceInfo, Void> im
         // The latch is handed to the UDP thread; this background thread blocks until that thread
         // counts it down.
         CountDownLatch latch = new CountDownLatch(1);
-        manager.udpThread = new UdpSearchThread(manager, "thread udp", latch);
-        manager.udpThread.start();
+        manager.udpFinder = new UdpFinder(manager, "thread udp", latch);
+        manager.udpFinder.start();
+        manager.mdnsFinder = new MdnsFinder();
+        manager.mdnsFinder.manager3 = manager;
+        manager.mdnsFinder.start();
+        manager.adbFinder = new AdbFinder();
+        manager.adbFinder.manager2 = manager;
+        manager.adbFinder.start();
         try {
             // An interrupt, such as from cancel(true), ends the wait early; the finally still
             // releases the manager.
@@ -49,7 +55,7 @@ public final class DeviceSearchTask extends AsyncTask<Void, DeviceInfo, Void> im
         } catch (InterruptedException e) {
             e.printStackTrace();
         } finally {
-            manager.release();
+            manager.releaseMulticastLock();
         }
         Logger.log("find", "find end");
         Logger.log("tvlist", "doInBackground end");
@@ -58,7 +64,7 @@ public final class DeviceSearchTask extends AsyncTask<Void, DeviceInfo, Void> im
 
     @Override
     protected final void onPostExecute(Void result) {
-        TVListActivity.getRefreshView(activity).stopRefresh();
+        TVListActivity.getRefreshView(activity).stop();
         // No device was reported: record the failure and open the connect help screen, passing on
         // the launch source.
         if (!this.successReported) {
@@ -92,12 +98,12 @@ public final class DeviceSearchTask extends AsyncTask<Void, DeviceInfo, Void> im
             this.successReported = true;
         }
         // publishProgress is always called with exactly one device, so only values[0] is read.
-        TVListActivity.getAdapter(activity).addDevice(values[0]);
+        TVListActivity.getAdapter(activity).addOrUpdateDevice(values[0]);
     }
 
     @Override
     protected final void onPreExecute() {
-        TVListActivity.getRefreshView(activity).startRefresh();
+        TVListActivity.getRefreshView(activity).start();
         TVListActivity.getStatusText(activity).setText(2131165235);
         TVListActivity.getListView(activity).getEmptyView().setVisibility(View.INVISIBLE);
     }
@@ -117,31 +123,31 @@ public final class DeviceSearchTask extends AsyncTask<Void, DeviceInfo, Void> im
     public final void stopSearch() {
         if (this.searcher != null) {
             DiscoveryManager manager = this.searcher;
-            if (manager.udpThread != null) {
+            if (manager.udpFinder != null) {
                 try {
-                    manager.udpThread.quit();
-                    manager.udpThread.join();
+                    manager.udpFinder.quit();
+                    manager.udpFinder.join();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
-            if (manager.workerThread != null) {
+            if (manager.mdnsFinder != null) {
                 try {
-                    manager.workerThread.quit();
-                    manager.workerThread.join();
+                    manager.mdnsFinder.quit();
+                    manager.mdnsFinder.join();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
-            if (manager.listenerThread != null) {
+            if (manager.adbFinder != null) {
                 try {
-                    manager.listenerThread.quit();
-                    manager.listenerThread.join();
+                    manager.adbFinder.quit();
+                    manager.adbFinder.join();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
-            manager.release();
+            manager.releaseMulticastLock();
             Logger.log("find", "find cancel");
         }
     }

@@ -16,10 +16,11 @@ public final class JmDnsHelper {
 	}
 
 	/**
-	 * Creates the shared JmDNS instance on first use.
+	 * Creates the shared JmDNS instance on first use. mDNS multicasts, so it runs only where the
+	 * run sets the system property mdns.enabled (inside a network namespace of its own).
 	 */
 	static JmDNS createJmDNS() {
-		if (jmDNS == null) {
+		if (jmDNS == null && Boolean.getBoolean("mdns.enabled")) {
 			try {
 				jmDNS = JmDNS.create();
 			} catch (IOException e) {

@@ -35,6 +35,6 @@ public final class MdnsFinder extends FinderThread {
 	}
 
 	protected MdnsFinder() {
-		super(null, null, null);
+		super(null, "thread mdns", null);
 	}
 }

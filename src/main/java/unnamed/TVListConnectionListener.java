@@ -18,33 +18,33 @@ public final class TVListConnectionListener implements ConnectionListener {
             // A null device or state is shown as not connected and skips the adapter update.
             if (device == null || status == null) {
                 this.activity.setStatusText(this.activity.getString(2131165237));
-                TVListActivity.getRefreshView(activity).showConnectResult(false);
+                TVListActivity.getRefreshView(activity).stopWithState(false);
                 return;
             }
 
             // The adapter row is updated before the switch, so it sees every non-null state,
             // including ones the switch ignores.
-            TVListActivity.getAdapter(activity).updateDeviceState(device, status);
+            TVListActivity.getAdapter(activity).updateConnectionState(device, status);
 
             // Back is disabled while connected or while a connection is in progress, and
             // re-enabled on every failed or ended state.
             switch (status) {
                 case Connected:
-                    TVListActivity.getRefreshView(activity).showConnectResult(true);
+                    TVListActivity.getRefreshView(activity).stopWithState(true);
                     this.activity.setStatusText(this.activity.getString(2131165242));
-                    TVListActivity.handleDeviceResult(this.activity, device);
+                    TVListActivity.handleConnected(this.activity, device);
                     TVListActivity.setBackEnabled(activity, false);
                     break;
 
                 case Unconnect:
                     this.activity.setStatusText(this.activity.getString(2131165237));
-                    TVListActivity.getRefreshView(activity).showConnectResult(false);
+                    TVListActivity.getRefreshView(activity).stopWithState(false);
                     TVListActivity.setBackEnabled(activity, true);
                     break;
 
                 case ConnectFailed:
                     this.activity.setStatusText(this.activity.getString(2131165241));
-                    TVListActivity.getRefreshView(activity).showConnectResult(false);
+                    TVListActivity.getRefreshView(activity).stopWithState(false);
                     TVListActivity.setBackEnabled(activity, true);
                     break;
 
@@ -53,20 +53,20 @@ public final class TVListConnectionListener implements ConnectionListener {
                 case ADBStartSuccess:
                 case Connecting:
                     TVListActivity.setBackEnabled(activity, false);
-                    TVListActivity.getRefreshView(activity).showConnecting();
+                    TVListActivity.getRefreshView(activity).startHighlighted();
                     this.activity.setStatusText(this.activity.getString(2131165240));
                     break;
 
                 case Disconnected:
                     this.activity.setStatusText(this.activity.getString(2131165243));
-                    TVListActivity.getRefreshView(activity).showConnectResult(false);
+                    TVListActivity.getRefreshView(activity).stopWithState(false);
                     TVListActivity.setBackEnabled(activity, true);
                     break;
 
                 // An ADB start failure shows the same text and result as ConnectFailed.
                 case ADBStartFailed:
                     this.activity.setStatusText(this.activity.getString(2131165241));
-                    TVListActivity.getRefreshView(activity).showConnectResult(false);
+                    TVListActivity.getRefreshView(activity).stopWithState(false);
                     TVListActivity.setBackEnabled(activity, true);
                     break;
 

@@ -16,6 +16,6 @@ public final class TVListDialogCancelListener implements DialogInterface.OnCance
      */
     @Override
     public final void onCancel(DialogInterface dialog) {
-        TVListActivity.restartLoad(activity);
+        TVListActivity.scheduleRefresh(activity);
     }
 }

@@ -207,7 +207,7 @@ public class UdpFinder2 {
             device.name = name;
             device.channel = channel;
             device.secure = false;
-            device.state = 0;
+            device.state = ConnectionState.Unconnect;
             device.protocolVersion = protocolVersion;
             device.discoveryType = DiscoveryType.UDP;
         }

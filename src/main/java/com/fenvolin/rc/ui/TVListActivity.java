@@ -249,7 +249,7 @@ public class TVListActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // The listener is removed and the search cancelled so neither calls back into a destroyed
         // activity.
