@@ -47,11 +47,11 @@ public final class HelpDeviceAdapter extends BaseAdapter
     public final View getView(int position, View convertView, ViewGroup parent) {
         DeviceBrand deviceBrand = DeviceBrand.values()[position];
         ImageView icon = null;
-        // The root of item_help_icon must be an ImageView because of the cast below. The width is
+        // The root of item_help_icon must be an ImageView because of the cast below. The size is
         // adapted only at inflation, and recycled views keep it.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_help_icon, null);
-            ScreenAdapter.adaptWidth(convertView, null, ComputeMode.COMPUTE_BY_HEIGHT);
+            ScreenAdapter.adaptView(convertView, null, ComputeMode.COMPUTE_BY_HEIGHT);
         }
         icon = (ImageView) convertView;
         // The tag is rewritten on every bind, so a recycled icon opens the brand it currently
