@@ -27,6 +27,7 @@ public final class DeviceInfo {
 	public String mac;
 	public String deviceId;
 	public boolean secure;
+	public String version;
 
 	/**
 	 * The parsers set type 1 for profile 2 or a manufacturer starting with "Xiaomi".

@@ -57,6 +57,7 @@ public final class DeviceInfoParser {
 			out.type = type;
 			out.channel = channel;
 			out.protocolVersion = version;
+			out.version = string_version;
 			out.versionCode = version_code;
 			out.port = port;
 			// Parsed devices start unreachable; ip and discoveryType are not set here.

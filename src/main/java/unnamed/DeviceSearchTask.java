@@ -112,7 +112,7 @@ public final class DeviceSearchTask extends AsyncTask<Void, DeviceInfo, Void> im
         this(activity);
     }
 
-    private DeviceSearchTask(TVListActivity activity) {
+    public DeviceSearchTask(TVListActivity activity) {
         this.activity = activity;
     }
 

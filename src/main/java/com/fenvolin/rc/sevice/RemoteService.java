@@ -13,6 +13,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.AppItem;
+import unnamed.AsyncLoader;
+import unnamed.Data;
+import unnamed.DataListener;
 import unnamed.ArrowAction;
 import unnamed.ConnectType;
 import unnamed.ConnectionCallback;
@@ -30,6 +33,7 @@ import unnamed.RemoteKey;
 import unnamed.RemoteServiceBinder;
 import unnamed.ResultCallback;
 import unnamed.SenderThread;
+import unnamed.UdpFindTask;
 import unnamed.ServerMessage;
 
 /**
@@ -37,7 +41,7 @@ import unnamed.ServerMessage;
  * one), keeps the device the TV describes, sends commands, and tells every listener on the main
  * thread. The screens reach it through the RemoteServiceBinder that BaseApplication binds.
  */
-public class RemoteService extends Service implements ConnectionController {
+public class RemoteService extends Service implements ConnectionController, DataListener {
 
 	private final ConnectionManager manager = ConnectionManager.getInstance();
 	private final ConnectionCallback callback = new ConnectionCallback(this);
@@ -48,6 +52,7 @@ public class RemoteService extends Service implements ConnectionController {
 	private final List<ResultCallback> resultListeners = new CopyOnWriteArrayList<ResultCallback>();
 
 	private DeviceInfo device;
+	private AsyncLoader adbLoader;
 	private ConnectionState mainState = ConnectionState.Unconnect;
 	private ConnectionState minorState = ConnectionState.Unconnect;
 	private boolean autoReconnect;
@@ -217,10 +222,36 @@ public class RemoteService extends Service implements ConnectionController {
 		notifyConnectionChanged(this, ConnectType.Main_KD, mainState, info);
 	}
 
+	/**
+	 * The TV-side app is copied from the assets (onApkReady), installed and started over adb
+	 * (onData); UdpFindTask then waits for the TV's announcement from that address and connects.
+	 */
 	@Override
 	public void connectAdb(DeviceInfo info) {
-		// The ADB start of the TV-side app (AsyncLoader, ShellExecutor) ends in this connect.
-		connectDevice(info);
+		closeLinks();
+		device = info;
+		notifyConnectionChanged(this, ConnectType.Main_KD, mainState = ConnectionState.ADBStarting, info);
+		adbLoader = new AsyncLoader(info, this);
+		adbLoader.startAsync();
+	}
+
+	@Override
+	public void onApkReady(String path, DeviceInfo info) {
+		if (path != null) {
+			adbLoader.requestAsync(path);
+		} else {
+			notifyConnectionChanged(this, ConnectType.Main_KD, mainState = ConnectionState.ADBStartFailed, info);
+		}
+	}
+
+	@Override
+	public void onData(Data data, DeviceInfo info) {
+		boolean started = data.exitCode == 0;
+		notifyConnectionChanged(this, ConnectType.Main_KD,
+				mainState = started ? ConnectionState.ADBStartSuccess : ConnectionState.ADBStartFailed, info);
+		if (started) {
+			new UdpFindTask(this, info.ip).execute();
+		}
 	}
 
 	/**

@@ -67,7 +67,7 @@ public class TVListActivity extends BaseActivity implements View.OnClickListener
                 // A new dialog is built when none exists or the current one is showing. A built
                 // but hidden dialog is left alone and not shown again.
                 if (activity.dialog == null || activity.dialog.isShowing()) {
-                    activity.dialog = ThemedDialogs.createBuilder(activity).setTitle(2131165297).setMessage(2131165310)
+                    activity.dialog = ThemedDialogs.newHoloDialogBuilder(activity).setTitle(2131165297).setMessage(2131165310)
                             .setNegativeButton(2131165294, new TVListDialogConfirmListener(activity)).create();
                     activity.dialog.setOnCancelListener(new TVListDialogCancelListener(activity));
                     activity.dialog.setCanceledOnTouchOutside(false);
