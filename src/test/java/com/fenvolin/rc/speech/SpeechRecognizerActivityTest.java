@@ -14,8 +14,6 @@ import com.fenvolin.rc.sevice.RemoteService;
 import com.fenvolin.rc.web.bean.VideoBeanArray;
 
 import java.net.ServerSocket;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -27,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import tvstub.TvStub;
-import unnamed.AppItem;
 import unnamed.ConnectionController;
 import unnamed.ConnectionState;
 import unnamed.DeviceInfo;
@@ -40,7 +37,6 @@ import unnamed.DeviceInfo;
 @RunWith(RobolectricTestRunner.class)
 public class SpeechRecognizerActivityTest {
 	private TvStub tv;
-	private RemoteService service;
 
 	@Before
 	public void connect() throws Exception {
@@ -54,7 +50,7 @@ public class SpeechRecognizerActivityTest {
 
 		// The host's part: binding RemoteService to the application.
 		shadowOf(Looper.getMainLooper()).idle();
-		service = Robolectric.setupService(RemoteService.class);
+		RemoteService service = Robolectric.setupService(RemoteService.class);
 		BaseApplication.remoteController = (ConnectionController) service.onBind(null);
 		DeviceInfo device = new DeviceInfo();
 		device.ip = "127.0.0.1";
@@ -78,9 +74,14 @@ public class SpeechRecognizerActivityTest {
 		assertTrue(done.getAsBoolean());
 	}
 
+	/** Opens the voice screen hearing text, once the TV's app list has reached it, until it finishes. */
 	private Activity hear(String text) throws InterruptedException {
 		System.setProperty("speech.text", text);
-		Activity activity = Robolectric.buildActivity(SpeechRecognizerActivity.class).setup().get();
+		SpeechRecognizerActivity activity = Robolectric.buildActivity(SpeechRecognizerActivity.class).setup().get();
+		for (int i = 0; i < 200 && SpeechRecognizerActivity.getResults(activity) == null; i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		waitFor(activity::isFinishing);
 		return activity;
 	}
@@ -97,13 +98,10 @@ public class SpeechRecognizerActivityTest {
 		VideoBeanArray videos = data.getParcelableExtra("parcelData");
 		assertEquals("西游记", videos.getVideoBeans().get(0).getTitle());
 
-		// with the TV's app list known, the app named must be within a quarter of its pinyin
-		AppItem app = new AppItem();
-		app.name = app.label = "电驴";
-		RemoteService.setAppList(service, new ArrayList<AppItem>(Arrays.asList(app)));
+		// the app named is compared with the TV's app list (within a quarter of its pinyin)
 		hear("打开电驴");
 		waitFor(() -> tv.received.contains("[V,1,电驴]"));
-		hear("打开天气");
+		hear("打开象棋");
 		assertEquals(BaseApplication.getInstance().getString(R.string.speech_no_match),
 				ShadowToast.getTextOfLatestToast());
 
