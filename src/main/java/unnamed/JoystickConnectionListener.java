@@ -31,6 +31,7 @@ public final class JoystickConnectionListener implements ConnectionListener {
       // Inform the user that they are disconnected
       case Disconnected:
         activity.setTitle(activity.getString(2131165243));
+        break;
       case Unconnect:
         activity.setTitle(activity.getString(2131165237));
         break;

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fenvolin.rc.R;
 import com.fenvolin.rc.speech.SpeechRecognizerActivity;
 import com.fenvolin.rc.widget.TouchPannelView;
 
@@ -63,8 +64,8 @@ public final class TouchPadFragment extends BaseFragment {
 
         // The panel gets the sender and input listener from BaseFragment; touchPanel must be found
         // first.
-        touchPanel.dispatchEvent(super.getActionSender());
-        touchPanel.setEventListener(super.getInputListener());
+        touchPanel.setEventListener(super.getActionSender());
+        touchPanel.setLamp(super.getInputListener());
         setTouchListeners(voiceButton, menuButton, backButton, homeButton);
     }
 

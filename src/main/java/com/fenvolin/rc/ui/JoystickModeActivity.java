@@ -10,6 +10,7 @@ import com.fenvolin.rc.widget.FenvolinTitleLayout;
 
 import unnamed.ArrowAction;
 import unnamed.CommandListener;
+import unnamed.ConnectType;
 import unnamed.ConnectionListener;
 import unnamed.JoystickConnectionListener;
 import unnamed.JoystickFragment;
@@ -40,7 +41,8 @@ public class JoystickModeActivity extends BaseFragmentActivity implements Comman
 		getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
 		initialize(false);
 		BaseApplication.remoteController.addConnectionListener(listener);
-		listener.onConnectionStateChanged(BaseApplication.remoteController.getConnectionState());
+		listener.onConnectionStateChanged(ConnectType.Main_KD, BaseApplication.remoteController.getCurrentDevice(),
+				BaseApplication.remoteController.getConnectionState());
 	}
 	
 	@Override
