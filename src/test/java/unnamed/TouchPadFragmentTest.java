@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,13 +9,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.fenvolin.rc.R;
+import com.fenvolin.rc.speech.SpeechRecognizerActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: finger moves, taps and the buttons of the touch pad reach the TV stand-in. */
+/** J8: finger moves, taps and the buttons of the touch pad reach the TV stand-in; voice opens the recognizer. */
 @RunWith(RobolectricTestRunner.class)
 public class TouchPadFragmentTest {
 	private TvSession tv;
@@ -57,5 +59,8 @@ public class TouchPadFragmentTest {
 			host.findViewById(id).performClick();
 		}
 		tv.expect("[P]", "[K,0,4]", "[K,0,3]", "[K,0,82]");
+		host.findViewById(R.id.voice_control).performClick();
+		assertEquals(SpeechRecognizerActivity.class.getName(),
+				shadowOf(host).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 }
