@@ -21,7 +21,7 @@ public final class PlaylinksItemClickListener implements AdapterView.OnItemClick
             SeriesItem item = PlaylinksLayout.getCallback(this.layout).getItemAt(position);
 
             if (PlaylinksLayout.getDismissListener(this.layout) != null) {
-                PlaylinksLayout.getDismissListener(this.layout).onPlaylinkSelected(item);
+                PlaylinksLayout.getDismissListener(this.layout).onItemPicked(item);
             }
         }
     }

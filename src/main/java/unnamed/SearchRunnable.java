@@ -13,7 +13,7 @@ public final class SearchRunnable implements Runnable {
     public final void run() {
         // Without a callback the search is skipped; the keyword passed is the latest one typed.
         if (this.header.callback != null) {
-            this.header.callback.onSearch(SearchHeader.getKeyword(header));
+            this.header.callback.onKeywordSelected(SearchHeader.getKeyword(header));
         }
     }
 }
