@@ -69,6 +69,10 @@ public final class VideoAdapter extends BaseListAdapter<VideoBean> {
         }
     }
 
+    public final ArrayList<VideoBean> getVideos() {
+        return items;
+    }
+
     public final void clearVideos() {
         items.clear();
         notifyDataSetChanged();
