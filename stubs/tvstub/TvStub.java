@@ -53,13 +53,22 @@ public class TvStub {
 		this.name = name;
 		this.version = version;
 		server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-		apps = new TvApps(name, Paths.get("stubs/tvstub/apps.txt"));
+		apps = new TvApps(name, Paths.get(System.getProperty("tv.apps", "stubs/tvstub/apps.txt")));
 		start(this::acceptLinks);
 		System.out.println("TV " + name + " listening on 127.0.0.1:" + getPort() + ", version " + version);
 	}
 
 	public int getPort() {
 		return server.getLocalPort();
+	}
+
+	/** The intents posted to the TV's /app/doIntent and the packages pushed to it, for tests. */
+	public BlockingQueue<String> intents() {
+		return apps.intents;
+	}
+
+	public BlockingQueue<String> pushed() {
+		return apps.pushed;
 	}
 
 	/** The line a connection gets first, as the app's DeviceInfoParser reads it. */
@@ -127,7 +136,8 @@ public class TvStub {
  * The TV's apps over HTTP on 127.0.0.1 (its http_port): GET /app/list (the apps, as
  * unnamed.JsonParser.parseAppList reads them), /app/icon?package= (a plain square in the app's own
  * colour), /app/info?package= (one app; 404 when it isn't installed) and the push, POST
- * /app/install (package, name, url): the TV prints it, and the app is listed from then on.
+ * /app/install (package, name, url): the TV prints it, and the app is listed from then on; POST
+ * /app/doIntent?method= (data: the intent's JSON, datasign): the TV prints the intent it would start.
  * Rows of the apps file: package, label, version, tab-separated.
  */
 class TvApps {
@@ -136,6 +146,8 @@ class TvApps {
 	private final Map<String, String[]> apps = new LinkedHashMap<String, String[]>();
 	/** The packages pushed to the TV, in order. */
 	public final BlockingQueue<String> pushed = new LinkedBlockingQueue<String>();
+	/** The intents posted to /app/doIntent, each as "method data". */
+	public final BlockingQueue<String> intents = new LinkedBlockingQueue<String>();
 	private final HttpServer server;
 
 	TvApps(String tvName, Path file) throws IOException {
@@ -205,6 +217,11 @@ class TvApps {
 			System.out.println("TV " + tvName + " push: " + p.get("package") + " " + p.get("name") + " " + p.get("url"));
 			apps.put(p.get("package"), new String[] { p.get("name"), "0" });
 			pushed.add(p.get("package"));
+			body = "ok".getBytes(StandardCharsets.UTF_8);
+		} else if (path.equals("/app/doIntent") && "POST".equals(ex.getRequestMethod())) {
+			Map<String, String> p = params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			System.out.println("TV " + tvName + " intent (" + q.get("method") + "): " + p.get("data"));
+			intents.add(q.get("method") + " " + p.get("data"));
 			body = "ok".getBytes(StandardCharsets.UTF_8);
 		} else {
 			status = 404;

@@ -33,6 +33,7 @@ import unnamed.ResultCallback;
 import unnamed.SenderThread;
 import unnamed.ServerMessage;
 import unnamed.TaskExecutor;
+import unnamed.VideoListCallback;
 
 /**
  * The TV link. Connects to a device through ConnectionManager (the main link, then the minor
@@ -59,6 +60,14 @@ public class RemoteService extends Service implements ConnectionController {
 	private ArrayList<AppItem> appList;
 	private MarketAppResult marketAppResult;
 	private VideoBeanArray videoList;
+
+	/** The hot videos that the videos tab shows before any search (VideoListCallback). */
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		TaskExecutor.getInstance().execute(new VideoListCallback(this,
+				"http://api.remote-tv.example/v2/search/entries?can_play=1&platform=android&kw=&page=1&count=10", 0));
+	}
 
 	@Override
 	public IBinder onBind(Intent intent) {
