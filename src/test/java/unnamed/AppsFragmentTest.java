@@ -60,6 +60,11 @@ public class AppsFragmentTest {
 	static FragmentActivity host(android.support.v4.app.Fragment fragment) {
 		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		// the first frame, as a device draws it before the TV's answer can arrive: the pager makes its pages
+		View content = activity.findViewById(android.R.id.content);
+		content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		content.layout(0, 0, 480, 800);
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
 	}
@@ -96,7 +101,9 @@ public class AppsFragmentTest {
 	public void anUnreachableTvShowsItsMessage() throws Exception {
 		tv = new TvStub("客厅电视", 0, 5);
 		service = connect(tv);
-		BaseApplication.remoteController.getCurrentDevice().httpPort = "1";
+		tv.stop();
+		await(() -> !BaseApplication.remoteController.isConnected());
+		tv = null;
 		FragmentActivity activity = host(new AppsFragment());
 		TextView empty = (TextView) activity.findViewById(R.id.empty_view);
 		await(() -> empty.getVisibility() == View.VISIBLE);
