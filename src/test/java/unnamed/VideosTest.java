@@ -46,6 +46,7 @@ import tvstub.TvStub;
 public class VideosTest {
     private RemoteService service;
     private TvStub tv;
+    private static String proxyPort;
 
     /** Holds the videos tab and plays a picked episode as MainActivity.onItemPicked does. */
     public static class Host extends FragmentActivity implements VideoActionListener {
@@ -73,14 +74,14 @@ public class VideosTest {
             port = free.getLocalPort();
         }
         webstub.WebStub.main(new String[] {String.valueOf(port), "stubs/webstub/data"});
+        proxyPort = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
     @AfterClass
-    public static void clearProxy() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+    public static void restoreProxy() {
+        System.setProperty("http.proxyPort", proxyPort);
     }
 
     @After
