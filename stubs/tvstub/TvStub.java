@@ -4,7 +4,12 @@
  * fields unnamed.DeviceInfoParser reads); every protocol line the app sends is printed as
  * "TV <name> received: <line>"; a link stays open until the app closes it or the TV stops.
  *
- *   java stubs/tvstub/TvStub.java [name, default 客厅电视] [port, default 9988; 0 any] [version, default 6]
+ *   java -cp target/classes:<jmdns jar> tvstub.TvStub [name, default 客厅电视] [port, default 9988; 0 any]
+ *       [version, default 6] [host, default 127.0.0.1; any 127.0.0.x] [manufacturer] [model] [adb port]
+ *
+ * Found by the phone (TvDiscovery): it announces its device-info line to 127.0.0.1:9898 from its
+ * host address and registers mDNS (inside the run's own network namespace only); given an adb
+ * port, it is a TV without the app: it only answers adb there, and announces once adb started it.
  *
  * Tests start it in-process (new TvStub(name, 0, version)) and read what it received.
  * Its HTTP side (TvApps, below) serves the TV's apps from stubs/tvstub/apps.txt.
@@ -42,39 +47,54 @@ import javax.imageio.ImageIO;
 public class TvStub {
 	public final String name;
 	public final int version;
+	public final String host, manufacturer, model;
 	/** Every line received, in order, on any link. */
 	public final BlockingQueue<String> received = new LinkedBlockingQueue<String>();
 	private final ServerSocket server;
 	private final List<Socket> links = new CopyOnWriteArrayList<Socket>();
 	/** The TV's apps and its HTTP port. */
-	public final TvApps apps;
+	final TvApps apps;
+	/** The packages pushed to the TV, in order. */
+	public final BlockingQueue<String> pushed = new LinkedBlockingQueue<String>();
+	private Thread announcer;
 
 	public TvStub(String name, int port, int version) throws IOException {
+		this("127.0.0.1", name, port, version, "TvStub", "Box");
+	}
+
+	public TvStub(String host, String name, int port, int version, String manufacturer, String model) throws IOException {
 		this.name = name;
 		this.version = version;
-		server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-		apps = new TvApps(name, Paths.get(System.getProperty("tv.apps", "stubs/tvstub/apps.txt")));
+		this.host = host;
+		this.manufacturer = manufacturer;
+		this.model = model;
+		server = new ServerSocket(port, 50, InetAddress.getByName(host));
+		apps = new TvApps(name, host, pushed, Paths.get(System.getProperty("tv.apps", "stubs/tvstub/apps.txt")));
 		start(this::acceptLinks);
-		System.out.println("TV " + name + " listening on 127.0.0.1:" + getPort() + ", version " + version);
+		System.out.println("TV " + name + " listening on " + host + ":" + getPort() + ", version " + version);
+	}
+
+	/** Announces this TV by UDP (and mDNS where the run allows it). */
+	public void announce() throws Exception {
+		announcer = TvDiscovery.announce(host, deviceInfo().trim());
+		TvDiscovery.mdns(host, name, getPort(), java.util.Map.of("MANUFACTURER", manufacturer, "MODEL", model,
+				"BRAND", "tvstub", "channel", "local", "profile", "0", "version", "" + version,
+				"version_code", "" + version, "http_port", "0"));
 	}
 
 	public int getPort() {
 		return server.getLocalPort();
 	}
 
-	/** The intents posted to the TV's /app/doIntent and the packages pushed to it, for tests. */
+	/** The intents posted to the TV's /app/doIntent, for tests. */
 	public BlockingQueue<String> intents() {
 		return apps.intents;
-	}
-
-	public BlockingQueue<String> pushed() {
-		return apps.pushed;
 	}
 
 	/** The line a connection gets first, as the app's DeviceInfoParser reads it. */
 	protected String deviceInfo() {
 		return "{\"name\":\"" + name + "\",\"version\":\"" + version + "\",\"port\":\"" + getPort()
-				+ "\",\"http_port\":\"" + apps.getPort() + "\",\"MANUFACTURER\":\"TvStub\",\"MODEL\":\"Box\",\"BRAND\":\"tvstub\",\"channel\":\"local\",\"version_code\":"
+				+ "\",\"http_port\":\"" + apps.getPort() + "\",\"MANUFACTURER\":\"" + manufacturer + "\",\"MODEL\":\"" + model + "\",\"BRAND\":\"tvstub\",\"channel\":\"local\",\"version_code\":"
 				+ version + "}\n";
 	}
 
@@ -82,6 +102,9 @@ public class TvStub {
 	public void stop() throws IOException {
 		server.close();
 		apps.stop();
+		if (announcer != null) {
+			announcer.interrupt();
+		}
 		for (Socket s : links) {
 			s.close();
 		}
@@ -126,14 +149,26 @@ public class TvStub {
 	}
 
 	public static void main(String[] args) throws Exception {
-		new TvStub(args.length > 0 ? args[0] : "客厅电视", args.length > 1 ? Integer.parseInt(args[1]) : 9988,
-				args.length > 2 ? Integer.parseInt(args[2]) : 6);
+		TvStub tv = new TvStub(args.length > 3 ? args[3] : "127.0.0.1", args.length > 0 ? args[0] : "客厅电视",
+				args.length > 1 ? Integer.parseInt(args[1]) : 9988, args.length > 2 ? Integer.parseInt(args[2]) : 6,
+				args.length > 4 ? args[4] : "TvStub", args.length > 5 ? args[5] : "Box");
+		if (args.length > 6) {
+			TvDiscovery.adb(tv.host, Integer.parseInt(args[6]), () -> {
+				try {
+					tv.announce();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			});
+		} else {
+			tv.announce();
+		}
 		Thread.sleep(Long.MAX_VALUE);
 	}
 }
 
 /**
- * The TV's apps over HTTP on 127.0.0.1 (its http_port): GET /app/list (the apps, as
+ * The TV's apps over HTTP on the TV's address (its http_port): GET /app/list (the apps, as
  * unnamed.JsonParser.parseAppList reads them), /app/icon?package= (a plain square in the app's own
  * colour), /app/info?package= (one app; 404 when it isn't installed) and the push, POST
  * /app/install (package, name, url): the TV prints it, and the app is listed from then on; POST
@@ -144,14 +179,14 @@ class TvApps {
 	private final String tvName;
 	/** package -> {label, version} */
 	private final Map<String, String[]> apps = new LinkedHashMap<String, String[]>();
-	/** The packages pushed to the TV, in order. */
-	public final BlockingQueue<String> pushed = new LinkedBlockingQueue<String>();
+	private final BlockingQueue<String> pushed;
 	/** The intents posted to /app/doIntent, each as "method data". */
-	public final BlockingQueue<String> intents = new LinkedBlockingQueue<String>();
+	final BlockingQueue<String> intents = new LinkedBlockingQueue<String>();
 	private final HttpServer server;
 
-	TvApps(String tvName, Path file) throws IOException {
+	TvApps(String tvName, String host, BlockingQueue<String> pushed, Path file) throws IOException {
 		this.tvName = tvName;
+		this.pushed = pushed;
 		if (Files.exists(file)) {
 			for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
 				String[] r = line.split("\t");
@@ -160,7 +195,7 @@ class TvApps {
 				}
 			}
 		}
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server = HttpServer.create(new InetSocketAddress(host, 0), 0);
 		server.createContext("/app/", this::handle);
 		server.start();
 	}

@@ -138,7 +138,7 @@ public class VideosTest {
 
         // no player on the TV: it is pushed; once the TV lists it, the episode plays
         episodes.performItemClick(null, 4, 4);
-        await(() -> tv.pushed().contains("com.dianlv.tv"));
+        await(() -> tv.pushed.contains("com.dianlv.tv"));
         service.loadAppList();
         await(() -> service.isPlayerInstalled());
         episodes.performItemClick(null, 4, 4);

@@ -13,6 +13,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.AppItem;
+import unnamed.AsyncLoader;
+import unnamed.Data;
+import unnamed.DataListener;
 import unnamed.ArrowAction;
 import unnamed.ConnectType;
 import unnamed.ConnectionCallback;
@@ -23,6 +26,7 @@ import unnamed.ConnectionState;
 import unnamed.DeviceInfo;
 import unnamed.DeviceListCallback;
 import unnamed.DeviceListListener;
+import unnamed.DeviceUtil;
 import unnamed.LastDeviceStore;
 import unnamed.Logger;
 import unnamed.MarketAppResult;
@@ -31,8 +35,10 @@ import unnamed.RemoteKey;
 import unnamed.RemoteServiceBinder;
 import unnamed.ResultCallback;
 import unnamed.SenderThread;
+import unnamed.UdpFindTask;
 import unnamed.ServerMessage;
 import unnamed.TaskExecutor;
+import unnamed.TvInfoCallback;
 import unnamed.VideoListCallback;
 
 /**
@@ -40,7 +46,7 @@ import unnamed.VideoListCallback;
  * one), keeps the device the TV describes, sends commands, and tells every listener on the main
  * thread. The screens reach it through the RemoteServiceBinder that BaseApplication binds.
  */
-public class RemoteService extends Service implements ConnectionController {
+public class RemoteService extends Service implements ConnectionController, DataListener {
 
 	private final ConnectionManager manager = ConnectionManager.getInstance();
 	private final ConnectionCallback callback = new ConnectionCallback(this);
@@ -51,6 +57,7 @@ public class RemoteService extends Service implements ConnectionController {
 	private final List<ResultCallback> resultListeners = new CopyOnWriteArrayList<ResultCallback>();
 
 	private DeviceInfo device;
+	private AsyncLoader adbLoader;
 	private ConnectionState mainState = ConnectionState.Unconnect;
 	private ConnectionState minorState = ConnectionState.Unconnect;
 	private boolean autoReconnect;
@@ -228,10 +235,36 @@ public class RemoteService extends Service implements ConnectionController {
 		notifyConnectionChanged(this, ConnectType.Main_KD, mainState, info);
 	}
 
+	/**
+	 * The TV-side app is copied from the assets (onApkReady), installed and started over adb
+	 * (onData); UdpFindTask then waits for the TV's announcement from that address and connects.
+	 */
 	@Override
 	public void connectAdb(DeviceInfo info) {
-		// The ADB start of the TV-side app (AsyncLoader, ShellExecutor) ends in this connect.
-		connectDevice(info);
+		closeLinks();
+		device = info;
+		notifyConnectionChanged(this, ConnectType.Main_KD, mainState = ConnectionState.ADBStarting, info);
+		adbLoader = new AsyncLoader(info, this);
+		adbLoader.startAsync();
+	}
+
+	@Override
+	public void onApkReady(String path, DeviceInfo info) {
+		if (path != null) {
+			adbLoader.requestAsync(path);
+		} else {
+			notifyConnectionChanged(this, ConnectType.Main_KD, mainState = ConnectionState.ADBStartFailed, info);
+		}
+	}
+
+	@Override
+	public void onData(Data data, DeviceInfo info) {
+		boolean started = data.exitCode == 0;
+		notifyConnectionChanged(this, ConnectType.Main_KD,
+				mainState = started ? ConnectionState.ADBStartSuccess : ConnectionState.ADBStartFailed, info);
+		if (started) {
+			new UdpFindTask(this, info.ip).execute();
+		}
 	}
 
 	/**
@@ -326,7 +359,8 @@ public class RemoteService extends Service implements ConnectionController {
 
 	/**
 	 * Fetches the TV's app list from its HTTP /app/list (DeviceListCallback) and hands it to the
-	 * list listeners; without a TV they get the list kept so far.
+	 * list listeners; without a TV they get the list kept so far. The market's apps for this TV
+	 * (TvInfoCallback) become the result that an empty app search shows.
 	 */
 	@Override
 	public void loadAppList() {
@@ -335,6 +369,9 @@ public class RemoteService extends Service implements ConnectionController {
 			return;
 		}
 		TaskExecutor.getInstance().execute(new DeviceListCallback(this, device.ip, device.httpPort, "http://%s:%s/app/list"));
+		TaskExecutor.getInstance().execute(new TvInfoCallback(this, String.format(
+				"http://api.example/q?action=search&platform=android&kw=&channel=%s&ver=%d&tv_channel=%s&tv_ver=%d",
+				DeviceUtil.getChannel(this), DeviceUtil.getVersionCode(this), device.channel, device.versionCode), 0));
 	}
 
 	@Override
