@@ -37,7 +37,7 @@ public final class FenvolinWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        Logger.info(FenvolinWebView.getTag(this.view), "load:" + url);
+        Logger.info(FenvolinWebView.getLogTag(this.view), "load:" + url);
         // Every navigation loads in this same WebView and shows the progress bar again; returning
         // true skips default handling.
         webView.loadUrl(url);
@@ -88,6 +88,6 @@ public final class FenvolinWebViewClient extends WebViewClient {
     public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         this.errorOccurred = true;
         // Only records the error; the switch to the placeholder happens in onPageFinished.
-        Logger.info(FenvolinWebView.getTag(this.view), "onReceivedError:\n" + errorCode + "\n" + description + "\n" + failingUrl);
+        Logger.info(FenvolinWebView.getLogTag(this.view), "onReceivedError:\n" + errorCode + "\n" + description + "\n" + failingUrl);
     }
 }

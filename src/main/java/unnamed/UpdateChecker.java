@@ -7,8 +7,48 @@ import android.os.Environment;
 
 import java.io.File;
 
-final class UpdateChecker
+public final class UpdateChecker
 {
+    
+    private static String url;
+    
+    private static UpdateCallback nextCallback;
+    
+    private static UpdateChecker current;
+    
+    public static void setUrl(String versionUrl)
+    {
+        url = versionUrl;
+    }
+    
+    /**
+     * Forgets the running check and the callback; a result that still arrives reaches no one.
+     */
+    public static void reset()
+    {
+        if (current != null)
+        {
+            current.callback = null;
+        }
+        current = null;
+        nextCallback = null;
+    }
+    
+    public static void setCallback(UpdateCallback callback)
+    {
+        nextCallback = callback;
+    }
+    
+    /**
+     * Asks the version url, with the app's channel, for the newest version on a worker; the
+     * callback hears the result on the main thread.
+     */
+    public static void check(Context context)
+    {
+        current = new UpdateChecker(context, nextCallback);
+        current.worker = new ChannelSource(url + "?channel=" + current.getChannel(), new UpdateCallbackAdapter(current));
+        TaskExecutor.getInstance().execute(current.worker);
+    }
     
     ChannelSource worker = null;
     

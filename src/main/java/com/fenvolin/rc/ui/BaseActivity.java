@@ -26,7 +26,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	public String tag = BaseActivity.class.getSimpleName();
 		
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		tag = getClass().getSimpleName();
 		BugSenseHandler.initAndStartSession(this, "YOUR_BUGSENSE_API_KEY");
 		super.onCreate(savedInstanceState);
@@ -99,7 +99,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         if (receiver != null) {
         	LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);

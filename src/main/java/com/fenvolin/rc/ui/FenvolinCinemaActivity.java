@@ -76,7 +76,7 @@ public class FenvolinCinemaActivity extends BaseActivity implements WebPage {
 					channel,
 					ip,
 					"android", 
-					DeviceUtil.getVersionCode(this));
+					DeviceUtil.getVersionCode(this), getPackageName());
 			
 			webView.loadUrl(url);
 		}
@@ -86,7 +86,7 @@ public class FenvolinCinemaActivity extends BaseActivity implements WebPage {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.dbgrid_title_left_text_view:
+		case R.id.left_icon:
 			finish();
 			break;
 		default:

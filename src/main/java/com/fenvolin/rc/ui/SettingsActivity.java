@@ -132,7 +132,7 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_bar_left:
+            case R.id.left_icon:
                 onBackPressed();
                 break;
             case R.id.settings_update:

@@ -65,7 +65,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_bar_left:
+            case R.id.left_icon:
                 // The title-bar button closes the screen at once, skipping web history, unlike the
                 // back key.
                 finish();

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The outcome of one version request: the parsed UpdateInfo, or the error text.
+ */
+interface ResultCallback2 {
+    void onSuccess(Object result);
+
+    void onError(String error);
+}
