@@ -7,6 +7,8 @@ import android.os.IBinder;
 
 import com.fenvolin.rc.R;
 
+import unnamed.PrefUtils;
+
 public class SoundService extends Service {
 
     private MediaPlayer mediaPlayer;
@@ -46,6 +48,10 @@ public class SoundService extends Service {
     }
 
     private void playSound(int resId) {
+        // The settings' sound switch mutes the prompt sounds.
+        if (!PrefUtils.getBoolean2(this, PrefUtils.defaultPrefsName, "soundEffect")) {
+            return;
+        }
         try {
             if (mediaPlayer != null) {
                 mediaPlayer.release();

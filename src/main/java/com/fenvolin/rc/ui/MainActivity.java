@@ -72,6 +72,7 @@ import unnamed.PrefUtils;
 import unnamed.ProgramListCallback;
 import unnamed.ProgramListFragment;
 import unnamed.PushAppRequest;
+import unnamed.RemoteKey;
 import unnamed.ResultCallback;
 import unnamed.ScreenAdapter;
 import unnamed.SearchFragment;
@@ -346,6 +347,13 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// With the settings' volume-key switch on, the phone's volume keys turn the TV's volume.
+		if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
+				&& PrefUtils.getBoolean2(this, PrefUtils.defaultPrefsName, "deviceVolumeKeyControl")) {
+			BaseApplication.remoteController.sendCommand(keyCode == KeyEvent.KEYCODE_VOLUME_UP
+					? RemoteKey.KDKB_VOLUME_UP : RemoteKey.KDKB_VOLUME_DOWN);
+			return true;
+		}
 
 		return super.onKeyDown(keyCode, event);
 	}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.fenvolin.rc.sevice.UpdateService;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The version rule (the app is version 1) and the checksum rule of the update. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateRulesTest {
+
+	@Test
+	public void onlyAHigherVersionCodeIsAnUpdate() {
+		final List<Integer> events = new ArrayList<>();
+		UpdateChecker checker = new UpdateChecker(RuntimeEnvironment.getApplication(), (event, info) -> events.add(event));
+		for (int version : new int[] {2, 1, 0}) {
+			checker.handler.handleMessage(checker.handler.obtainMessage(0, new UpdateInfo(version, "u", "d", "", false)));
+		}
+		checker.handler.handleMessage(checker.handler.obtainMessage(1));
+		assertEquals(List.of(0, 1, 1, 3), events);
+	}
+
+	@Test
+	public void aRequiredChecksumMustMatchBeforeInstalling() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		File file = new File(app.getFilesDir(), "u.apk");
+		Files.write(file.toPath(), "abc".getBytes(StandardCharsets.UTF_8));
+		assertEquals("900150983cd24fb0d6963f7d28e17f72", FileUtils.computeChecksum(file.getPath()));
+		UpdateService service = Robolectric.buildService(UpdateService.class).get();
+
+		new DownloadListener(service, new UpdateInfo(2, "u", "d", "0123", true)).onDownloaded(file);
+		assertNull(shadowOf(app).getNextStartedActivity());
+
+		new DownloadListener(service, new UpdateInfo(2, "u", "d", "0123", false)).onDownloaded(file);
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertTrue(install.getData().getPath().endsWith("u.apk"));
+	}
+}
