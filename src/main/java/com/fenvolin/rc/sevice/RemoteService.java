@@ -24,7 +24,9 @@ import unnamed.ConnectionListener;
 import unnamed.ConnectionManager;
 import unnamed.ConnectionState;
 import unnamed.DeviceInfo;
+import unnamed.DeviceListCallback;
 import unnamed.DeviceListListener;
+import unnamed.DeviceUtil;
 import unnamed.LastDeviceStore;
 import unnamed.Logger;
 import unnamed.MarketAppResult;
@@ -35,6 +37,8 @@ import unnamed.ResultCallback;
 import unnamed.SenderThread;
 import unnamed.UdpFindTask;
 import unnamed.ServerMessage;
+import unnamed.TaskExecutor;
+import unnamed.TvInfoCallback;
 
 /**
  * The TV link. Connects to a device through ConnectionManager (the main link, then the minor
@@ -345,12 +349,20 @@ public class RemoteService extends Service implements ConnectionController, Data
 	}
 
 	/**
-	 * Hands the TV's app list to the list listeners. Fetching it from the TV's HTTP /app/list
-	 * (DeviceListCallback) belongs to the apps screen.
+	 * Fetches the TV's app list from its HTTP /app/list (DeviceListCallback) and hands it to the
+	 * list listeners; without a TV they get the list kept so far. The market's apps for this TV
+	 * (TvInfoCallback) become the result that an empty app search shows.
 	 */
 	@Override
 	public void loadAppList() {
-		notifyAppListChanged(this);
+		if (device == null) {
+			notifyAppListChanged(this);
+			return;
+		}
+		TaskExecutor.getInstance().execute(new DeviceListCallback(this, device.ip, device.httpPort, "http://%s:%s/app/list"));
+		TaskExecutor.getInstance().execute(new TvInfoCallback(this, String.format(
+				"http://api.example/q?action=search&platform=android&kw=&channel=%s&ver=%d&tv_channel=%s&tv_ver=%d",
+				DeviceUtil.getChannel(this), DeviceUtil.getVersionCode(this), device.channel, device.versionCode), 0));
 	}
 
 	@Override
