@@ -14,13 +14,16 @@ import android.os.Looper;
 
 import com.fenvolin.rc.sevice.RemoteService;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import tvstub.TvStub;
@@ -32,12 +35,31 @@ import unnamed.LastDeviceStore;
  * The start (README): the host's part of a run. It starts the TV stand-in, hands the bound
  * RemoteService to BaseApplication's bindService (binding is the host's part under Robolectric),
  * launches the manifest's LAUNCHER activity, runs the looper through the splash and the
- * connection, and prints each screen reached. The TV prints what it receives.
+ * connection, and prints each screen reached. The TV prints what it receives; the web stand-in,
+ * reached as the HTTP proxy, prints the requests of the app's web API.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartLauncher {
 	protected BaseApplication app;
 	protected RemoteService service;
+	private static String proxyPort;
+
+	@BeforeClass
+	public static void startWebStandIn() throws Exception {
+		int port;
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		webstub.WebStub.main(new String[] {String.valueOf(port), "stubs/webstub/data"});
+		proxyPort = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+	}
+
+	@AfterClass
+	public static void restoreProxy() {
+		if (proxyPort != null) System.setProperty("http.proxyPort", proxyPort);
+	}
 
 	@Before
 	public void bindRemoteService() {
