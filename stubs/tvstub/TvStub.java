@@ -69,7 +69,7 @@ public class TvStub {
 		this.manufacturer = manufacturer;
 		this.model = model;
 		server = new ServerSocket(port, 50, InetAddress.getByName(host));
-		apps = new TvApps(name, host, pushed, Paths.get("stubs/tvstub/apps.txt"));
+		apps = new TvApps(name, host, pushed, Paths.get(System.getProperty("tv.apps", "stubs/tvstub/apps.txt")));
 		start(this::acceptLinks);
 		System.out.println("TV " + name + " listening on " + host + ":" + getPort() + ", version " + version);
 	}
@@ -84,6 +84,11 @@ public class TvStub {
 
 	public int getPort() {
 		return server.getLocalPort();
+	}
+
+	/** The intents posted to the TV's /app/doIntent, for tests. */
+	public BlockingQueue<String> intents() {
+		return apps.intents;
 	}
 
 	/** The line a connection gets first, as the app's DeviceInfoParser reads it. */
@@ -166,7 +171,8 @@ public class TvStub {
  * The TV's apps over HTTP on the TV's address (its http_port): GET /app/list (the apps, as
  * unnamed.JsonParser.parseAppList reads them), /app/icon?package= (a plain square in the app's own
  * colour), /app/info?package= (one app; 404 when it isn't installed) and the push, POST
- * /app/install (package, name, url): the TV prints it, and the app is listed from then on.
+ * /app/install (package, name, url): the TV prints it, and the app is listed from then on; POST
+ * /app/doIntent?method= (data: the intent's JSON, datasign): the TV prints the intent it would start.
  * Rows of the apps file: package, label, version, tab-separated.
  */
 class TvApps {
@@ -174,6 +180,8 @@ class TvApps {
 	/** package -> {label, version} */
 	private final Map<String, String[]> apps = new LinkedHashMap<String, String[]>();
 	private final BlockingQueue<String> pushed;
+	/** The intents posted to /app/doIntent, each as "method data". */
+	final BlockingQueue<String> intents = new LinkedBlockingQueue<String>();
 	private final HttpServer server;
 
 	TvApps(String tvName, String host, BlockingQueue<String> pushed, Path file) throws IOException {
@@ -244,6 +252,11 @@ class TvApps {
 			System.out.println("TV " + tvName + " push: " + p.get("package") + " " + p.get("name") + " " + p.get("url"));
 			apps.put(p.get("package"), new String[] { p.get("name"), "0" });
 			pushed.add(p.get("package"));
+			body = "ok".getBytes(StandardCharsets.UTF_8);
+		} else if (path.equals("/app/doIntent") && "POST".equals(ex.getRequestMethod())) {
+			Map<String, String> p = params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			System.out.println("TV " + tvName + " intent (" + q.get("method") + "): " + p.get("data"));
+			intents.add(q.get("method") + " " + p.get("data"));
 			body = "ok".getBytes(StandardCharsets.UTF_8);
 		} else {
 			status = 404;
