@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.fenvolin.rc.BaseApplication;
 import com.fenvolin.rc.R;
 import com.fenvolin.rc.sevice.RemoteService;
+import com.fenvolin.rc.ui.MainActivity;
 import com.fenvolin.rc.web.bean.VideoBeanArray;
 
 import java.net.ServerSocket;
@@ -30,13 +32,16 @@ import unnamed.ConnectionState;
 import unnamed.DeviceInfo;
 
 /**
- * J16: the voice screen hears speech.text; keys reach the TV stand-in, a video search goes through
- * the web stand-in (as the HTTP proxy) and returns to the caller, an app to open is compared with
- * the TV's apps, an unknown phrase shows its message.
+ * J16: MainActivity's voice screen hears speech.text; keys reach the TV stand-in, a video search
+ * goes through the web stand-in (as the HTTP proxy) and back to MainActivity, which plays a single
+ * match or shows the videos; an app to open is compared with the TV's apps; an unknown phrase shows
+ * its message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechRecognizerActivityTest {
 	private TvStub tv;
+	private MainActivity main;
+	private final String proxyPort = System.getProperty("http.proxyPort");
 
 	@Before
 	public void connect() throws Exception {
@@ -64,6 +69,7 @@ public class SpeechRecognizerActivityTest {
 	public void close() throws Exception {
 		BaseApplication.remoteController.release();
 		tv.stop();
+		if (proxyPort != null) System.setProperty("http.proxyPort", proxyPort);
 	}
 
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -74,29 +80,41 @@ public class SpeechRecognizerActivityTest {
 		assertTrue(done.getAsBoolean());
 	}
 
-	/** Opens the voice screen hearing text, once the TV's app list has reached it, until it finishes. */
+	/**
+	 * Taps MainActivity's voice shortcut; the voice screen it opens hears text (once the TV's app
+	 * list has reached it) and its result goes back to MainActivity.
+	 */
 	private Activity hear(String text) throws InterruptedException {
 		System.setProperty("speech.text", text);
-		SpeechRecognizerActivity activity = Robolectric.buildActivity(SpeechRecognizerActivity.class).setup().get();
+		main.findViewById(R.id.voice_shotcut).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+		SpeechRecognizerActivity activity = Robolectric.buildActivity(SpeechRecognizerActivity.class, intent).setup().get();
 		for (int i = 0; i < 200 && SpeechRecognizerActivity.getResults(activity) == null; i++) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		waitFor(activity::isFinishing);
+		if (shadowOf(activity).getResultIntent() != null) {
+			shadowOf(main).receiveResult(intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		return activity;
 	}
 
 	@Test
 	public void heardCommandsReachTheTvOrReturnTheirResults() throws Exception {
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		hear("返回");
 		waitFor(() -> tv.received.contains("[K,0,4]"));
 
-		Activity activity = hear("我想看西游记");
-		assertEquals(SpeechRecognizerActivity.MODE_APP, shadowOf(activity).getResultCode());
-		Intent data = shadowOf(activity).getResultIntent();
-		assertEquals("西游记", data.getStringExtra(SpeechRecognizerActivity.EXTRA_KEYWORD_ORIGIN));
-		VideoBeanArray videos = data.getParcelableExtra("parcelData");
-		assertEquals("西游记", videos.getVideoBeans().get(0).getTitle());
+		// a single match plays on the TV, more open the videos tab with them
+		hear("我想看大闹天宫");
+		waitFor(() -> !tv.intents().isEmpty());
+		hear("我想看西游记");
+		Bundle args = main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getArguments();
+		assertEquals("西游记", args.getString(SpeechRecognizerActivity.EXTRA_KEYWORD_ORIGIN));
+		VideoBeanArray videos = args.getParcelable("parcelData");
+		assertEquals(2, videos.getVideoBeans().size());
 
 		// the app named is compared with the TV's app list (within a quarter of its pinyin)
 		hear("打开电驴");
