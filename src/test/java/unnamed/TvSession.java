@@ -16,7 +16,7 @@ import tvstub.TvStub;
 /** The tests' TV: the TV stand-in, RemoteService bound as BaseApplication's controller, connected. */
 public final class TvSession {
 	public final TvStub tv;
-	private final RemoteService service;
+	public final RemoteService service;
 	private final List<String> lines = new ArrayList<String>();
 
 	public TvSession() throws Exception {
