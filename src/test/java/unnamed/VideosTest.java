@@ -19,7 +19,8 @@ import com.fenvolin.rc.BaseApplication;
 import com.fenvolin.rc.R;
 import com.fenvolin.rc.sevice.RemoteService;
 import com.fenvolin.rc.speech.SpeechRecognizerActivity;
-import com.fenvolin.rc.web.bean.MarketAppBean;
+import com.fenvolin.rc.ui.MainActivity;
+import com.fenvolin.rc.ui.MainActivityTest;
 import com.fenvolin.rc.web.bean.VideoBean;
 import com.fenvolin.rc.web.bean.VideoBeanArray;
 
@@ -40,7 +41,8 @@ import tvstub.TvStub;
 
 /**
  * J15: the videos tab against the web and TV stand-ins: hot videos, a search paged by its footer,
- * a pick's episodes, and an episode played on the TV (the player pushed first when missing).
+ * a pick's episodes, and an episode or a film played on the TV through MainActivity (the player pushed
+ * first when missing).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideosTest {
@@ -48,7 +50,7 @@ public class VideosTest {
     private TvStub tv;
     private static String proxyPort;
 
-    /** Holds the videos tab and plays a picked episode as MainActivity.onItemPicked does. */
+    /** Holds the videos tab with its episode tabs (what picks do is MainActivity's, tested through it). */
     public static class Host extends FragmentActivity implements VideoActionListener {
         @Override
         public void onVideoPicked(VideoBean video) {
@@ -56,13 +58,6 @@ public class VideosTest {
 
         @Override
         public void onItemPicked(SeriesItem item) {
-            DeviceInfo dev = BaseApplication.remoteController.getCurrentDevice();
-            if (BaseApplication.remoteController.isPlayerInstalled()) {
-                TaskExecutor.getInstance().execute(new StartServiceRequest(dev.ip, dev.httpPort, item, true));
-            } else {
-                TaskExecutor.getInstance().execute(new PushAppRequest(dev.ip, dev.httpPort, new MarketAppBean(
-                        getString(R.string.app_dianlv), "com.dianlv.tv", "", 0, "http://pub.example/dianlv.apk", "", "", 0)));
-            }
         }
     }
 
@@ -113,8 +108,10 @@ public class VideosTest {
         service = AppsFragmentTest.connect(tv);
         await(() -> service.getVideoList() != null);
 
-        SearchFragment2 videos = new SearchFragment2();
-        Host host = host(videos);
+        MainActivity host = MainActivityTest.open();
+        host.findViewById(R.id.video_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        SearchFragment2 videos = (SearchFragment2) host.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         ListView list = (ListView) host.findViewById(R.id.video_list);
         VideoAdapter adapter = videos.adapter;
         assertEquals(10, adapter.getCount());
@@ -136,17 +133,26 @@ public class VideosTest {
         await(() -> episodes.getAdapter() instanceof PlaylinkAdapter && episodes.getCount() == 25);
         assertEquals("1-25", ((TextView) host.findViewById(R.id.playlink_tab_text)).getText().toString());
 
-        // no player on the TV: it is pushed; once the TV lists it, the episode plays
+        // no player on the TV: it is pushed, and the screen returns to the keys
         episodes.performItemClick(null, 4, 4);
         await(() -> tv.pushed.contains("com.dianlv.tv"));
+        await(() -> host.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof KeyPanelFragment);
         service.loadAppList();
         await(() -> service.isPlayerInstalled());
+        // once the TV lists it, an episode, or a film's one playlink fetched for it, plays there
         episodes.performItemClick(null, 4, 4);
-        await(() -> !tv.intents().isEmpty());
-        String intent = tv.intents().take();
-        assertTrue(intent, intent.startsWith("startService {\"action\":\"com.verycd.tv.caimove.service.start\""));
-        assertTrue(intent, intent.contains("\"value\":\"101\"") && intent.contains("\"value\":\"101-5\""));
-        assertEquals(View.VISIBLE, host.findViewById(R.id.playlinks_grid_view).getVisibility());
+        host.findViewById(R.id.video_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        SearchFragment2 films = (SearchFragment2) host.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        type((EditText) host.findViewById(R.id.search_input), "大闹天宫");
+        await(() -> films.adapter.getCount() == 1);
+        films.adapter.getView(0, null, list).findViewById(R.id.video_item_play).performClick();
+        for (String played : new String[] {"101-5", "103-1"}) {
+            await(() -> !tv.intents().isEmpty());
+            String intent = tv.intents().take();
+            assertTrue(intent, intent.startsWith("startService {\"action\":\"com.verycd.tv.caimove.service.start\""));
+            assertTrue(intent, intent.contains("\"value\":\"" + played + "\""));
+        }
     }
 
     /** A failed search clears the list and its footer, and the next keyword starts again at page 1. */

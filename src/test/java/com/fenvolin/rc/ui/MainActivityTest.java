@@ -186,7 +186,7 @@ public class MainActivityTest {
 	}
 
 	/** Other jobs through this screen: the guide once a version (J19), the phone's volume keys when set (J17),
-	 * the update dialog (J18), an app installed from the market (J14). */
+	 * the update dialog (J18), voice results (J16) and an app installed from the market (J14). */
 	@Test
 	public void guideVolumeKeysUpdateAndInstall() throws Exception {
 		session = new TvSession();
@@ -211,7 +211,16 @@ public class MainActivityTest {
 		java.util.List<Intent> services = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
 		assertEquals(1, services.get(services.size() - 1).getIntExtra("flag", 0));
 
-		main.installMarketApp(new MarketAppBean("电视播放器", "com.tv.player", "", 1, "http://pub.example/p.apk", "", "", 0));
+		// the recognizer's results (J16): one market app is installed on the TV; no film found shows the videos tab
+		java.util.ArrayList<MarketAppBean> apps = new java.util.ArrayList<>();
+		apps.add(new MarketAppBean("电视播放器", "com.tv.player", "", 1, "http://pub.example/p.apk", "", "", 0));
+		Intent heard = new Intent().putParcelableArrayListExtra("parcelData", apps);
+		main.onActivityResult(SpeechRecognizerActivity.MODE_NORMAL, SpeechRecognizerActivity.MODE_VIDEO, heard);
 		await(() -> session.tv.pushed.contains("com.tv.player"));
+		heard = new Intent().putExtra(SpeechRecognizerActivity.EXTRA_KEYWORD_ORIGIN, "无此片");
+		main.onActivityResult(SpeechRecognizerActivity.MODE_NORMAL, SpeechRecognizerActivity.MODE_APP, heard);
+		assertTrue(ShadowToast.showedToast("没有找到“无此片”"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(content() instanceof ProgramListFragment);
 	}
 }
