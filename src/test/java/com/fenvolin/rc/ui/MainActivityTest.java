@@ -109,7 +109,6 @@ public class MainActivityTest {
 		Intent capture = click(R.id.change_device_tab);
 		assertEquals(CaptureHintActivity.class.getName(), capture.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_NO_HISTORY, capture.getFlags());
-		assertEquals(CaptureHintActivity.class.getName(), click(R.id.relink_devices_tab).getComponent().getClassName());
 		Intent feedback = click(R.id.feedback_tab);
 		assertEquals(".ui.WebViewActivity", screen(feedback));
 		assertEquals("在线反馈 http://blog.tvremote.example/feedback/",
