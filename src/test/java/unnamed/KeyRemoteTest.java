@@ -42,7 +42,7 @@ public class KeyRemoteTest {
 		e.recycle();
 	}
 
-	private static void press(View view, float x, float y, long heldMs) {
+	public static void press(View view, float x, float y, long heldMs) {
 		long down = SystemClock.uptimeMillis();
 		touch(view, down, MotionEvent.ACTION_DOWN, x, y, 0);
 		touch(view, down, MotionEvent.ACTION_UP, x, y, heldMs);

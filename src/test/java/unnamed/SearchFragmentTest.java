@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fenvolin.rc.StartLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,14 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import tvstub.TvStub;
-import webstub.WebStub;
 
 /**
  * J14: market search through the web stand-in, each found app's status against the TV
@@ -37,7 +36,6 @@ import webstub.WebStub;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
-	private static int webPort;
 	private RemoteService service;
 	private TvStub tv;
 
@@ -79,14 +77,7 @@ public class SearchFragmentTest {
 
 	@Test
 	public void searchesTheMarketShowsStatusAndInstalls() throws Exception {
-		if (webPort == 0) {
-			try (ServerSocket s = new ServerSocket(0)) {
-				webPort = s.getLocalPort();
-			}
-			WebStub.main(new String[] { String.valueOf(webPort) });
-		}
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(webPort));
+		StartLauncher.startWebStandIn("stubs/webstub/data");
 		tv = new TvStub("客厅电视", 0, 6);
 		service = AppsFragmentTest.connect(tv);
 		SearchFragment f = new SearchFragment();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fenvolin.rc.StartLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,6 @@ import com.fenvolin.rc.web.bean.VideoBean;
 import com.fenvolin.rc.web.bean.VideoBeanArray;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -64,14 +64,7 @@ public class VideosTest {
     /** The web stand-in, reached as the HTTP proxy. */
     @BeforeClass
     public static void startWebStandIn() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        webstub.WebStub.main(new String[] {String.valueOf(port), "stubs/webstub/data"});
-        proxyPort = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        proxyPort = StartLauncher.startWebStandIn("stubs/webstub/data");
     }
 
     @AfterClass

@@ -11,8 +11,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.fenvolin.rc.sevice.RemoteService;
+import com.fenvolin.rc.ui.MainActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -29,6 +31,7 @@ import java.time.Duration;
 import tvstub.TvStub;
 import unnamed.ConnectionState;
 import unnamed.DeviceInfo;
+import unnamed.KeyRemoteTest;
 import unnamed.LastDeviceStore;
 
 /**
@@ -46,14 +49,23 @@ public class StartLauncher {
 
 	@BeforeClass
 	public static void startWebStandIn() throws Exception {
+		proxyPort = startWebStandIn("stubs/webstub/data");
+	}
+
+	/**
+	 * Starts the web API stand-in over the data in dir on a free loopback port and makes it the
+	 * JVM's HTTP proxy; returns the proxy port it replaced.
+	 */
+	public static String startWebStandIn(String dir) throws Exception {
 		int port;
 		try (ServerSocket free = new ServerSocket(0)) {
 			port = free.getLocalPort();
 		}
-		webstub.WebStub.main(new String[] {String.valueOf(port), "stubs/webstub/data"});
-		proxyPort = System.getProperty("http.proxyPort");
+		webstub.WebStub.main(new String[] {String.valueOf(port), dir});
+		String previous = System.getProperty("http.proxyPort");
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
+		return previous;
 	}
 
 	@AfterClass
@@ -104,6 +116,14 @@ public class StartLauncher {
 		assertTrue(main.getBooleanExtra("update", false));
 		await(() -> tv.name.equals(BaseApplication.remoteController.getCurrentDevice().name));
 		System.out.println("app holds the TV: " + BaseApplication.remoteController.getCurrentDevice().name);
+		MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().visible().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		System.out.println("MainActivity title: " + ((TextView) screen.findViewById(R.id.title_view)).getText());
+		System.out.println("-- pressing back, home, menu, volume up and down");
+		for (int key : new int[] {R.id.back_control, R.id.home_control, R.id.menu_control, R.id.volume_up, R.id.volume_down}) {
+			KeyRemoteTest.press(screen.findViewById(key), 5, 5, 0);
+		}
+		await(() -> tv.received.contains("[K,0,25]"));
 
 		System.out.println("-- the TV stops");
 		tv.stop();

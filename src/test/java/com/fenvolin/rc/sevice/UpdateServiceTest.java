@@ -1,5 +1,6 @@
 package com.fenvolin.rc.sevice;
 
+import com.fenvolin.rc.StartLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,6 @@ import com.fenvolin.rc.R;
 import com.fenvolin.rc.ui.SettingsActivity;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -43,13 +43,7 @@ public class UpdateServiceTest {
 		}
 		Path version = data.resolve("version.properties");
 		Files.writeString(version, Files.readString(version).replaceAll("version_code=\\d+", "version_code=" + versionCode));
-		int port;
-		try (ServerSocket s = new ServerSocket(0)) {
-			port = s.getLocalPort();
-		}
-		webstub.WebStub.main(new String[] {String.valueOf(port), data.toString()});
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(port));
+		StartLauncher.startWebStandIn(data.toString());
 		BaseApplication.remoteController = (ConnectionController) Robolectric.setupService(RemoteService.class).onBind(null);
 		shadowOf(app).clearStartedServices();
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();

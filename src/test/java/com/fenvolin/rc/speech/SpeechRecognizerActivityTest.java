@@ -1,5 +1,6 @@
 package com.fenvolin.rc.speech;
 
+import com.fenvolin.rc.StartLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import com.fenvolin.rc.sevice.RemoteService;
 import com.fenvolin.rc.ui.MainActivity;
 import com.fenvolin.rc.web.bean.VideoBeanArray;
 
-import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -46,12 +46,7 @@ public class SpeechRecognizerActivityTest {
 	@Before
 	public void connect() throws Exception {
 		tv = new TvStub("客厅电视", 0, 6);
-		ServerSocket free = new ServerSocket(0);
-		int webPort = free.getLocalPort();
-		free.close();
-		webstub.WebStub.main(new String[] {String.valueOf(webPort)});
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(webPort));
+		StartLauncher.startWebStandIn("stubs/webstub/data");
 
 		// The host's part: binding RemoteService to the application.
 		shadowOf(Looper.getMainLooper()).idle();
