@@ -60,7 +60,7 @@ public class JoystickModeActivity extends BaseFragmentActivity implements Comman
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.dbgrid_title_left_text_view:
+		case R.id.left_icon:
 			onBackPressed();
 			break;
 		default:

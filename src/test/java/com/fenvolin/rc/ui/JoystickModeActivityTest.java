@@ -1,6 +1,7 @@
 package com.fenvolin.rc.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -76,5 +77,7 @@ public class JoystickModeActivityTest {
 
 		tv.tv.stop();
 		RemoteServiceTest.await(() -> "未连接".equals(title.getTitleView().getText().toString()));
+		activity.findViewById(R.id.left_icon).performClick();
+		assertTrue("the title's back icon closes the gamepad", activity.isFinishing());
 	}
 }
