@@ -158,6 +158,8 @@ public class RemoteService extends Service implements ConnectionController, Data
 	 */
 	public static void onDeviceUpdated(final RemoteService service, final DeviceInfo info) {
 		LastDeviceStore.saveLastDevice(service, info);
+		// the TV's apps tell whether its player is installed (isPlayerInstalled)
+		service.loadAppList();
 		service.onMain(new Runnable() {
 			@Override
 			public void run() {

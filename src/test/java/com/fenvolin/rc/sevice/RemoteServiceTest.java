@@ -84,6 +84,7 @@ public class RemoteServiceTest {
 		assertEquals("127.0.0.1", c.getCurrentDevice().ip);
 		assertTrue(c.hasFeature(4) && !c.hasFeature(6));
 		assertEquals("客厅电视", LastDeviceStore.loadLastDevice(service).name);
+		await(c::isPlayerInstalled); // the TV's apps come with its device-info
 
 		c.sendCommand(RemoteKey.KDKB_CLICK_OK);
 		await(() -> tv.received.contains("[K,0,66]") && events.contains("sent true"));
