@@ -49,6 +49,7 @@ import tvstub.TvStub;
 import unnamed.ConnectionController;
 import unnamed.ConnectionState;
 import unnamed.DeviceInfo;
+import unnamed.DiscoveryType;
 
 /** J3: "find devices" lists the TVs that announce themselves, connects one and opens the remote. */
 @RunWith(RobolectricTestRunner.class)
@@ -188,22 +189,22 @@ public class TVListActivityTest {
 	}
 
 	@Test
-	public void offlineNothingIsSearchedAndAFailedConnectLeavesTheListUsable() throws Exception {
+	public void offlineNothingIsSearchedAndAFailedAdbStartLeavesTheListUsable() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		TVListActivity list = Robolectric.buildActivity(TVListActivity.class, new Intent().putExtra("isFromMain", true)).setup().get();
 		assertEquals(list.getString(R.string.network_error_tip), ShadowToast.getTextOfLatestToast());
 		assertEquals(View.INVISIBLE, list.findViewById(R.id.empty_view).getVisibility());
 
+		// an ADB-found TV whose adb doesn't answer
 		DeviceInfo gone = new DeviceInfo();
-		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-			gone.ip = "127.0.0.1";
-			gone.port = closed.getLocalPort();
-		}
+		gone.ip = "127.0.0.8";
+		gone.port = 5555;
+		gone.discoveryType = DiscoveryType.ADB;
 		TVListActivity.getAdapter(list).addOrUpdateDevice(gone);
 		row(list, 0).findViewById(R.id.btn_connect).performClick();
-		// a refused connect ends as Unconnect
-		await(() -> list.getString(R.string.state_unconnect).equals(text(list.getWindow().getDecorView(), R.id.tv_list_status_text)));
+		await(() -> BaseApplication.remoteController.getConnectionState() == ConnectionState.ADBStartFailed);
+		assertEquals(list.getString(R.string.state_connect_failed), text(list.getWindow().getDecorView(), R.id.tv_list_status_text));
 		assertEquals(list.getString(R.string.connect), ((Button) row(list, 0).findViewById(R.id.btn_connect)).getText().toString());
 		// only the connected TV's row opens the remote
 		list.<ListView>findViewById(R.id.listview1).performItemClick(row(list, 0), 0, 0);

@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /** J6: the connect help page after a failed search (mode 1) and after a failed scan (mode 0). */
@@ -41,7 +43,7 @@ public class ConnectHelpActivityTest {
 	}
 
 	private static void joinWifi(String ssid) {
-		WifiManager wifi = (WifiManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = ShadowWifiInfo.newInstance();
 		shadowOf(info).setSSID(ssid);
 		wifi.setWifiEnabled(true);
@@ -56,7 +58,7 @@ public class ConnectHelpActivityTest {
 		assertTrue(text(help, R.id.connect_hint).contains("客厅WiFi"));
 		joinWifi("书房WiFi");
 		help.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		ShadowLooper.idleMainLooper();
 		assertTrue(text(help, R.id.connect_hint).contains("书房WiFi"));
 
 		help.findViewById(R.id.hint_across_display).performClick();
