@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import com.fenvolin.rc.sevice.UpdateService;
+import com.zentevio.update.view.UpdateView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -52,5 +57,29 @@ public class UpdateRulesTest {
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertTrue(install.getData().getPath().endsWith("u.apk"));
+	}
+
+	private static ProgressBar progressBar(View v) {
+		if (v instanceof ProgressBar) return (ProgressBar) v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			ProgressBar found = progressBar(((ViewGroup) v).getChildAt(i));
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	@Test
+	public void updateViewConfirmsThenShowsClampedProgress() {
+		UpdateView view = new UpdateView(RuntimeEnvironment.getApplication());
+		ProgressBar bar = progressBar(view);
+		assertTrue(bar.getParent() instanceof View && ((View) bar.getParent()).getVisibility() == View.GONE);
+		view.showDownloading();
+		assertEquals(View.VISIBLE, ((View) bar.getParent()).getVisibility());
+		view.postProgress(130);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(100, bar.getProgress());
+		view.postProgress(-5);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, bar.getProgress());
 	}
 }
