@@ -7,10 +7,8 @@ package unnamed;
 public class FieldMetadata {
 
     public static final byte STOP = 0;
-    public static final byte I16 = 1;
     public static final byte I32 = 2;
     public static final byte STRING = 3;
-    public static final byte BINARY = 4;
 
     public final String name;
     public final byte type;

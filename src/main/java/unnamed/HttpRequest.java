@@ -3,7 +3,6 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -104,17 +103,13 @@ public abstract class HttpRequest implements Runnable {
         return sb.toString();
     }
 
-    /** The whole stream as UTF-8 text; a read error ends it where it stopped. */
+    /** The whole stream as UTF-8 text; "" after a read error. */
     protected static String readString(InputStream in) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] b = new byte[4096];
         try {
-            for (int n; (n = in.read(b)) >= 0; ) {
-                out.write(b, 0, n);
-            }
+            return new String(CommonUtils.readBytes(in), java.nio.charset.StandardCharsets.UTF_8);
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
-        return new String(out.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
     }
 }

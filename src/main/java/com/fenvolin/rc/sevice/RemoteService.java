@@ -60,8 +60,6 @@ public class RemoteService extends Service implements ConnectionController, Data
 	private AsyncLoader adbLoader;
 	private ConnectionState mainState = ConnectionState.Unconnect;
 	private ConnectionState minorState = ConnectionState.Unconnect;
-	private boolean autoReconnect;
-	private boolean keepAlive;
 	// Filled by the TV's /app/list (DeviceListCallback), the market result (TvInfoCallback) and the
 	// hot videos (VideoListCallback).
 	private ArrayList<AppItem> appList;
@@ -402,12 +400,10 @@ public class RemoteService extends Service implements ConnectionController, Data
 
 	@Override
 	public void setAutoReconnect(boolean auto) {
-		autoReconnect = auto;
 	}
 
 	@Override
 	public void setKeepAlive(boolean alive) {
-		keepAlive = alive;
 	}
 
 	@Override
