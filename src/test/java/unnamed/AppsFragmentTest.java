@@ -3,7 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.fenvolin.rc.sevice.RemoteServiceTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.fenvolin.rc.BaseApplication;
 import com.fenvolin.rc.R;
-import com.fenvolin.rc.sevice.RemoteService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import tvstub.TvStub;
 
@@ -34,30 +32,7 @@ import tvstub.TvStub;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppsFragmentTest {
-	private RemoteService service;
-	private TvStub tv;
-
-	static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
-	/** The TV stand-in of the given protocol version, connected through RemoteService as the app binds it. */
-	static RemoteService connect(TvStub tv) throws InterruptedException {
-		shadowOf(Looper.getMainLooper()).idle();
-		RemoteService service = Robolectric.setupService(RemoteService.class);
-		ConnectionController c = (ConnectionController) service.onBind(null);
-		BaseApplication.remoteController = c;
-		DeviceInfo device = new DeviceInfo();
-		device.ip = "127.0.0.1";
-		device.port = tv.getPort();
-		c.connectDevice(device);
-		await(() -> c.isConnected() && c.getCurrentDevice().httpPort != null);
-		return service;
-	}
+	private TvSession session;
 
 	static FragmentActivity host(android.support.v4.app.Fragment fragment) {
 		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -77,15 +52,14 @@ public class AppsFragmentTest {
 
 	@After
 	public void tearDown() throws Exception {
-		if (service != null) service.release();
-		if (tv != null) tv.stop();
+		if (session != null) session.close();
 		BaseApplication.remoteController = null;
 	}
 
 	@Test
 	public void listsTheTvsAppsOpensAndUninstalls() throws Exception {
-		tv = new TvStub("客厅电视", 0, 5);
-		service = connect(tv);
+		session = new TvSession(new TvStub("客厅电视", 0, 5));
+		TvStub tv = session.tv;
 		FragmentActivity activity = host(new AppsFragment());
 		GridView grid = (GridView) activity.findViewById(R.id.grid_app);
 		await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
@@ -105,11 +79,9 @@ public class AppsFragmentTest {
 
 	@Test
 	public void anUnreachableTvShowsItsMessage() throws Exception {
-		tv = new TvStub("客厅电视", 0, 5);
-		service = connect(tv);
-		tv.stop();
+		session = new TvSession(new TvStub("客厅电视", 0, 5));
+		session.tv.stop();
 		await(() -> !BaseApplication.remoteController.isConnected());
-		tv = null;
 		FragmentActivity activity = host(new AppsFragment());
 		TextView empty = (TextView) activity.findViewById(R.id.empty_view);
 		await(() -> empty.getVisibility() == View.VISIBLE);

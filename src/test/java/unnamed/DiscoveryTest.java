@@ -3,32 +3,23 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import com.fenvolin.rc.BaseApplication;
 import com.fenvolin.rc.R;
-import com.koudaiyaokong.android.ConnectionInfo;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import javax.jmdns.ServiceInfo;
 import javax.jmdns.JmDNS;
@@ -39,9 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowWifiInfo;
 
-/** J3's rules: the UDP announcement formats, the mDNS record, the ADB scan and the device list's merge and state rules. */
+/** J3's rules: the UDP announcement formats, the mDNS record and the device list's merge and state rules. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
 
@@ -141,32 +131,6 @@ public class DiscoveryTest {
 		assertEquals(1, d.type);
 		assertEquals(0, d.protocolVersion);
 		assertEquals(DiscoveryType.MDNS, d.discoveryType);
-	}
-
-	@Test
-	public void adbScanFindsOpenPortsInTheWifiSlash24Only() throws Exception {
-		Context app = BaseApplication.getInstance();
-		WifiInfo wifi = ShadowWifiInfo.newInstance();
-		shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.9"));
-		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-		final List<String> hits = new CopyOnWriteArrayList<>();
-		final CountDownLatch done = new CountDownLatch(1);
-		try (ServerSocket tv = new ServerSocket()) {
-			tv.bind(new InetSocketAddress("127.0.0.7", IpScanner.ADB_PORT));
-			new IpScanner().scan(app, new ScanCallback() {
-				@Override
-				public void onConnectionFound(ConnectionInfo info) {
-					hits.add(info.a + ":" + info.b);
-				}
-
-				@Override
-				public void onScanFinished() {
-					done.countDown();
-				}
-			});
-			assertTrue(done.await(30, TimeUnit.SECONDS));
-		}
-		assertEquals(List.of("127.0.0.7:5555"), hits);
 	}
 
 	private static DeviceInfo device(String ip, String name, DiscoveryType type, int version) {

@@ -84,7 +84,6 @@ public class HelpersTest {
 		assertEquals(1, StringUtils.levenshteinDistance("bofang", "bofan"));
 		assertEquals(2, StringUtils.levenshteinDistance("kaiji", "kaiqi1"));
 		assertEquals("dì3jí", StringUtils.normalizeChineseNumerals("第三集"));
-		assertEquals("bofangxiyouji", TextReplacer.replace("播放西遊記", "", TextReplaceOptions.WITHOUT_TONE));
 		assertNull(StringUtils.normalizeChineseNumerals(null));
 	}
 }

@@ -2,10 +2,10 @@ package unnamed;
 
 import com.fenvolin.rc.StartLauncher;
 import static org.junit.Assert.assertEquals;
+import static com.fenvolin.rc.sevice.RemoteServiceTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import com.fenvolin.rc.BaseApplication;
 import com.fenvolin.rc.R;
-import com.fenvolin.rc.sevice.RemoteService;
+import com.fenvolin.rc.ui.MainActivity;
+import com.fenvolin.rc.ui.MainActivityTest;
 import com.fenvolin.rc.web.bean.MarketAppBean;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -30,43 +30,18 @@ import java.util.List;
 import tvstub.TvStub;
 
 /**
- * J14: market search through the web stand-in, each found app's status against the TV
- * stand-in's apps, install pushing the app to the TV; a search without matches shows its message.
+ * J14: MainActivity's apps tab on a TV with feature 6: market search through the web stand-in, each
+ * found app's status against the TV stand-in's apps, install pushing the app to the TV; a search
+ * without matches shows its message.
  * Then the status rules on their own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
-	private RemoteService service;
-	private TvStub tv;
-
-	/** The screen's host: opens and installs on the TV as MainActivity does. */
-	public static class Host extends FragmentActivity implements AppActionListener {
-		@Override
-		public void openApp(AppItem app) {
-			BaseApplication.remoteController.sendCommand(ActionEvent.APP_OPEN.setExtra(app.packageName));
-		}
-
-		@Override
-		public void openMarketApp(MarketAppBean app) {
-			openApp(app);
-		}
-
-		@Override
-		public void uninstallApp(AppItem app) {
-			BaseApplication.remoteController.sendCommand(ActionEvent.APP_UNINSTALL.setExtra(app.packageName));
-		}
-
-		@Override
-		public void installMarketApp(MarketAppBean app) {
-			DeviceInfo dev = BaseApplication.remoteController.getCurrentDevice();
-			TaskExecutor.getInstance().execute(new PushAppRequest(dev.ip, dev.httpPort, app));
-		}
-	}
+	private TvSession session;
 
 	@After
 	public void tearDown() throws Exception {
-		if (service != null) service.release();
-		if (tv != null) tv.stop();
+		if (session != null) session.close();
 		BaseApplication.remoteController = null;
 	}
 
@@ -78,35 +53,35 @@ public class SearchFragmentTest {
 	@Test
 	public void searchesTheMarketShowsStatusAndInstalls() throws Exception {
 		StartLauncher.startWebStandIn("stubs/webstub/data");
-		tv = new TvStub("客厅电视", 0, 6);
-		service = AppsFragmentTest.connect(tv);
-		SearchFragment f = new SearchFragment();
-		FragmentActivity activity = Robolectric.buildActivity(Host.class).setup().get();
-		AppsFragmentTest.show(activity, f);
-		GridView grid = (GridView) activity.findViewById(R.id.frame_grid);
-		AppsFragmentTest.await(() -> grid.getAdapter().getCount() == 4);
+		session = new TvSession(new TvStub("客厅电视", 0, 6));
+		MainActivity main = MainActivityTest.open();
+		main.findViewById(R.id.app_tab).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		SearchFragment f = (SearchFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		GridView grid = (GridView) main.findViewById(R.id.frame_grid);
+		await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+
+		type(f, "tianqi");
+		await(() -> f.listAdapter.getCount() == 1 && f.listAdapter.getItem(0).status != null);
+		assertEquals(AppStatus.NEEDUPDATE, f.listAdapter.getItem(0).status);
+
+		type(f, ""); // no keyword: the market's apps for this TV, fetched with the TV's app list
+		await(() -> f.listAdapter.getCount() == 5);
+
+		type(f, "没有这个应用");
+		await(() -> f.listAdapter.isEmpty());
+		assertEquals("没有找到相关应用", ((TextView) f.listEmptyText).getText().toString());
 
 		type(f, "电");
-		AppsFragmentTest.await(() -> f.listAdapter.getCount() == 2 && f.listAdapter.getItem(1).status != null);
-		ListView list = (ListView) activity.findViewById(R.id.frame_list);
+		await(() -> f.listAdapter.getCount() == 2 && f.listAdapter.getItem(1).status != null);
+		ListView list = (ListView) main.findViewById(R.id.frame_list);
 		View player = f.listAdapter.getView(1, null, list);
 		assertEquals("电驴 打开", f.listAdapter.getItem(0).name + " " + text(f.listAdapter.getView(0, null, list)));
 		assertEquals("电视播放器 安装", f.listAdapter.getItem(1).name + " " + text(player));
 
-		player.findViewById(R.id.app_action).performClick();
-		AppsFragmentTest.await(() -> tv.pushed.contains("com.tv.player"));
+		player.findViewById(R.id.app_action).performClick(); // MainActivity pushes it to the TV
+		await(() -> session.tv.pushed.contains("com.tv.player"));
 		assertEquals("安装中", text(f.listAdapter.getView(1, null, list)));
-
-		type(f, "tianqi");
-		AppsFragmentTest.await(() -> f.listAdapter.getCount() == 1 && f.listAdapter.getItem(0).status != null);
-		assertEquals(AppStatus.NEEDUPDATE, f.listAdapter.getItem(0).status);
-
-		type(f, ""); // no keyword: the market's apps for this TV, fetched with the TV's app list
-		AppsFragmentTest.await(() -> f.listAdapter.getCount() == 5);
-
-		type(f, "没有这个应用");
-		AppsFragmentTest.await(() -> f.listAdapter.isEmpty());
-		assertEquals("没有找到相关应用", ((TextView) f.listEmptyText).getText().toString());
 	}
 
 	private static String text(View row) {

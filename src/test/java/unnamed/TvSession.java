@@ -20,14 +20,19 @@ public final class TvSession {
 	private final List<String> lines = new ArrayList<String>();
 
 	public TvSession() throws Exception {
-		tv = new TvStub("客厅电视", 0, 4);
+		this(new TvStub("客厅电视", 0, 4));
+	}
+
+	/** Connects to this TV stand-in (its version decides the TV's features). */
+	public TvSession(TvStub tv) throws Exception {
+		this.tv = tv;
 		service = Robolectric.setupService(RemoteService.class);
 		BaseApplication.remoteController = (ConnectionController) service.onBind(null);
 		DeviceInfo last = new DeviceInfo();
 		last.ip = "127.0.0.1";
 		last.port = tv.getPort();
 		BaseApplication.remoteController.connectDevice(last);
-		RemoteServiceTest.await(() -> "客厅电视".equals(BaseApplication.remoteController.getCurrentDevice().name)
+		RemoteServiceTest.await(() -> tv.name.equals(BaseApplication.remoteController.getCurrentDevice().name)
 				&& BaseApplication.remoteController.getConnectionState() == ConnectionState.Connected);
 	}
 

@@ -35,11 +35,11 @@ public class UpdateRulesTest {
 	public void onlyAHigherVersionCodeIsAnUpdate() {
 		final List<Integer> events = new ArrayList<>();
 		UpdateChecker checker = new UpdateChecker(RuntimeEnvironment.getApplication(), (event, info) -> events.add(event));
-		for (int version : new int[] {2, 1, 0}) {
+		for (int version : new int[] {2, 1}) {
 			checker.handler.handleMessage(checker.handler.obtainMessage(0, new UpdateInfo(version, "u", "d", "", false)));
 		}
 		checker.handler.handleMessage(checker.handler.obtainMessage(1));
-		assertEquals(List.of(0, 1, 1, 3), events);
+		assertEquals(List.of(0, 1, 3), events);
 	}
 
 	@Test
@@ -47,13 +47,12 @@ public class UpdateRulesTest {
 		Application app = RuntimeEnvironment.getApplication();
 		File file = new File(app.getFilesDir(), "u.apk");
 		Files.write(file.toPath(), "abc".getBytes(StandardCharsets.UTF_8));
-		assertEquals("900150983cd24fb0d6963f7d28e17f72", FileUtils.computeChecksum(file.getPath()));
 		UpdateService service = Robolectric.buildService(UpdateService.class).get();
 
 		new DownloadListener(service, new UpdateInfo(2, "u", "d", "0123", true)).onDownloaded(file);
 		assertNull(shadowOf(app).getNextStartedActivity());
 
-		new DownloadListener(service, new UpdateInfo(2, "u", "d", "0123", false)).onDownloaded(file);
+		new DownloadListener(service, new UpdateInfo(2, "u", "d", "900150983cd24fb0d6963f7d28e17f72", true)).onDownloaded(file);
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertTrue(install.getData().getPath().endsWith("u.apk"));

@@ -4,7 +4,7 @@ import com.fenvolin.rc.StartLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static unnamed.AppsFragmentTest.await;
+import static com.fenvolin.rc.sevice.RemoteServiceTest.await;
 
 import android.os.Bundle;
 import android.os.Looper;
@@ -46,8 +46,7 @@ import tvstub.TvStub;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideosTest {
-    private RemoteService service;
-    private TvStub tv;
+    private TvSession session;
     private static String proxyPort;
 
     /** Holds the videos tab with its episode tabs (what picks do is MainActivity's, tested through it). */
@@ -74,16 +73,14 @@ public class VideosTest {
 
     @After
     public void tearDown() throws Exception {
-        if (service != null) service.release();
-        if (tv != null) tv.stop();
+        if (session != null) session.close();
         BaseApplication.remoteController = null;
         System.clearProperty("tv.apps");
     }
 
     private static Host host(SearchFragment2 videos) {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, videos).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppsFragmentTest.show(host, videos);
         return host;
     }
 
@@ -97,8 +94,9 @@ public class VideosTest {
         File apps = File.createTempFile("tvapps", ".txt");
         Files.write(apps.toPath(), "com.tv.music\t音乐\t21\n".getBytes("UTF-8"));
         System.setProperty("tv.apps", apps.getPath());
-        tv = new TvStub("客厅电视", 0, 6);
-        service = AppsFragmentTest.connect(tv);
+        session = new TvSession(new TvStub("客厅电视", 0, 6));
+        TvStub tv = session.tv;
+        RemoteService service = session.service;
         await(() -> service.getVideoList() != null);
 
         MainActivity host = MainActivityTest.open();

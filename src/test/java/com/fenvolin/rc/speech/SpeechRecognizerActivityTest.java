@@ -12,8 +12,8 @@ import android.os.Looper;
 
 import com.fenvolin.rc.BaseApplication;
 import com.fenvolin.rc.R;
-import com.fenvolin.rc.sevice.RemoteService;
 import com.fenvolin.rc.ui.MainActivity;
+import com.fenvolin.rc.ui.MainActivityTest;
 import com.fenvolin.rc.web.bean.VideoBeanArray;
 
 import java.util.function.BooleanSupplier;
@@ -27,9 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import tvstub.TvStub;
-import unnamed.ConnectionController;
-import unnamed.ConnectionState;
-import unnamed.DeviceInfo;
+import unnamed.TvSession;
 
 /**
  * J16: MainActivity's voice screen hears speech.text; keys reach the TV stand-in, a video search
@@ -39,31 +37,19 @@ import unnamed.DeviceInfo;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechRecognizerActivityTest {
-	private TvStub tv;
+	private TvSession session;
 	private MainActivity main;
 	private final String proxyPort = System.getProperty("http.proxyPort");
 
 	@Before
 	public void connect() throws Exception {
-		tv = new TvStub("客厅电视", 0, 6);
 		StartLauncher.startWebStandIn("stubs/webstub/data");
-
-		// The host's part: binding RemoteService to the application.
-		shadowOf(Looper.getMainLooper()).idle();
-		RemoteService service = Robolectric.setupService(RemoteService.class);
-		BaseApplication.remoteController = (ConnectionController) service.onBind(null);
-		DeviceInfo device = new DeviceInfo();
-		device.ip = "127.0.0.1";
-		device.port = tv.getPort();
-		BaseApplication.remoteController.connectDevice(device);
-		waitFor(() -> BaseApplication.remoteController.getConnectionState() == ConnectionState.Connected
-				&& BaseApplication.remoteController.hasFeature(6));
+		session = new TvSession(new TvStub("客厅电视", 0, 6));
 	}
 
 	@After
 	public void close() throws Exception {
-		BaseApplication.remoteController.release();
-		tv.stop();
+		session.close();
 		if (proxyPort != null) System.setProperty("http.proxyPort", proxyPort);
 	}
 
@@ -98,7 +84,8 @@ public class SpeechRecognizerActivityTest {
 
 	@Test
 	public void heardCommandsReachTheTvOrReturnTheirResults() throws Exception {
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main = MainActivityTest.open();
+		TvStub tv = session.tv;
 		hear("返回");
 		waitFor(() -> tv.received.contains("[K,0,4]"));
 

@@ -3,6 +3,7 @@ package com.zentevio.rc.ui.capture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.fenvolin.rc.sevice.RemoteServiceTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,7 +35,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,14 +101,6 @@ public class CaptureTest {
 				ConnectivityManager.TYPE_WIFI, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
 	}
 
-	/** Runs the main looper until the condition holds (the connection runs on its own threads). */
-	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	/** The screen that the activity starts next, once it does. */
 	private static String nextScreen(Activity activity) throws InterruptedException {
 		await(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -136,7 +128,6 @@ public class CaptureTest {
 		assertTrue(capture.isFinishing());
 		// the TV's own device-info line comes over the link
 		await(() -> "客厅电视".equals(BaseApplication.remoteController.getCurrentDevice().name));
-		assertEquals("客厅电视", BaseApplication.remoteController.getCurrentDevice().name);
 	}
 
 	@Test
