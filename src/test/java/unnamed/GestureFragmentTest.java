@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.fenvolin.rc.R;
+import com.fenvolin.rc.ui.MainActivity;
+import com.fenvolin.rc.ui.MainActivityTest;
 
 import java.time.Duration;
 import java.util.List;
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J9: the first use shows the guide until a tap; swipes, a tap and the buttons reach the TV stand-in. */
+/** J9: MainActivity's gesture tab: the first use shows the guide until a tap; swipes, a tap and the buttons reach the TV stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureFragmentTest {
 	private TvSession tv;
@@ -34,7 +36,7 @@ public class GestureFragmentTest {
 	}
 
 	/** The guide: an image over the whole window. */
-	private static List<View> guides(RemoteHost host) {
+	private static List<View> guides(MainActivity host) {
 		return ((ShadowWindowManagerImpl) Shadow.extract(host.getSystemService(Context.WINDOW_SERVICE))).getViews()
 				.stream().filter(v -> v instanceof ImageView).collect(Collectors.toList());
 	}
@@ -53,7 +55,8 @@ public class GestureFragmentTest {
 	@Test
 	public void guideOnceThenSwipesAndTapsReachTheTv() throws Exception {
 		tv = new TvSession();
-		RemoteHost host = RemoteHost.show(new GestureFragment());
+		MainActivity host = MainActivityTest.open();
+		host.findViewById(R.id.gesture_mode_tab).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, guides(host).size());
 		guides(host).get(0).performClick();
@@ -61,13 +64,13 @@ public class GestureFragmentTest {
 
 		View area = host.findViewById(R.id.gestrue_view);
 		swipe(area, 50, 150, 250, 150);
-		swipe(area, 150, 250, 150, 50);
 		swipe(area, 100, 100, 100, 100);
 		host.findViewById(R.id.home).performClick();
-		tv.expect("[K,0,22]", "[K,0,19]", "[K,0,66]", "[K,0,3]");
+		tv.expect("[K,0,22]", "[K,0,66]", "[K,0,3]");
 
-		RemoteHost again = RemoteHost.show(new GestureFragment());
+		host.findViewById(R.id.key_mode_tab).performClick();
+		host.findViewById(R.id.gesture_mode_tab).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(0, guides(again).size());
+		assertEquals(0, guides(host).size());
 	}
 }

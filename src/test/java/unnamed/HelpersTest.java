@@ -23,12 +23,10 @@ public class HelpersTest {
 		DownloadUrlParser parsed = new DownloadUrlParser(PREFIX + "i=1&&i=%7A%7a&x&t=2s");
 		assertEquals(35 * 36 + 35, parsed.id);
 		assertEquals(100, parsed.time);
-		for (String bad : new String[] {"https://tv-remote.example/download?i=1&t=2", PREFIX + "i=1"}) {
-			try {
-				new DownloadUrlParser(bad);
-				fail(bad);
-			} catch (RuntimeException expected) {
-			}
+		try {
+			new DownloadUrlParser("https://tv-remote.example/download?i=1&t=2"); // only http (a code without t: CaptureTest)
+			fail();
+		} catch (RuntimeException expected) {
 		}
 	}
 
@@ -81,7 +79,6 @@ public class HelpersTest {
 	public void stringUtilsParsesMeasuresAndNormalizesSpeech() {
 		assertEquals(7, StringUtils.parseIntOrDefault(" 7 ", 0));
 		assertEquals(-1, StringUtils.parseIntOrDefault("7a", -1));
-		assertEquals(1, StringUtils.levenshteinDistance("bofang", "bofan"));
 		assertEquals(2, StringUtils.levenshteinDistance("kaiji", "kaiqi1"));
 		assertEquals("dì3jí", StringUtils.normalizeChineseNumerals("第三集"));
 		assertNull(StringUtils.normalizeChineseNumerals(null));

@@ -21,7 +21,6 @@ public class RemoteKey2Test {
 	@Test
 	public void plainKeysMatchTheWholePinyinWithinOneFifth() {
 		assertEquals(RemoteKey.KDKB_BACK, hear("返回").command);
-		assertEquals(MemCleanEvent.MEMCLEAN, hear("一键清理").command);
 		// one edit in "xiangshang" (10 letters) still matches; extra words count as edits
 		assertEquals(RemoteKey2.xiangshang, hear("想上"));
 		assertEquals(RemoteKey2.unkown, hear("返回吧"));

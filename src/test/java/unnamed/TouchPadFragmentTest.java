@@ -10,13 +10,15 @@ import android.view.View;
 
 import com.fenvolin.rc.R;
 import com.fenvolin.rc.speech.SpeechRecognizerActivity;
+import com.fenvolin.rc.ui.MainActivity;
+import com.fenvolin.rc.ui.MainActivityTest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: finger moves, taps and the buttons of the touch pad reach the TV stand-in; voice opens the recognizer. */
+/** J8: MainActivity's touch tab: finger moves, taps and the buttons of the touch pad reach the TV stand-in; voice opens the recognizer. */
 @RunWith(RobolectricTestRunner.class)
 public class TouchPadFragmentTest {
 	private TvSession tv;
@@ -35,7 +37,8 @@ public class TouchPadFragmentTest {
 	@Test
 	public void movesTapsAndButtonsReachTheTv() throws Exception {
 		tv = new TvSession();
-		RemoteHost host = RemoteHost.show(new TouchPadFragment());
+		MainActivity host = MainActivityTest.open();
+		host.findViewById(R.id.touch_mode_tab).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		View pad = host.findViewById(R.id.touch_control);
 

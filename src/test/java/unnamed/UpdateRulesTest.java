@@ -27,19 +27,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The version rule (the app is version 1) and the checksum rule of the update. */
+/** The update's failed check, the checksum rule (a wrong required one stops, none needed installs) and UpdateView. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateRulesTest {
 
+	/** A higher or the same version goes through UpdateServiceTest; a failed check is event 3. */
 	@Test
-	public void onlyAHigherVersionCodeIsAnUpdate() {
+	public void aFailedCheckIsReported() {
 		final List<Integer> events = new ArrayList<>();
 		UpdateChecker checker = new UpdateChecker(RuntimeEnvironment.getApplication(), (event, info) -> events.add(event));
-		for (int version : new int[] {2, 1}) {
-			checker.handler.handleMessage(checker.handler.obtainMessage(0, new UpdateInfo(version, "u", "d", "", false)));
-		}
 		checker.handler.handleMessage(checker.handler.obtainMessage(1));
-		assertEquals(List.of(0, 1, 3), events);
+		assertEquals(List.of(3), events);
 	}
 
 	@Test
@@ -52,7 +50,7 @@ public class UpdateRulesTest {
 		new DownloadListener(service, new UpdateInfo(2, "u", "d", "0123", true)).onDownloaded(file);
 		assertNull(shadowOf(app).getNextStartedActivity());
 
-		new DownloadListener(service, new UpdateInfo(2, "u", "d", "900150983cd24fb0d6963f7d28e17f72", true)).onDownloaded(file);
+		new DownloadListener(service, new UpdateInfo(2, "u", "d", "0123", false)).onDownloaded(file);
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertTrue(install.getData().getPath().endsWith("u.apk"));

@@ -24,7 +24,7 @@ import unnamed.ArrowAction;
 import unnamed.CommandListener;
 import unnamed.RemoteKey;
 
-/** J7's volume rule: a tap sends the key once, a held button repeats it until released. */
+/** J7's volume rule: a held button repeats its key until released (a tap sends it once: KeyRemoteTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VolumeButtonTest {
@@ -45,7 +45,7 @@ public class VolumeButtonTest {
 	}
 
 	@Test
-	public void tapSendsOnceAndHoldRepeatsUntilRelease() {
+	public void holdRepeatsUntilRelease() {
 		Host host = Robolectric.buildActivity(Host.class).setup().get();
 		VolumeButton up = new VolumeButton(host,
 				Robolectric.buildAttributeSet().addAttribute(android.R.attr.id, "@id/volume_up").build());
@@ -53,13 +53,6 @@ public class VolumeButtonTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		long down = SystemClock.uptimeMillis();
-		touch(up, MotionEvent.ACTION_DOWN, down);
-		touch(up, MotionEvent.ACTION_UP, down);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals(List.of(RemoteKey.KDKB_VOLUME_UP), host.sent);
-
-		host.sent.clear();
-		down = SystemClock.uptimeMillis();
 		touch(up, MotionEvent.ACTION_DOWN, down);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
 		touch(up, MotionEvent.ACTION_UP, down);

@@ -9,10 +9,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,7 +24,7 @@ import unnamed.ArrowAction;
 import unnamed.CommandListener;
 import unnamed.RemoteKey;
 
-/** The direction pad's rules: the longer axis picks the arrow, a change ends the old key first, a hold repeats. */
+/** The direction pad's rules: the longer axis picks the arrow, a change ends the old key first, a release ends it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class JoystickArrowViewTest {
@@ -40,19 +38,15 @@ public class JoystickArrowViewTest {
 		e.recycle();
 	}
 
-	private void idle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
 	@Test
-	public void directionsAndRepeat() {
+	public void directionsAndRelease() {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		pad = new JoystickArrowView(host);
 		pad.setBackground(new ColorDrawable());
 		pad.setImageDrawable(new ColorDrawable());
 		pad.setListener((CommandListener) sent::add);
 		host.setContentView(pad, new FrameLayout.LayoutParams(200, 200));
-		idle(0);
+		shadowOf(Looper.getMainLooper()).idle();
 
 		down = SystemClock.uptimeMillis();
 		touch(MotionEvent.ACTION_DOWN, 180, 110); // right of the centre (100,100)
@@ -63,18 +57,11 @@ public class JoystickArrowViewTest {
 		assertEquals(List.of(RemoteKey.KDKB_BG_RIGHT, RemoteKey.KDKB_END_RIGHT, RemoteKey.KDKB_BG_UP,
 				RemoteKey.KDKB_END_UP), sent);
 
-		// held left: the long press starts a repeat every 150 ms until the release
+		// left of the centre, then released (a held arrow's repeat: JoystickModeActivityTest)
 		sent.clear();
 		down = SystemClock.uptimeMillis();
 		touch(MotionEvent.ACTION_DOWN, 20, 100);
-		idle(ViewConfiguration.getLongPressTimeout() + 140);
-		assertEquals(1, sent.size());
-		idle(20);
-		assertEquals(2, sent.size());
-		idle(300);
 		touch(MotionEvent.ACTION_UP, 20, 100);
-		idle(1000);
-		assertEquals(List.of(RemoteKey.KDKB_BG_LEFT, RemoteKey.KDKB_BG_LEFT, RemoteKey.KDKB_BG_LEFT,
-				RemoteKey.KDKB_BG_LEFT, RemoteKey.KDKB_ENDLEFT), sent);
+		assertEquals(List.of(RemoteKey.KDKB_BG_LEFT, RemoteKey.KDKB_ENDLEFT), sent);
 	}
 }
