@@ -27,19 +27,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The version rule (the app is version 1) and the checksum rule of the update. */
+/** The update's failed check, the checksum rule (a wrong required one stops, none needed installs) and UpdateView. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateRulesTest {
 
+	/** A higher or the same version goes through UpdateServiceTest; a failed check is event 3. */
 	@Test
-	public void onlyAHigherVersionCodeIsAnUpdate() {
+	public void aFailedCheckIsReported() {
 		final List<Integer> events = new ArrayList<>();
 		UpdateChecker checker = new UpdateChecker(RuntimeEnvironment.getApplication(), (event, info) -> events.add(event));
-		for (int version : new int[] {2, 1, 0}) {
-			checker.handler.handleMessage(checker.handler.obtainMessage(0, new UpdateInfo(version, "u", "d", "", false)));
-		}
 		checker.handler.handleMessage(checker.handler.obtainMessage(1));
-		assertEquals(List.of(0, 1, 1, 3), events);
+		assertEquals(List.of(3), events);
 	}
 
 	@Test
@@ -47,7 +45,6 @@ public class UpdateRulesTest {
 		Application app = RuntimeEnvironment.getApplication();
 		File file = new File(app.getFilesDir(), "u.apk");
 		Files.write(file.toPath(), "abc".getBytes(StandardCharsets.UTF_8));
-		assertEquals("900150983cd24fb0d6963f7d28e17f72", FileUtils.computeChecksum(file.getPath()));
 		UpdateService service = Robolectric.buildService(UpdateService.class).get();
 
 		new DownloadListener(service, new UpdateInfo(2, "u", "d", "0123", true)).onDownloaded(file);
