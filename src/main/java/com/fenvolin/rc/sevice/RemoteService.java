@@ -9,7 +9,6 @@ import android.os.Looper;
 import com.fenvolin.rc.web.bean.VideoBeanArray;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.AppItem;
@@ -52,9 +51,9 @@ public class RemoteService extends Service implements ConnectionController, Data
 	private final ConnectionCallback callback = new ConnectionCallback(this);
 	private final RemoteServiceBinder binder = new RemoteServiceBinder(this);
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private final List<ConnectionListener> connectionListeners = new CopyOnWriteArrayList<ConnectionListener>();
-	private final List<DeviceListListener> deviceListListeners = new CopyOnWriteArrayList<DeviceListListener>();
-	private final List<ResultCallback> resultListeners = new CopyOnWriteArrayList<ResultCallback>();
+	private final CopyOnWriteArrayList<ConnectionListener> connectionListeners = new CopyOnWriteArrayList<ConnectionListener>();
+	private final CopyOnWriteArrayList<DeviceListListener> deviceListListeners = new CopyOnWriteArrayList<DeviceListListener>();
+	private final CopyOnWriteArrayList<ResultCallback> resultListeners = new CopyOnWriteArrayList<ResultCallback>();
 
 	private DeviceInfo device;
 	private AsyncLoader adbLoader;
@@ -408,9 +407,7 @@ public class RemoteService extends Service implements ConnectionController, Data
 
 	@Override
 	public void addConnectionListener(ConnectionListener listener) {
-		if (!connectionListeners.contains(listener)) {
-			connectionListeners.add(listener);
-		}
+		connectionListeners.addIfAbsent(listener);
 	}
 
 	@Override
@@ -420,9 +417,7 @@ public class RemoteService extends Service implements ConnectionController, Data
 
 	@Override
 	public void addDeviceListListener(DeviceListListener listener) {
-		if (!deviceListListeners.contains(listener)) {
-			deviceListListeners.add(listener);
-		}
+		deviceListListeners.addIfAbsent(listener);
 	}
 
 	@Override
@@ -432,9 +427,7 @@ public class RemoteService extends Service implements ConnectionController, Data
 
 	@Override
 	public void addResultListener(ResultCallback cb) {
-		if (!resultListeners.contains(cb)) {
-			resultListeners.add(cb);
-		}
+		resultListeners.addIfAbsent(cb);
 	}
 
 	@Override
