@@ -40,7 +40,7 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, RemoteKey
       Logger.debug("speech", "" + label);
       EventTracker.trackEvent(activity, "语音识别", "匹配内容", label);
       command = remoteKey2.command;
-      if (command != null) {
+      if (command != null || remoteKey2 == RemoteKey2.lianjie) {
         SpeechRecognizerActivity.getStatusText(activity).setText(
             activity.getString(2131165289, new Object[] { label }));
         // The search and handleResult paths return early, so no delayed hide is posted for them.

@@ -98,7 +98,7 @@ public final class StringUtils {
         // 单个数组逐行滚动计算，外层遍历较长的字符串
         int[] d = new int[n + 1];
         for (j = 0; j < d.length; j++) {
-            d[j] = j + 1;
+            d[j] = j;
         }
         for (i = 1; i <= m; i++) {
             s_i = s2.charAt(i - 1);

@@ -80,6 +80,7 @@ public class HelpersTest {
 		assertEquals(7, StringUtils.parseIntOrDefault(" 7 ", 0));
 		assertEquals(-1, StringUtils.parseIntOrDefault("7a", -1));
 		assertEquals(2, StringUtils.levenshteinDistance("kaiji", "kaiqi1"));
+		assertEquals(2, StringUtils.levenshteinDistance("flaw", "lawn"));
 		assertEquals("dì3jí", StringUtils.normalizeChineseNumerals("第三集"));
 		assertNull(StringUtils.normalizeChineseNumerals(null));
 	}

@@ -38,6 +38,7 @@ import unnamed.UdpFindTask;
 import unnamed.ServerMessage;
 import unnamed.TaskExecutor;
 import unnamed.TvInfoCallback;
+import unnamed.VibratorUtils;
 import unnamed.VideoListCallback;
 
 /**
@@ -227,11 +228,11 @@ public class RemoteService extends Service implements ConnectionController, Data
 	}
 
 	/**
-	 * UdpFindTask found no TV at the address it was given.
+	 * UdpFindTask found no TV at the address it was given: the TV that connectAdb started failed.
 	 */
 	public void onDeviceNotFound(DeviceInfo info) {
 		mainState = ConnectionState.ConnectFailed;
-		notifyConnectionChanged(this, ConnectType.Main_KD, mainState, info);
+		notifyConnectionChanged(this, ConnectType.Main_KD, mainState, device);
 	}
 
 	/**
@@ -335,10 +336,12 @@ public class RemoteService extends Service implements ConnectionController, Data
 	}
 
 	/**
-	 * A touch on a remote control: a dropped link to the known TV is opened again.
+	 * A touch on a remote control: it vibrates (while the switch is on), and a dropped link to the
+	 * known TV is opened again.
 	 */
 	@Override
 	public void activate() {
+		VibratorUtils.vibrate(this);
 		if (mainState != ConnectionState.Connected && mainState != ConnectionState.Connecting && device != null) {
 			connectDevice(device);
 		}

@@ -60,6 +60,9 @@ public class UpdateServiceTest {
 		settings.findViewById(R.id.settings_update).performClick();
 		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("新版本：修复了一些问题", ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
+		// the button that updates reads 确定, the one that stops 取消
+		assertEquals("确定 取消", ((TextView) dialog.findViewById(R.id.dialog_button_negative)).getText() + " "
+				+ ((TextView) dialog.findViewById(R.id.dialog_button_positive)).getText());
 		dialog.findViewById(R.id.dialog_button_negative).performClick();
 		service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
 

@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.fenvolin.rc.BaseApplication;
 import com.fenvolin.rc.R;
 import com.fenvolin.rc.ui.MainActivity;
+import com.fenvolin.rc.sevice.RemoteServiceTest;
 import com.fenvolin.rc.ui.MainActivityTest;
 import com.fenvolin.rc.web.bean.VideoBeanArray;
 
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import tvstub.TvStub;
+import unnamed.ConnectionState;
 import unnamed.TvSession;
 
 /**
@@ -104,6 +106,11 @@ public class SpeechRecognizerActivityTest {
 		hear("打开象棋");
 		assertEquals(BaseApplication.getInstance().getString(R.string.speech_no_match),
 				ShadowToast.getTextOfLatestToast());
+
+		// 连接 connects the last TV again after the link went down
+		session.service.release();
+		hear("连接");
+		RemoteServiceTest.await(() -> BaseApplication.remoteController.getConnectionState() == ConnectionState.Connected);
 
 		hear("今天天气怎么样");
 		assertEquals(BaseApplication.getInstance().getString(R.string.speech_unknown_command),

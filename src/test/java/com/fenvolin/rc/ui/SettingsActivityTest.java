@@ -21,9 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.ConnectionController;
-import unnamed.VibratorUtils;
 
-/** J17: the switches are kept over a restart and applied (screen kept on, key vibration). */
+/** J17: the switches are kept over a restart and applied (screen kept on, a press vibrates). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
@@ -47,12 +46,12 @@ public class SettingsActivityTest {
 			assertFalse(((CompoundButton) again.findViewById(id)).isChecked());
 		}
 		Vibrator vibrator = (Vibrator) again.getSystemService(Context.VIBRATOR_SERVICE);
-		VibratorUtils.vibrate(again);
+		BaseApplication.remoteController.activate(); // a press on the remote
 		assertFalse(shadowOf(vibrator).isVibrating());
 
 		again.findViewById(R.id.vibrate_switch).performClick();
 		again.findViewById(R.id.keep_screen_on_switch).performClick();
-		VibratorUtils.vibrate(again);
+		BaseApplication.remoteController.activate(); // a press on the remote
 		assertTrue(shadowOf(vibrator).isVibrating());
 		assertTrue(keepsScreenOn(again));
 		assertEquals("版本：1.0", ((android.widget.TextView) again.findViewById(R.id.settings_version_text)).getText().toString());

@@ -100,6 +100,16 @@ public class TVListActivityTest {
 		return -1;
 	}
 
+	/** Lists a TV that the ADB finder found at 127.0.0.8 and presses its "connect". */
+	private static void connectAdbFoundTv(TVListActivity list) {
+		DeviceInfo found = new DeviceInfo();
+		found.ip = "127.0.0.8";
+		found.port = 5555;
+		found.discoveryType = DiscoveryType.ADB;
+		TVListActivity.getAdapter(list).addOrUpdateDevice(found);
+		row(list, 0).findViewById(R.id.btn_connect).performClick();
+	}
+
 	private static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
@@ -189,6 +199,27 @@ public class TVListActivityTest {
 	}
 
 	@Test
+	public void anAdbStartedTvThatNeverAnnouncesFailsAndLeavesTheListUsable() throws Exception {
+		ServerSocket adb = TvDiscovery.adb("127.0.0.8", 5555, () -> {});
+		try {
+			TVListActivity list = Robolectric.buildActivity(TVListActivity.class, new Intent().putExtra("isFromMain", true)).setup().get();
+			connectAdbFoundTv(list);
+			// the TV's announcement is awaited for 10 s
+			for (int i = 0; i < 75 && BaseApplication.remoteController.getConnectionState() != ConnectionState.ConnectFailed; i++) {
+				Thread.sleep(200);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			await(() -> BaseApplication.remoteController.getConnectionState() == ConnectionState.ConnectFailed);
+			assertEquals(list.getString(R.string.state_connect_failed), text(list.getWindow().getDecorView(), R.id.tv_list_status_text));
+			assertEquals(list.getString(R.string.connect), ((Button) row(list, 0).findViewById(R.id.btn_connect)).getText().toString());
+			list.onBackPressed();
+			assertTrue(list.isFinishing());
+		} finally {
+			adb.close();
+		}
+	}
+
+	@Test
 	public void offlineNothingIsSearchedAndAFailedAdbStartLeavesTheListUsable() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
@@ -197,12 +228,7 @@ public class TVListActivityTest {
 		assertEquals(View.INVISIBLE, list.findViewById(R.id.empty_view).getVisibility());
 
 		// an ADB-found TV whose adb doesn't answer
-		DeviceInfo gone = new DeviceInfo();
-		gone.ip = "127.0.0.8";
-		gone.port = 5555;
-		gone.discoveryType = DiscoveryType.ADB;
-		TVListActivity.getAdapter(list).addOrUpdateDevice(gone);
-		row(list, 0).findViewById(R.id.btn_connect).performClick();
+		connectAdbFoundTv(list);
 		await(() -> BaseApplication.remoteController.getConnectionState() == ConnectionState.ADBStartFailed);
 		assertEquals(list.getString(R.string.state_connect_failed), text(list.getWindow().getDecorView(), R.id.tv_list_status_text));
 		assertEquals(list.getString(R.string.connect), ((Button) row(list, 0).findViewById(R.id.btn_connect)).getText().toString());
