@@ -26,6 +26,7 @@ public class AppListAdapter<T extends AppItem> extends BaseListAdapter<T> {
         return tag instanceof ViewHolder ? ((ViewHolder) tag).icon.getDrawable() : null;
     }
 
+    /** Its erasure is AppItem, so AppLongClickListener's raw AppListAdapter gets an AppItem. */
     @Override
     public T getItem(int position) {
         return super.getItem(position);

@@ -4,8 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Receives the TV's app list that AppListLoadTask fetched; parseApps reads the response on the
- * task's worker.
+ * Receives the TV's app list that AppListLoadTask fetched.
  */
 public interface AppListCallback {
     ArrayList<AppItem> parseApps(String data);

@@ -303,7 +303,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (activity instanceof AppActionListener) {
+        if (activity instanceof VideoActionListener) {
             host = (AppActionListener) activity;
         }
     }

@@ -34,6 +34,11 @@ final class SearchRequestTask extends ParsedRequest {
             fragment.emptyText.setVisibility(View.GONE);
             //add 1 for next page
             fragment.page += 1;
+            // Shrinks the last page: with total 23 and 10 per page, page becomes 3, 30 > 23, so
+            // pageSize becomes 3.
+            if (fragment.page * fragment.pageSize > total) {
+                fragment.pageSize = total % fragment.defaultPageSize;
+            }
             // True once page*10 exceeds total by 10 or more; with total 23 the footer stays
             // through page 3 and goes at page 4.
             final boolean hasMore = (fragment.page * fragment.defaultPageSize - total) >= fragment.defaultPageSize;

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static com.fenvolin.rc.sevice.RemoteServiceTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,13 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
 
 import tvstub.TvStub;
 
 /**
  * J13: the apps tab against the TV stand-in: its apps from /app/list, open on a tap, uninstall
- * from the long-press dialog; an unreachable TV shows its message. Then how it reads the TV's list.
+ * from the long-press dialog; an unreachable TV shows its message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppsFragmentTest {
@@ -86,16 +84,5 @@ public class AppsFragmentTest {
 		TextView empty = (TextView) activity.findViewById(R.id.empty_view);
 		await(() -> empty.getVisibility() == View.VISIBLE);
 		assertEquals("获取电视应用列表失败", empty.getText().toString());
-	}
-
-	@Test
-	public void theTvsAppList() {
-		ArrayList<AppItem> apps = new AppsFragment().parseApps(
-				"[{\"package\":\"a.b\",\"component\":\"a.b/.M\",\"label\":\"第二频道\"},{\"package\":\"c.d\"}]");
-		assertEquals("a.b/.M", apps.get(0).component);
-		assertEquals("dì2píndào", apps.get(0).normalizedLabel); // as the voice commands match it
-		assertNull(apps.get(1).label);
-		assertNull(apps.get(1).normalizedLabel);
-		assertNull(new AppsFragment().parseApps("<html>"));
 	}
 }

@@ -130,11 +130,8 @@ public class SlidingMenu extends FrameLayout {
 		if (old != null) {
 			behind.removeView(old);
 		}
-		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, gravity);
-		params.leftMargin = gravity == Gravity.RIGHT ? offset : 0;
-		params.rightMargin = gravity == Gravity.LEFT ? offset : 0;
 		view.setVisibility(View.INVISIBLE);
-		behind.addView(view, params);
+		behind.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, gravity));
 		return view;
 	}
 
@@ -174,6 +171,9 @@ public class SlidingMenu extends FrameLayout {
 		if (rightMenu != null) {
 			rightMenu.setVisibility(menu == rightMenu ? View.VISIBLE : View.INVISIBLE);
 		}
+		// The menu showing fills the space beside the content's offset strip; the offset stays in
+		// the behind view, so scaling a menu's own layout doesn't change it.
+		behind.setPadding(page == 2 ? offset : 0, 0, page == 0 ? offset : 0, 0);
 		int distance = Math.max(getWidth() - offset, 0);
 		above.animate().translationX(page == 0 ? distance : page == 2 ? -distance : 0)
 				.alpha(page == 1 ? 1f : 1f - fade).setDuration(250)

@@ -19,8 +19,6 @@ public class WebActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web);
-		titleText.setText(getIntent().getStringExtra("title"));
-		webView.loadUrl(getIntent().getStringExtra("url"));
 	}
 
 	@Override

@@ -101,6 +101,9 @@ public class MainActivityTest {
 		assertFalse(menu.g());
 		click(R.id.right_menu_shotcut);
 		assertTrue(menu.h());
+		// the right menu fills the space that the content's offset strip leaves
+		View right = menu.c();
+		assertEquals(menu.getWidth() / 5 + " " + menu.getWidth(), right.getLeft() + " " + right.getRight());
 
 		Intent tvList = click(R.id.find_devices_tab);
 		assertEquals(".ui.TVListActivity", screen(tvList));

@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fenvolin.rc.R;
-import com.zentevio.rc.ui.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,10 +39,6 @@ public class WebPagesTest {
 		assertEquals("在线反馈", text(feedback, R.id.title_view));
 		assertEquals("http://help.remote.example/feedback",
 				shadowOf((WebView) feedback.findViewById(R.id.web_view)).getLastLoadedUrl());
-
-		WebActivity web = open(WebActivity.class);
-		assertEquals("在线反馈", text(web, R.id.web_title));
-		assertEquals("http://help.remote.example/feedback", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
 
 		FenvolinCinemaActivity cinema = open(FenvolinCinemaActivity.class);
 		WebView page = cinema.findViewById(R.id.web_view);

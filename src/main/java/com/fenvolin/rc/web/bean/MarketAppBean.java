@@ -7,14 +7,14 @@ import unnamed.AppItem;
 import unnamed.AppStatus;
 
 /**
- * An app of the market: equal to the TV's app of the same package.
+ * An app of the market: equal to the TV's app of the same package. Its download count is given
+ * to the constructor and not kept.
  */
 public class MarketAppBean extends AppItem
 {
     public String downloadUrl;
     public String versionName;
     public String size;
-    public int downloads;
     public AppStatus status;
 
     public static final Parcelable.Creator<MarketAppBean> CREATOR = new Parcelable.Creator<MarketAppBean>()
@@ -42,7 +42,6 @@ public class MarketAppBean extends AppItem
         this.downloadUrl = downloadUrl;
         this.versionName = versionName;
         this.size = size;
-        this.downloads = downloads;
     }
 
     MarketAppBean(Parcel in)
@@ -51,7 +50,6 @@ public class MarketAppBean extends AppItem
         downloadUrl = in.readString();
         versionName = in.readString();
         size = in.readString();
-        downloads = in.readInt();
     }
 
     @Override
@@ -61,7 +59,6 @@ public class MarketAppBean extends AppItem
         out.writeString(downloadUrl);
         out.writeString(versionName);
         out.writeString(size);
-        out.writeInt(downloads);
     }
 
     public final void setStatus(AppStatus status)
