@@ -4,7 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Receives the TV's app list that AppListLoadTask fetched.
+ * Receives the TV's app list that AppListLoadTask fetched; parseApps reads the response on the
+ * task's worker.
  */
 public interface AppListCallback {
     ArrayList<AppItem> parseApps(String data);

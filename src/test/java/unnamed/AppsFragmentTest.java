@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static com.fenvolin.rc.sevice.RemoteServiceTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,8 @@ public class AppsFragmentTest {
 		await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
 		AppGridAdapter apps = (AppGridAdapter) grid.getAdapter();
 		assertEquals("音乐", apps.getApp(3).label);
+		assertNotNull("read through AppsFragment.parseApps", apps.getApp(3).normalizedLabel);
+		assertTrue(apps.getApp(3).iconUrl.endsWith("/app/icon?package=com.tv.music"));
 		assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
 
 		View cell = apps.getView(3, null, grid);
