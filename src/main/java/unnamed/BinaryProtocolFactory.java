@@ -56,6 +56,10 @@ public final class BinaryProtocolFactory implements ProtocolFactory {
         }
 
         @Override
+        public void writeStructEnd() {
+        }
+
+        @Override
         public void writeI16(short value) throws ProtocolException {
             this.scratch[0] = (byte) (value >> 8);
             this.scratch[1] = (byte) value;

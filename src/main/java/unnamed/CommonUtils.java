@@ -55,10 +55,10 @@ public final class CommonUtils {
             StringBuffer buf = new StringBuffer();
 
             for (int i = 0; i < b.length; ++i) {
-                // Masking turns a signed byte like -1 into 255, so toHexString gives "ff" and not
-                // "ffffffff".
+                // Masking turns a signed byte like -1 into 255, so it gives "ff" and not "ffffffff";
+                // a byte below 0x10 keeps its leading zero.
                 int x = 255 & b[i];
-                buf.append(Integer.toHexString(x));
+                buf.append(String.format("%02x", x));
             }
 
             plainText = buf.toString();

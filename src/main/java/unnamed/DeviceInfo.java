@@ -60,6 +60,11 @@ public final class DeviceInfo {
 		return TextUtils.equals(ip, nc.ip);
 	}
 
+	@Override
+	public final int hashCode() {
+		return ip == null ? 0 : ip.hashCode();
+	}
+
 	@Override public final String toString() {
 		// Fields are joined by backslashes; null fields print as "null".
 		return name + "\\" + ip + "\\" + port + "\\" + httpPort + "\\" + type + "\\" + channel + "\\" + reachable + "\\" + protocolVersion + "\\" + manufacturer + "\\" + model;

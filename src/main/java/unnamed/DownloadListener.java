@@ -18,7 +18,7 @@ public final class DownloadListener implements DownloadCallback {
     @Override
     public final void onDownloaded(File file) {
         boolean verified = true;
-        if (this.updateInfo != null && this.updateInfo.isChecksumRequired() && !TextUtils.isEmpty(this.updateInfo.getChecksum())) {
+        if (file != null && this.updateInfo != null && this.updateInfo.isChecksumRequired() && !TextUtils.isEmpty(this.updateInfo.getChecksum())) {
             if (!this.updateInfo.getChecksum().equals(FileUtils.computeChecksum(file.getAbsolutePath()))) {
                 verified = false;
             }

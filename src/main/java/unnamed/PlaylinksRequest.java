@@ -27,9 +27,9 @@ public final class PlaylinksRequest extends ParsedRequest {
         // The progress bar is hidden for every outcome, success or error.
         PlaylinksLayout.getProgressBar(this.layout).setVisibility(View.GONE);
 
-        // A null payload, an error or an unexpected payload type shows the empty-state text
-        // instead of a list.
-        if (payload == null || isError || !(payload instanceof ParsedPayload)) {
+        // A null payload, an error, an unexpected payload type or no links shows the empty-state
+        // text instead of a list.
+        if (payload == null || isError || !(payload instanceof ParsedPayload) || ((PlayLinks) payload).results.isEmpty()) {
             PlaylinksLayout.getEmptyText(this.layout).setVisibility(View.VISIBLE);
             PlaylinksLayout.getEmptyText(this.layout).setText(2131165230);
             return;

@@ -35,6 +35,8 @@ public abstract class Protocol {
 
     public abstract void writeFieldStop() throws ProtocolException;
 
+    public abstract void writeStructEnd() throws ProtocolException;
+
     public abstract void writeI16(short value) throws ProtocolException;
 
     public abstract void writeI32(int value) throws ProtocolException;

@@ -12,15 +12,15 @@ public final class SendResultTask implements Runnable {
 
 
 		/**
-		 * Overwrites the fields and returns this same instance. run() delivers whatever was
-		 * prepared last.
+		 * Returns a new task holding these values, so each posted result delivers its own message.
 		 */
 		public final SendResultTask prepare(boolean success,ArrowAction msg, Exception e){			
-			this.message = msg;
-			this.success = success;
-			error = e;
+			SendResultTask task = new SendResultTask(sender);
+			task.message = msg;
+			task.success = success;
+			task.error = e;
 			
-			return this;
+			return task;
 		}
 		
 		@Override

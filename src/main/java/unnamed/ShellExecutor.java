@@ -41,8 +41,8 @@ class ShellExecutor {
             Logger.debug(LOG_TAG, "flush end...");
             Logger.debug(LOG_TAG, "read result...");
             // closes and destroys the shell if it is still running after a minute
-            new Timer().schedule(new ProcessKillTask(process), 60000L);
-            exitCode = process.waitFor();
+            Timer killTimer = new Timer();
+            killTimer.schedule(new ProcessKillTask(process), 60000L);
             successResult = new StringBuilder();
             errorResult = new StringBuilder();
             successReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
@@ -58,6 +58,10 @@ class ShellExecutor {
                 errorResult.append(readLine);
                 errorResult.append("\n");
             }
+            // The output is read before waiting, so a shell with more output than the pipe holds
+            // is not left blocked.
+            exitCode = process.waitFor();
+            killTimer.cancel();
             Logger.debug(LOG_TAG, "read end...");
         } catch (Exception e) {
             e.printStackTrace();

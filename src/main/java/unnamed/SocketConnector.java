@@ -68,6 +68,11 @@ public final class SocketConnector extends Thread {
         } catch (final IOException e) {
         	Logger.d(tag, type+"_连接失败:"+host+"-"+port);
             e.printStackTrace();
+            try {
+                socket.close();
+            } catch (IOException closeError) {
+                closeError.printStackTrace();
+            }
             postResult(false, type,null,null,e);
         }
     }

@@ -72,6 +72,7 @@ public class UdpFinder2 {
         // With no network, no socket is opened and the result is false.
         if (!NetworkUtil.isNetworkAvailable(null)) {
             result = false;
+            timer.cancel();
         } else {
             try {
                 Logger.d(tag, "listen");
@@ -159,8 +160,9 @@ public class UdpFinder2 {
                 if (timer != null) {
                     timer.cancel();
                 }
-                if (socket != null) {
-                    socket.close();
+                MulticastSocket listening = socket;
+                if (listening != null) {
+                    listening.close();
                 }
             }
 

@@ -35,6 +35,7 @@ final class UnionStandardScheme extends StandardScheme {
             protocol.writeFieldEnd();
             // Exactly one field is written, followed by the stop marker.
             protocol.writeFieldStop();
+            protocol.writeStructEnd();
         } else {
             throw new IllegalUnionStateException("Cannot write a TUnion with no set value!");
         }

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** J22: the rules of DownloadUrlParser, CompareUtils, the MD5 helpers and ShortStack. */
+/** J22: the rules of DownloadUrlParser, CompareUtils, the MD5 helpers, ShortStack and ShellExecutor. */
 public class HelpersTest {
 
 	private static final String PREFIX = "http://tv-remote.example/download?";
@@ -61,6 +61,16 @@ public class HelpersTest {
 		assertEquals(Md5Utils.md5("", ""), Md5Utils.md5(null, null));
 		assertEquals("900150983CD24FB0D6963F7D28E17F72", CommonUtils.md5Hex("abc"));
 		assertNull(CommonUtils.md5Hex(null));
+		// a digest byte below 0x10 keeps its leading zero
+		assertEquals("0cc175b9c0f1b6a831c399e269772661", CommonUtils.md5Lower("a"));
+	}
+
+	/** J4's shell: output larger than a pipe holds comes back whole, with the shell's exit code. */
+	@Test
+	public void shellExecutorReadsLongOutputWhole() {
+		Data data = ShellExecutor.exec("seq 1 30000", "exit 3");
+		assertEquals(3, data.exitCode);
+		assertTrue(data.successResult.endsWith("\n29999\n30000\n"));
 	}
 
 	@Test
