@@ -19,13 +19,14 @@ public final class CinemaChromeClient extends WebChromeClient {
 
   /**
    * Returning true reports the alert as handled, so the WebView shows no dialog of its own; the
-   * alert is only logged.
+   * alert is logged and confirmed, so the page's script goes on.
    */
   @Override
   public boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
     Logger.info(activity.tag, "message:" + message);
     Logger.info(activity.tag, "url:" + url);
     Logger.info(activity.tag, "result:" + result);
+    result.confirm();
     return true;
   }
 }

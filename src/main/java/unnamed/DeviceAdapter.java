@@ -122,7 +122,7 @@ public final class DeviceAdapter extends BaseAdapter implements View.OnClickList
         tvDeviceIp.setText("IP:" + device.ip);
         // The tag holds the IP last shown on this recycled view. A different IP hides the row (4
         // is View.INVISIBLE) and posts an ItemViewRunnable once.
-        if (tvDeviceIp.getTag() != device.ip && hideUntilLoaded) {
+        if (!TextUtils.equals((String) tvDeviceIp.getTag(), device.ip) && hideUntilLoaded) {
             convertView.setVisibility(4);
             convertView.post(new ItemViewRunnable(this, convertView));
             tvDeviceIp.setTag(device.ip);
@@ -201,9 +201,9 @@ public final class DeviceAdapter extends BaseAdapter implements View.OnClickList
                             d.protocolVersion = device.protocolVersion;
                         }
 
-                        // The channel is read from the stored entry, so the update's port is taken
-                        // only when that stored channel is non-empty and not the text "null".
-                        String channel = d.channel;
+                        // The update's channel and port are taken only when that channel is
+                        // non-empty and not the text "null".
+                        String channel = device.channel;
                         if (!TextUtils.isEmpty(channel) && !"null".equalsIgnoreCase(channel)) {
                             d.port = device.port;
                             d.channel = channel;

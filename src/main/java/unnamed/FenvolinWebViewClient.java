@@ -82,6 +82,8 @@ public final class FenvolinWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageStarted(WebView webVIew, String url, Bitmap favicon) {
+        // Each page starts without error; an error of an earlier page no longer counts.
+        this.errorOccurred = false;
     }
 
     @Override

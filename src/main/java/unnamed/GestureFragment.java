@@ -24,6 +24,7 @@ public final class GestureFragment extends BaseFragment {
     private View menuButton;
     private View backButton;
     private View voiceButton;
+    private View guideView;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -64,8 +65,17 @@ public final class GestureFragment extends BaseFragment {
             lp.type = 1000;
             lp.format = PixelFormat.RGBA_8888;
             lp.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-            wm.addView(view2, params);
+            wm.addView(guideView = view2, params);
             view2.setOnClickListener(new GuideDismissListener(this, wm));
+        }
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // The guide still shown when the screen goes leaves with it.
+        if (guideView != null && guideView.getParent() != null) {
+            ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).removeView(guideView);
         }
     }
 

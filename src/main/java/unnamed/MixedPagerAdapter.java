@@ -30,11 +30,11 @@ final class MixedPagerAdapter<T extends View> extends TabPagerAdapter<T> {
             owner3.emptyView.setVisibility(View.GONE);
             gridView.setOnItemClickListener(owner3);
             gridView.setOnItemLongClickListener(owner3);
-            container.addView(v, position);
+            container.addView(v);
         } else {
             FenvolinWebView webView = (FenvolinWebView) owner3.getActivity().getLayoutInflater().inflate(
                     R.layout.fragment_program_list, null);
-            container.addView((v = webView), position);
+            container.addView((v = webView));
             String url = position % 2 == 0 ? "http://api.tvremote.example/api/my_apps?channel=%s&ip=%s&platform=%s&ver=%d&src=%s"
                     : "http://api.tvremote.example/api/embed_page?channel=%s&ip=%s&platform=%s&ver=%d&src=%s";
             url = owner3.formatUrl(url);

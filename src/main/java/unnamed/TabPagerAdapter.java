@@ -18,7 +18,7 @@ abstract class TabPagerAdapter<T extends View> extends PagerAdapter {
     }
     
     @Override public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeViewAt(position);
+        container.removeView((View) object);
     }
 
     @Override public int getCount() {

@@ -19,13 +19,13 @@ final class TwoPageAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = views.get(position % 2);
-        container.addView(views.get(position % 2), position);
+        container.addView(views.get(position % 2));
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeViewAt(position);
+        container.removeView((View) object);
     }
 
     @Override

@@ -59,6 +59,8 @@ public final class VideoAdapter extends BaseListAdapter<VideoBean> {
     public final void setVideos(ArrayList<VideoBean> videos) {
         items.clear();
         appendVideos(videos);
+        // A null or empty list still shows the cleared rows.
+        notifyDataSetChanged();
     }
 
     public final void appendVideos(ArrayList<VideoBean> videos) {

@@ -20,7 +20,7 @@ final class WebPagerAdapter<T extends View> extends TabPagerAdapter<T> {
     public final Object instantiateItem(ViewGroup container, int position) {
         FenvolinWebView webView = (FenvolinWebView) owner2.getActivity().getLayoutInflater().inflate(
                 R.layout.fragment_program_list, null);
-        container.addView(webView, position);
+        container.addView(webView);
         String url = position % 2 == 0 ? "http://api.tvremote.example/api/my_apps?channel=%s&ip=%s&platform=%s&ver=%d&src=%s"
                 : "http://api.tvremote.example/api/embed_page?channel=%s&ip=%s&platform=%s&ver=%d&src=%s";
         url = owner2.formatUrl(url);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
@@ -41,6 +43,10 @@ public class AppsFragmentTest {
 
 	static void show(FragmentActivity activity, android.support.v4.app.Fragment fragment) {
 		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		layOut(activity);
+	}
+
+	private static void layOut(FragmentActivity activity) {
 		// the first frame, as a device draws it before the TV's answer can arrive: the pager makes its pages
 		View content = activity.findViewById(android.R.id.content);
 		content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -76,6 +82,20 @@ public class AppsFragmentTest {
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		await(() -> tv.received.contains("[A,2,com.tv.weather]"));
+	}
+
+	/** Turned while on its second tab, the screen comes back there with both pages. */
+	@Test
+	public void aScreenRecreatedOnItsSecondTabShowsBothPages() throws Exception {
+		session = new TvSession(new TvStub("客厅电视", 0, 5));
+		ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+		show(screen.get(), new AppsFragment());
+		screen.get().findViewById(R.id.tab_embed).performClick();
+		screen.recreate();
+		layOut(screen.get());
+		ViewPager pager = (ViewPager) screen.get().findViewById(R.id.pager);
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals(2, pager.getChildCount());
 	}
 
 	@Test

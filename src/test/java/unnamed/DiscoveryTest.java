@@ -149,10 +149,14 @@ public class DiscoveryTest {
 		adapter.addOrUpdateDevice(device("127.0.0.2", "旧名", DiscoveryType.MDNS, 5));
 		adapter.addOrUpdateDevice(device("127.0.0.3", "书房", DiscoveryType.UDP, 7));
 		adapter.addOrUpdateDevice(device("127.0.0.2", "ADB", DiscoveryType.ADB, 9));
-		adapter.addOrUpdateDevice(device("127.0.0.2", "客厅", DiscoveryType.UDP, 8));
+		DeviceInfo update = device("127.0.0.2", "客厅", DiscoveryType.UDP, 8);
+		update.channel = "kd";
+		update.port = 9000;
+		adapter.addOrUpdateDevice(update);
 		assertEquals(2, adapter.getCount());
 		assertEquals("客厅", adapter.getDevice(0).name);
 		assertEquals(8, adapter.getDevice(0).protocolVersion);
+		assertEquals("kd 9000", adapter.getDevice(0).channel + " " + adapter.getDevice(0).port);
 
 		adapter.getDevice(1).state = ConnectionState.Connected;
 		adapter.updateConnectionState(device("127.0.0.2", null, null, 0), ConnectionState.ADBStarting);

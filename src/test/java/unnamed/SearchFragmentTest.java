@@ -6,6 +6,8 @@ import static com.fenvolin.rc.sevice.RemoteServiceTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,6 +22,7 @@ import com.fenvolin.rc.web.bean.MarketAppBean;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -82,6 +85,19 @@ public class SearchFragmentTest {
 		player.findViewById(R.id.app_action).performClick(); // MainActivity pushes it to the TV
 		await(() -> session.tv.pushed.contains("com.tv.player"));
 		assertEquals("安装中", text(f.listAdapter.getView(1, null, list)));
+	}
+
+	/** The search screen's pager may build its second page first, as when it comes back on that page. */
+	@Test
+	public void theSecondPageMayBeBuiltFirst() {
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		ViewPager pager = new ViewPager(activity);
+		pager.setAdapter(new TwoPageAdapter(null, new ArrayList<View>(Arrays.asList(new View(activity), new View(activity)))));
+		pager.setCurrentItem(1);
+		activity.setContentView(pager);
+		pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		assertEquals(2, pager.getChildCount());
 	}
 
 	private static String text(View row) {

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.fenvolin.rc.R;
@@ -19,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.HandlerHolder;
 
-/** J20: each web page screen loads its url under its title; the cinema page gets the kd bridge. */
+/** J20: each web page screen loads its url under its title and shows it once loaded; the cinema page gets the kd bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
@@ -39,6 +41,16 @@ public class WebPagesTest {
 		assertEquals("在线反馈", text(feedback, R.id.title_view));
 		assertEquals("http://help.remote.example/feedback",
 				shadowOf((WebView) feedback.findViewById(R.id.web_view)).getLastLoadedUrl());
+		// a page that failed stays behind the placeholder; the next one that loads shows
+		WebView web = feedback.findViewById(R.id.web_view);
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		client.onPageStarted(web, "http://help.remote.example/feedback", null);
+		client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "down", "http://help.remote.example/feedback");
+		client.onPageFinished(web, "http://help.remote.example/feedback");
+		assertEquals(View.INVISIBLE, web.getVisibility());
+		client.onPageStarted(web, "http://help.remote.example/feedback", null);
+		client.onPageFinished(web, "http://help.remote.example/feedback");
+		assertEquals(View.VISIBLE, web.getVisibility());
 
 		FenvolinCinemaActivity cinema = open(FenvolinCinemaActivity.class);
 		WebView page = cinema.findViewById(R.id.web_view);
