@@ -24,9 +24,11 @@ import com.fenvolin.rc.ui.MainActivity;
 import com.fenvolin.rc.ui.MainActivityTest;
 import com.fenvolin.rc.web.bean.VideoBean;
 import com.fenvolin.rc.web.bean.VideoBeanArray;
+import com.fenvolin.rc.widget.PlaylinksLayout;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.time.Duration;
 
 import org.junit.After;
@@ -165,6 +167,37 @@ public class VideosTest {
         assertEquals(0, ((ListView) host.findViewById(R.id.video_list)).getFooterViewsCount());
         assertEquals(View.VISIBLE, host.findViewById(R.id.empty_search).getVisibility());
         assertEquals(0, videos.queryHash + videos.lastQueryHash);
+
+        // rows shown, then a page without videos: the list empties too
+        ListView list = (ListView) host.findViewById(R.id.video_list);
+        videos.adapter.setVideos(found.getVideoBeans());
+        videos.adapter.setVideos(new ArrayList<VideoBean>());
+        assertEquals(list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getCount());
+    }
+
+    /** A pick with no playlinks opens one tab; a page without links, or none found, shows the empty text. */
+    @Test
+    public void aPickWithoutLinksShowsTheEmptyText() throws Exception {
+        Bundle args = new Bundle();
+        args.putString(SpeechRecognizerActivity.EXTRA_KEYWORD_ORIGIN, "无链接");
+        VideoBeanArray found = new VideoBeanArray(1);
+        found.addVideoBean(new VideoBean(199, "无链接"));
+        args.putParcelable("parcelData", found);
+        SearchFragment2 videos = new SearchFragment2();
+        videos.setArguments(args);
+        Host host = host(videos);
+        ViewGroup tabs = (ViewGroup) host.findViewById(R.id.playlink_container);
+        assertEquals(1, tabs.getChildCount());
+        View layout = tabs;
+        while (!(layout instanceof PlaylinksLayout)) {
+            layout = (View) layout.getParent();
+        }
+        TextView empty = PlaylinksLayout.getEmptyText((PlaylinksLayout) layout);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+
+        empty.setVisibility(View.GONE);
+        new PlaylinksRequest((PlaylinksLayout) layout, "", 0).onResult(JsonParser.parsePlayLinks("[]", 199), false, 200, null);
+        assertEquals(View.VISIBLE, empty.getVisibility());
     }
 
     /** A lone result opens its episodes: 36 give the tabs 1-30 and 31-36, each loading its own page; back closes. */

@@ -65,6 +65,7 @@ public class SpeechRecognizerActivity extends BaseActivity {
 	private ArrayList<AppItem> results;
 	private Handler handler = new Handler();
 	private Runnable hideRunnable = new FinishActivityRunnable(this);
+	private Runnable startRunnable = new SpeechStartRunnable(this);
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -126,7 +127,7 @@ public class SpeechRecognizerActivity extends BaseActivity {
 		String promptText = getString(R.string.speech_status_prompt, prompts[index]);
 		statusText.setText(promptText);
 		
-		new Handler().postDelayed(new SpeechStartRunnable(this), 500);
+		handler.postDelayed(startRunnable, 500);
 	}
 	
 	private void sendSoundFlag(int flag) {
@@ -142,6 +143,9 @@ public class SpeechRecognizerActivity extends BaseActivity {
 			searchTask.cancel(true);
 		}
 		handler.removeCallbacks(hideRunnable);
+		// A start still waiting is dropped, so nothing listens after the screen is gone.
+		handler.removeCallbacks(startRunnable);
+		BaseApplication.remoteController.removeDeviceListListener(listener);
 		if (recognizer != null) {
 			recognizer.cancel();
 			recognizer.destroy();

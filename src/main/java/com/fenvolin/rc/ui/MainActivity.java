@@ -740,9 +740,9 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 			if (BaseApplication.remoteController.getConnectionState() == ConnectionState.Connected) {
 				onClick(lastClickedView);
 				DeviceInfo dev = BaseApplication.remoteController.getCurrentDevice();
-				String ip = dev.ip;
-				String port = dev.httpPort;
 				if (dev != null) {
+					String ip = dev.ip;
+					String port = dev.httpPort;
 					// 检查电驴是否安装的地址
 					String urlAppInfoBuding = String.format("http://%s:%s/app/info?package=%s", ip, port,
 							"com.dianlv.tv");

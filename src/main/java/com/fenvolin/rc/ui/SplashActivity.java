@@ -45,6 +45,9 @@ public class SplashActivity extends Activity implements Runnable {
             // Keeps the delayed run from firing after the activity is destroyed.
             handler.removeCallbacks(this);
         }
+        if (BaseApplication.remoteController != null) {
+            BaseApplication.remoteController.removeConnectionListener(connectListener);
+        }
         super.onDestroy();
     }
 

@@ -64,9 +64,9 @@ public class TVListActivity extends BaseActivity implements View.OnClickListener
         if (device != null) {
             if (!TextUtils.isEmpty(device.version) && !"null".equalsIgnoreCase(device.version)
                     && !BaseApplication.remoteController.hasFeature(6)) {
-                // A new dialog is built when none exists or the current one is showing. A built
-                // but hidden dialog is left alone and not shown again.
-                if (activity.dialog == null || activity.dialog.isShowing()) {
+                // A new dialog is built when none exists or the current one is hidden; one that is
+                // showing is left alone.
+                if (activity.dialog == null || !activity.dialog.isShowing()) {
                     activity.dialog = ThemedDialogs.newHoloDialogBuilder(activity).setTitle(2131165297).setMessage(2131165310)
                             .setNegativeButton(2131165294, new TVListDialogConfirmListener(activity)).create();
                     activity.dialog.setOnCancelListener(new TVListDialogCancelListener(activity));

@@ -60,6 +60,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     public void onDestroy() {
         super.onDestroy();
         webView.stopLoading();
+        if (webView.getWebView() != null) {
+            webView.getWebView().destroy();
+        }
     }
 
     @Override

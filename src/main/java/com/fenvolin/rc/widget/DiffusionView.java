@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.graphics.Paint.Style;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AlphaAnimation;
@@ -48,10 +47,8 @@ public class DiffusionView extends FrameLayout {
 	private void init() {
 		innerPaint = new Paint();
 		innerPaint.setColor(Color.parseColor("#4dd0e1"));
-		// Fill or outline is chosen from the parity of the uptime clock at construction, so it can
-		// differ between instances.
-		innerPaint.setStyle(SystemClock.uptimeMillis() % 2 == 0 ? Style.FILL_AND_STROKE
-				: Style.STROKE);
+		// The rings are outlines.
+		innerPaint.setStyle(Style.STROKE);
 		innerPaint.setStrokeWidth(5);
 		innerPaint.setAntiAlias(true);
 
@@ -121,7 +118,7 @@ public class DiffusionView extends FrameLayout {
 
 		minRadius = iconView.getMeasuredWidth() / 2;
 		// Example: icon 100 and width 300 give minRadius 50 and maxRadius 100.
-		maxRadius = getWidth() / 2 - minRadius;
+		maxRadius = getMeasuredWidth() / 2 - minRadius;
 	}
 
 	private float innerRadius;

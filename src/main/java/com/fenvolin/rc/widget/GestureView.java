@@ -76,9 +76,9 @@ public class GestureView extends FrameLayout {
 			// cast yields 0.
 			angle = (float) Math.acos(mul / mod);
 
-			// Only the end point decides the sign, and screen y grows downward. Example: center
-			// (0,0), start (1,0), end (0,-1) gives -90.
-			if (endPoint.y < centerPoint.y)
+			// The cross product's sign gives the turn's direction, and screen y grows downward.
+			// Example: center (0,0), start (1,0), end (0,-1) gives -90.
+			if (v1x * v2y - v1y * v2x < 0)
 				angle *= -1;
 		}
 

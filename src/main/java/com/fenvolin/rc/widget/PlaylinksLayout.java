@@ -148,9 +148,9 @@ public class PlaylinksLayout extends LinearLayout {
         
         final int totalCount = video.playlinkCount;
         // pageCount is the index of the last tab, not the number of tabs. With 30 per page, 75
-        // links give 2 (tabs 0 to 2) and 60 links give 1 (tabs 0 to 1).
+        // links give 2 (tabs 0 to 2), 60 links give 1 (tabs 0 to 1) and no links give 0.
         int pageCount = 0;
-        if (totalCount % pageSize == 0) {
+        if (totalCount % pageSize == 0 && totalCount > 0) {
             pageCount = (totalCount / pageSize) - 1;
         } else {
             pageCount = (int) Math.ceil(totalCount / pageSize);

@@ -303,13 +303,19 @@ public class TouchPannelView extends View implements View.OnTouchListener, Joyst
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // Attached again after a detach recycled them: the bitmaps are decoded and scaled anew.
+        if (dotBitmap.isRecycled()) {
+            dotBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_point_d);
+            pulseBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_point_u);
+            getViewTreeObserver().addOnGlobalLayoutListener(this);
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The bitmaps are decoded only in init. Once recycled here, onDraw's isRecycled checks
-        // skip them from then on, even if the view is attached again.
+        // Recycled here, the bitmaps are skipped by onDraw's isRecycled checks until
+        // onAttachedToWindow decodes them again.
         if (dotBitmap != null && !dotBitmap.isRecycled()) {
             dotBitmap.recycle();
         }

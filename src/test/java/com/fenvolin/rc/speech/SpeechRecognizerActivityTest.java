@@ -2,6 +2,7 @@ package com.fenvolin.rc.speech;
 
 import com.fenvolin.rc.StartLauncher;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import tvstub.TvStub;
@@ -115,5 +117,22 @@ public class SpeechRecognizerActivityTest {
 		hear("今天天气怎么样");
 		assertEquals(BaseApplication.getInstance().getString(R.string.speech_unknown_command),
 				ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Closed before it starts to listen, the voice screen hears nothing and no longer takes the TV's apps. */
+	@Test
+	public void aClosedVoiceScreenNeitherListensNorTakesTheTvsApps() throws Exception {
+		System.setProperty("speech.text", "返回");
+		ActivityController<SpeechRecognizerActivity> screen = Robolectric.buildActivity(SpeechRecognizerActivity.class).setup();
+		SpeechRecognizerActivity activity = screen.get();
+		screen.pause().stop().destroy();
+		SpeechRecognizerActivity.setResults(activity, null);
+		boolean[] loaded = {false};
+		BaseApplication.remoteController.addDeviceListListener(apps -> loaded[0] = true);
+		BaseApplication.remoteController.loadAppList();
+		waitFor(() -> loaded[0]);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertNull(SpeechRecognizerActivity.getSearchTask(activity));
+		assertNull(SpeechRecognizerActivity.getResults(activity));
 	}
 }

@@ -43,6 +43,7 @@ import unnamed.GestureFragment;
 import unnamed.KeyPanelFragment;
 import unnamed.PrefUtils;
 import unnamed.ProgramListFragment;
+import unnamed.SeriesItem;
 import unnamed.TouchPadFragment;
 import unnamed.TvSession;
 
@@ -160,6 +161,20 @@ public class MainActivityTest {
 		assertTrue(ShadowToast.showedToast("电视端不支持该功能"));
 		old.stop();
 	}
+	/** J15: an episode picked while the link is up but before the TV's info has come is not played. */
+	@Test
+	public void anEpisodePickedBeforeTheTvsInfoIsNotPlayed() throws Exception {
+		session = new TvSession();
+		main = open();
+		RemoteService.setDevice(session.service, null);
+		SeriesItem episode = new SeriesItem();
+		episode.entryId = "101";
+		episode.playlinkId = "101-5";
+		main.onItemPicked(episode);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(session.tv.intents().isEmpty());
+	}
+
 	/** The link on this screen: a failed minor send asks to reconnect, the dialog gives up, a touch on a key
 	 * connects again, a network change probes the link, and the TV's stop returns to the capture hint. */
 	@Test

@@ -87,8 +87,8 @@ public class JoystickRockerView extends View {
                 this.knobX = (int) event.getX();
                 this.knobY = (int) event.getY();
             }
-        } else if (event.getAction() == 1) {
-            // Only an up event returns the knob to the center.
+        } else if (event.getAction() == 1 || event.getAction() == 3) {
+            // An up or a cancelled touch returns the knob to the center.
             this.knobX = centerX;
             this.knobY = centerY;
         }

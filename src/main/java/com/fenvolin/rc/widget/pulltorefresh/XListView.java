@@ -237,9 +237,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         if (lastY == -1) {
             lastY = ev.getRawY();
         }
-        // The action is not masked. Cancel, secondary-pointer and any other codes fall through to
-        // the release branch.
-        switch (ev.getAction()) {
+        // A second finger going down or up changes nothing. Cancel and any other codes fall
+        // through to the release branch.
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+                break;
             case MotionEvent.ACTION_DOWN:
                 lastY = ev.getRawY();
                 break;
@@ -282,7 +285,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 // At the top, releasing past the threshold starts a refresh, and resetHeader then
                 // settles the header to the threshold or to 0.
                 if (getFirstVisiblePosition() == 0) {
-                    if (pullRefreshEnabled && headerView.getVisibleHeight() > pullThreshold) {
+                    if (pullRefreshEnabled && !refreshing && headerView.getVisibleHeight() > pullThreshold) {
                         refreshing = true;
                         headerView.setState(XHeaderView.STATE_LOADING);
                         notifyRefreshStarted();
@@ -291,7 +294,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 } else if (getLastVisiblePosition() == totalItemCount - 1) {
                     // At the bottom, releasing past 50 px loads more. The margin is then animated
                     // back to 0 in mode 1.
-                    if (loadMoreEnabled && footerView.getBottomMargin() > pull_load_more_delta) {
+                    if (loadMoreEnabled && !loading && footerView.getBottomMargin() > pull_load_more_delta) {
                         startLoadMore();
                     }
                     int amount = footerView.getBottomMargin();
@@ -332,9 +335,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         if (listener != null) {
             listener.onScrollStateChanged(view, scrollState);
         }
-        // A requested load more starts once scrolling stops with the last row visible. getCount
-        // includes the header and footer rows.
-        if (scrollState == SCROLL_STATE_IDLE && loadMoreRequested && getLastVisiblePosition() == getCount() - 1) {
+        // A requested load more starts once scrolling stops with the last row visible, unless one
+        // is still loading. getCount includes the header and footer rows.
+        if (scrollState == SCROLL_STATE_IDLE && loadMoreRequested && !loading && getLastVisiblePosition() == getCount() - 1) {
             startLoadMore();
         }
     }

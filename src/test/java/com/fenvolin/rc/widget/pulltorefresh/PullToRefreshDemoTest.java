@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
@@ -17,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import unnamed.XListLoadListener;
 
 /** J21: the demo launcher's buttons open the list demo and the scroll demo, which show their rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +56,39 @@ public class PullToRefreshDemoTest {
         assertEquals(XScrollViewActivity.class.getName(), scroll.getComponent().getClassName());
         Activity scrollDemo = Robolectric.buildActivity(XScrollViewActivity.class, scroll).setup().get();
         assertEquals(40, ((ViewGroup) ((ScrollView) content(scrollDemo)).getChildAt(0)).getChildCount());
+    }
+
+    private static void pullUp(View list) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            MotionEvent event = MotionEvent.obtain(t, t, e[0], 10, e[1], 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** A load still running is not started again by another pull past the footer, or by a requested load when scrolling stops. */
+    @Test
+    public void aRunningLoadIsNotStartedAgain() {
+        XListView rows = (XListView) content(Robolectric.setupActivity(XListViewActivity.class));
+        int[] loads = {0};
+        rows.setLoadListener(new XListLoadListener() {
+            @Override
+            public void onRefresh() {
+            }
+
+            @Override
+            public void onLoadMore() {
+                loads[0]++;
+            }
+        });
+        rows.setSelection(rows.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        pullUp(rows);
+        assertEquals(1, loads[0]);
+        pullUp(rows);
+        rows.requestLoadMore();
+        rows.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(1, loads[0]);
     }
 }
