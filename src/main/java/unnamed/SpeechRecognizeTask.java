@@ -8,7 +8,7 @@ import com.fenvolin.rc.speech.SpeechRecognizerActivity;
 /**
  * Gets and maps the command corresponding to a speech result.
  */
-public final class SpeechRecognizeTask extends AsyncTask<String, Void, RemoteKey2> {
+public final class SpeechRecognizeTask extends AsyncTask<String, Void, VoiceCommand> {
   final SpeechRecognizerActivity activity;
 
   private SpeechRecognizeTask(
@@ -25,12 +25,12 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, RemoteKey
    * its try block.
    */
   @Override
-  protected RemoteKey2 doInBackground(String... params) {
+  protected VoiceCommand doInBackground(String... params) {
     return recognizeCommand(params);
   }
 
   @Override
-  protected void onPostExecute(RemoteKey2 remoteKey2) {
+  protected void onPostExecute(VoiceCommand remoteKey2) {
     ArrowAction command = null;
     // The diffusion animation stops first, whatever the outcome.
     SpeechRecognizerActivity.getDiffusionView(activity).stopAnimations();
@@ -40,7 +40,7 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, RemoteKey
       Logger.debug("speech", "" + label);
       EventTracker.trackEvent(activity, "语音识别", "匹配内容", label);
       command = remoteKey2.command;
-      if (command != null || remoteKey2 == RemoteKey2.lianjie) {
+      if (command != null || remoteKey2 == VoiceCommand.lianjie) {
         SpeechRecognizerActivity.getStatusText(activity).setText(
             activity.getString(2131165289, new Object[] { label }));
         // The search and handleResult paths return early, so no delayed hide is posted for them.
@@ -53,7 +53,7 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, RemoteKey
           activity.finish();
           return;
         }
-        if (remoteKey2 == RemoteKey2.lianjie) {
+        if (remoteKey2 == VoiceCommand.lianjie) {
           DeviceInfo device = LastDeviceStore.loadLastDevice(activity);
           BaseApplication.remoteController.connectDevice(device);
         } else if (command == ActionEvent.VOICE_OPEN) {
@@ -87,22 +87,22 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, RemoteKey
    * Keys are tried in declaration order. Returns the first key that matches, unkown when none
    * does, or null if matching threw.
    */
-  private static RemoteKey2 recognizeCommand(
+  private static VoiceCommand recognizeCommand(
       String... texts) {
     String speechText = JsonParser.parseSpeechResult(texts[0]);
-    RemoteKey2 recognized;
+    VoiceCommand recognized;
     try {
       String pinyin = TextReplacer.replace(speechText, "", TextReplaceOptions.WITHOUT_TONE);
       Logger.debug("speech", "pinyin:   " + pinyin);
       // Best match so far; stays unkown when no key matches
-      recognized = RemoteKey2.unkown;
-      // For each defined remote key
-      for (RemoteKey2 remoteKey2 : RemoteKey2.values()) {
+      recognized = VoiceCommand.unkown;
+      // For each defined voice command
+      for (VoiceCommand remoteKey2 : VoiceCommand.values()) {
         // Keys with this flag are matched by their own rules
         if (remoteKey2.sendOnPress) {
-          if ((remoteKey2 == RemoteKey2.woxiangkan)
-              || (remoteKey2 == RemoteKey2.woyaokan)
-              || (remoteKey2 == RemoteKey2.bofang)) {
+          if ((remoteKey2 == VoiceCommand.woxiangkan)
+              || (remoteKey2 == VoiceCommand.woyaokan)
+              || (remoteKey2 == VoiceCommand.bofang)) {
             // Only the pinyin prefix of the key's length is compared, so later words do not count.
             // For "bofang" (6 letters), 1 edit gives 0.167 and matches, but 2 edits give 0.333 and
             // do not.
@@ -119,7 +119,7 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, RemoteKey
                 // keys.
                 String videoString = TextReplacer
                     .replace(speechText);
-                int k = (remoteKey2 == RemoteKey2.bofang) ? 2 : 3;
+                int k = (remoteKey2 == VoiceCommand.bofang) ? 2 : 3;
                 videoString = videoString.substring(k);
                 String videoStringOriginal = speechText.substring(k);
                 // Enum constants are shared, so the command set here stays on the constant for
@@ -135,7 +135,7 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, RemoteKey
               break;
             }
           }
-          else if (remoteKey2 == RemoteKey2.anzhuang) {
+          else if (remoteKey2 == VoiceCommand.anzhuang) {
             String str = remoteKey2.name();
             float f = 1.0F
 			    * StringUtils.levenshteinDistance(
@@ -157,14 +157,14 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, RemoteKey
               recognized = remoteKey2;
             }
           }
-          else if(remoteKey2 == RemoteKey2.dakai){
+          else if(remoteKey2 == VoiceCommand.dakai){
             String str = remoteKey2.name();
             float f = 1.0F
       				* StringUtils.levenshteinDistance(str,
       				    str.length() <= pinyin.length() ? pinyin
       				        .substring(0, str.length()) : pinyin) / remoteKey2.name().length();
             if (f <= 0.2) {
-              remoteKey2 = RemoteKey2.dakai;
+              remoteKey2 = VoiceCommand.dakai;
               if(pinyin.length() > str.length()){
                 // The text after the first two characters becomes the extra of the open event.
                 remoteKey2.command = ActionEvent.VOICE_OPEN.setExtra(
@@ -178,7 +178,7 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, RemoteKey
             }  
           }
 
-          else if(remoteKey2 == RemoteKey2.xiezai){
+          else if(remoteKey2 == VoiceCommand.xiezai){
             String str = remoteKey2.name();
             // Speech shorter than the key cannot match it, and the loop moves on to the next key.
             if ((str.length() > pinyin.length()) || 
@@ -186,7 +186,7 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, RemoteKey
               continue;
             }
             if(pinyin.length()>str.length()){
-              remoteKey2 = RemoteKey2.xiezai;
+              remoteKey2 = VoiceCommand.xiezai;
               remoteKey2.command = ActionEvent.VOICE_UNINSTALL.setExtra(
                   speechText.substring(2));  
               recognized = remoteKey2;
@@ -194,20 +194,20 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, RemoteKey
             // The key spoken alone also stops the loop, keeping the earlier best match.
             break;
           }
-          else if ((remoteKey2 == RemoteKey2.yinliang)
+          else if ((remoteKey2 == VoiceCommand.yinliang)
               && ((pinyin.contains("yinliang")) || (pinyin.contains("yinniang")))) {
             // The first group maps to volume up and is checked first, so text holding both groups
             // turns the volume up. With neither group, the loop goes on.
             if (speechText.contains("高") || speechText.contains("大")
                 || speechText.contains("加")) {
-              remoteKey2 = RemoteKey2.yinliang;
+              remoteKey2 = VoiceCommand.yinliang;
               remoteKey2.command = RemoteKey.KDKB_VOLUME_UP;
               recognized = remoteKey2;
               break;
             }
             if (speechText.contains("减") || speechText.contains("小")
                 || speechText.contains("低")) {
-              remoteKey2 = RemoteKey2.yinliang;
+              remoteKey2 = VoiceCommand.yinliang;
               remoteKey2.command = RemoteKey.KDKB_VOLUME_DOWN;
               recognized = remoteKey2;
               break;
@@ -235,7 +235,7 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, RemoteKey
     if (recognized != null) {
       recognized.setLabel(speechText);
     }
-    RemoteKey2 dakai = RemoteKey2.dakai;
+    VoiceCommand dakai = VoiceCommand.dakai;
     return recognized;
   }
 }

@@ -8,12 +8,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J16: how SpeechRecognizeTask maps heard text to a RemoteKey2 and its command. */
+/** How SpeechRecognizeTask maps heard text to a VoiceCommand and its command. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class RemoteKey2Test {
+public class VoiceCommandTest {
 
-	private static RemoteKey2 hear(String text) {
+	private static VoiceCommand hear(String text) {
 		String json = "{\"ws\":[{\"cw\":[{\"w\":\"" + text + "\"}]}]}";
 		return new SpeechRecognizeTask(null, (byte) 0).doInBackground(json);
 	}
@@ -22,10 +22,10 @@ public class RemoteKey2Test {
 	public void plainKeysMatchTheWholePinyinWithinOneFifth() {
 		assertEquals(RemoteKey.KDKB_BACK, hear("返回").command);
 		// one edit in "xiangshang" (10 letters) still matches; extra words count as edits
-		assertEquals(RemoteKey2.xiangshang, hear("想上"));
-		assertEquals(RemoteKey2.unkown, hear("返回吧"));
-		RemoteKey2 unknown = hear("今天天气");
-		assertEquals(RemoteKey2.unkown, unknown);
+		assertEquals(VoiceCommand.xiangshang, hear("想上"));
+		assertEquals(VoiceCommand.unkown, hear("返回吧"));
+		VoiceCommand unknown = hear("今天天气");
+		assertEquals(VoiceCommand.unkown, unknown);
 		assertNull(unknown.command);
 		assertEquals("今天天气", unknown.label);
 	}
@@ -34,7 +34,7 @@ public class RemoteKey2Test {
 	public void volumeGoesByTheWordsAfterIt() {
 		assertEquals(RemoteKey.KDKB_VOLUME_UP, hear("音量加大").command);
 		assertEquals(RemoteKey.KDKB_VOLUME_DOWN, hear("音娘减小").command);
-		assertEquals(RemoteKey2.unkown, hear("音量"));
+		assertEquals(VoiceCommand.unkown, hear("音量"));
 	}
 
 	@Test
@@ -47,7 +47,7 @@ public class RemoteKey2Test {
 		assertEquals("西遊記", video.getTag());
 		assertEquals(RemoteKey.KDKB_CLICK_OK, hear("播放").command);
 		// two edits in "bofang" are too many
-		assertEquals(RemoteKey2.unkown, hear("不饭"));
+		assertEquals(VoiceCommand.unkown, hear("不饭"));
 
 		ServerMessage app = (ServerMessage) hear("安装象棋").command;
 		assertEquals(ServerMessage.SEARCHAPP, app);
@@ -59,6 +59,6 @@ public class RemoteKey2Test {
 		assertEquals("[V,1,电驴]", hear("打开电驴").command.toProtocolLine().trim());
 		assertEquals("[V,2,电驴]", hear("卸载电驴").command.toProtocolLine().trim());
 		assertEquals(RemoteKey.KDKB_CLICK_OK, hear("打开").command);
-		assertEquals(RemoteKey2.unkown, hear("卸载"));
+		assertEquals(VoiceCommand.unkown, hear("卸载"));
 	}
 }

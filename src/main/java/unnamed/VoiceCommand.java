@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum RemoteKey2 {
+public enum VoiceCommand {
     woxiangkan(null, true),
     woyaokan(null, true),
     bofang(null, true),
@@ -37,12 +37,12 @@ public enum RemoteKey2 {
     public ArrowAction command;
     public boolean sendOnPress;
 
-    private RemoteKey2(ArrowAction arrowAction, boolean sendOnPress) {
+    private VoiceCommand(ArrowAction arrowAction, boolean sendOnPress) {
         this.command = arrowAction;
         this.sendOnPress = sendOnPress;
     }
 
-    public final void setLabel(String str) {
-        this.label = str;
+    public final void setLabel(String label) {
+        this.label = label;
     }
 }
