@@ -7,9 +7,9 @@ import java.io.InputStream;
  * or the error, to its callback.
  */
 final class ChannelSource extends HttpRequest {
-    final ResultCallback2 callback;
+    final UpdateInfoCallback callback;
 
-    ChannelSource(String url, ResultCallback2 callback) {
+    ChannelSource(String url, UpdateInfoCallback callback) {
         super(url, HttpMethod.GET);
         this.callback = callback;
     }

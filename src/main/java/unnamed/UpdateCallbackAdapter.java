@@ -3,9 +3,9 @@ package unnamed;
 import android.util.Log;
 
 /***
- * 将结果转发给{@link UpdateHandler UpdateHandler}的{@link ResultCallback2 ResultCallback2}适配器
+ * 将结果转发给{@link UpdateHandler UpdateHandler}的{@link UpdateInfoCallback UpdateInfoCallback}适配器
  */
-final class UpdateCallbackAdapter implements ResultCallback2
+final class UpdateCallbackAdapter implements UpdateInfoCallback
 {
     
     final UpdateChecker owner;

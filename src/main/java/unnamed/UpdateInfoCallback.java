@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The outcome of one version request: the parsed UpdateInfo, or the error text.
  */
-interface ResultCallback2 {
+interface UpdateInfoCallback {
     void onSuccess(Object result);
 
     void onError(String error);
