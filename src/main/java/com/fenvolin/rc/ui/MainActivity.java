@@ -60,8 +60,8 @@ import unnamed.MainCancelListener;
 import unnamed.MainConnectionListener;
 import unnamed.MainConnectivityReceiver;
 import unnamed.MainPowerDialogListener;
-import unnamed.MainPowerStateListener;
-import unnamed.MainRefreshRunnable;
+import unnamed.MainSendResultListener;
+import unnamed.MainShowContentRunnable;
 import unnamed.MainSettingsClickListener;
 import unnamed.MainStopUpdateListener;
 import unnamed.MemCleanEvent;
@@ -97,7 +97,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 	private SlidingMenu slidingMenu;
 	private FenvolinTitleLayout titleLayout;
 	private ConnectionListener connectionListener = new MainConnectionListener(this);
-	private ResultCallback deviceListener = new MainPowerStateListener(this);
+	private ResultCallback deviceListener = new MainSendResultListener(this);
 	private BroadcastReceiver connectivityReceiver = new MainConnectivityReceiver(this);
 
 	// 底部按钮
@@ -283,7 +283,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 			getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in, 0)
 					.replace(R.id.content_frame, newFragment).commitAllowingStateLoss();
 		}
-		new Handler().postDelayed(new MainRefreshRunnable(this), 50);
+		new Handler().postDelayed(new MainShowContentRunnable(this), 50);
 	}
 
 	@Override

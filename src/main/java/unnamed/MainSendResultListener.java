@@ -6,10 +6,10 @@ import com.fenvolin.rc.ui.MainActivity;
  * Shows the connect dialog of the {@link MainActivity} on a negative Minior_KD result.
  * {@link activity}: A reference to the parent {@link MainActivity}
  */
-public final class MainPowerStateListener implements ResultCallback {
+public final class MainSendResultListener implements ResultCallback {
   final MainActivity activity;
 
-  public MainPowerStateListener(MainActivity mainActivity) {
+  public MainSendResultListener(MainActivity mainActivity) {
     activity = mainActivity;
   }
 

@@ -2,15 +2,15 @@ package unnamed;
 
 import com.fenvolin.rc.ui.MainActivity;
 
-public final class MainRefreshRunnable implements Runnable {
+public final class MainShowContentRunnable implements Runnable {
   final MainActivity activity;
 
-  public MainRefreshRunnable(MainActivity mainActivity) {
+  public MainShowContentRunnable(MainActivity mainActivity) {
     activity = mainActivity;
   }
 
   /**
-   * Runs the sliding menu call once the posting handler executes it.
+   * Shows the sliding menu's content, hiding the menus.
    */
   @Override
   public void run() {
