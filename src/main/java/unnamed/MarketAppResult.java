@@ -5,12 +5,12 @@ import com.fenvolin.rc.web.bean.MarketAppBean;
 import java.util.ArrayList;
 
 /**
- * The apps of one market search. total holds the tag of the request that fetched it (the
+ * The apps of one market search, with the tag of the request that fetched it (the
  * keyword's hash), which the search screen checks against its current keyword.
  */
 public final class MarketAppResult implements ParsedPayload {
     public ArrayList<MarketAppBean> apps;
-    public int total;
+    public int tag;
 
     public MarketAppResult(ArrayList<MarketAppBean> apps) {
         this.apps = apps;
@@ -18,6 +18,6 @@ public final class MarketAppResult implements ParsedPayload {
 
     @Override
     public void setType(int type) {
-        total = type;
+        tag = type;
     }
 }

@@ -8,8 +8,8 @@ import com.fenvolin.rc.widget.PlaylinksLayout;
 public final class PlaylinksRequest extends ParsedRequest {
     final PlaylinksLayout layout;
 
-    public PlaylinksRequest(PlaylinksLayout layout, String url, int timeout) {
-        super(url, timeout);
+    public PlaylinksRequest(PlaylinksLayout layout, String url, int tag) {
+        super(url, tag);
         this.layout = layout;
     }
 

@@ -10,24 +10,24 @@ import java.util.List;
  */
 public final class ProgramListCallback extends ParsedRequest {
   final MainActivity activity;
-  final int mode;
+  final int entryId;
 
   /**
-   * playMode goes to the request, while playType is kept for the parser.
+   * tag goes to the request, while entryId is kept for the parser.
    */
-  public ProgramListCallback(MainActivity mainActivity, String tag, int playMode, int playType) {
-    super(tag, playMode);
+  public ProgramListCallback(MainActivity mainActivity, String url, int tag, int entryId) {
+    super(url, tag);
     activity = mainActivity;
-    mode = playType;
+    this.entryId = entryId;
   }
 
   @Override
   public Object parseBody(String body) {
-    return JsonParser.parsePlayLinks(body, mode);
+    return JsonParser.parsePlayLinks(body, entryId);
   }
 
   @Override
-  public void onResponse(Object object, boolean fromCache, int code, String desc) {
+  public void onResponse(Object object, boolean isError, int code, String desc) {
     PlayLinks links = (PlayLinks) object;
     // Only a null parse shows the message; a missing or empty list does nothing.
     if (links != null) {

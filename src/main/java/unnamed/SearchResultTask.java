@@ -40,7 +40,7 @@ final class SearchResultTask extends ParsedRequest {
         }
         int tagMin = ((Integer) fragment.searchHeader.getTag()).intValue();
         // 只处理与当前输入关键字对应的结果
-        if (appResult.total != tagMin) {
+        if (appResult.tag != tagMin) {
             return;
         }
         ArrayList<MarketAppBean> beans = appResult.apps;

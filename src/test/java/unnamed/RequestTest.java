@@ -95,7 +95,7 @@ public class RequestTest {
 		assertEquals(200, probe.status);
 		MarketAppResult result = (MarketAppResult) probe.result;
 		assertEquals("com.tv", result.apps.get(0).packageName);
-		assertEquals("tv".hashCode(), result.total);
+		assertEquals("tv".hashCode(), result.tag);
 	}
 
 	@Test
