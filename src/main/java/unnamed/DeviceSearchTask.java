@@ -43,7 +43,7 @@ public final class DeviceSearchTask extends AsyncTask<Void, DeviceInfo, Void> im
         manager.udpFinder = new UdpFinder(manager, "thread udp", latch);
         manager.udpFinder.start();
         manager.mdnsFinder = new MdnsFinder();
-        manager.mdnsFinder.manager3 = manager;
+        manager.mdnsFinder.manager = manager;
         manager.mdnsFinder.start();
         manager.adbFinder = new AdbFinder();
         manager.adbFinder.manager2 = manager;

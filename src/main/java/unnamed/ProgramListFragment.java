@@ -10,7 +10,7 @@ import com.fenvolin.rc.widget.FenvolinWebView;
 
 public class ProgramListFragment extends BaseWebFragment implements WebPage {
 
-    private String tag2 = ProgramListFragment.class.getSimpleName();
+    private String tag = ProgramListFragment.class.getSimpleName();
     private FenvolinWebView webView;
 
     @SuppressWarnings("unchecked")

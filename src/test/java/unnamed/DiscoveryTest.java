@@ -105,7 +105,7 @@ public class DiscoveryTest {
 	public void mdnsRecordGivesDeviceAndOneWithoutAddressIsDropped() throws Exception {
 		final List<DeviceInfo> found = new CopyOnWriteArrayList<>();
 		MdnsFinder finder = new MdnsFinder();
-		finder.manager3 = new DiscoveryManager(found::add);
+		finder.manager = new DiscoveryManager(found::add);
 		Map<String, String> props = new HashMap<>();
 		props.put("MANUFACTURER", "Xiaomi");
 		props.put("MODEL", "MiBOX3");
