@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 
+import com.fenvolin.rc.R;
 import com.fenvolin.rc.ui.MainActivity;
 import com.zentevio.rc.ui.CaptureHintActivity;
 
@@ -29,7 +30,7 @@ public final class MainConnectionListener implements ConnectionListener {
       case Connecting:
         // Connecting shows the disconnected state until Connected arrives.
         MainActivity.postToUi(activity, ConnectionState2.Disconnected);
-        activity.setTitle2(activity.getString(2131165240));
+        activity.setTitle2(activity.getString(R.string.state_connecting));
         break;
       case Connected:
         // deviceInfo must be non-null here. The remote tab is selected before the key mode tab is
@@ -43,22 +44,22 @@ public final class MainConnectionListener implements ConnectionListener {
       // Disconnected continues into the Unconnect steps, so both open CaptureHintActivity and
       // finish this activity.
       case Disconnected:
-        activity.setTitle2(activity.getString(2131165243));
+        activity.setTitle2(activity.getString(R.string.state_disconnected));
       case Unconnect:
-        activity.setTitle2(activity.getString(2131165237));
+        activity.setTitle2(activity.getString(R.string.state_unconnect));
         MainActivity.postToUi(activity,
             ConnectionState2.Disconnected);
 
         Intent intent = new Intent(activity,
             CaptureHintActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
         activity.finish();
         break;
       case ConnectFailed:
         // A failed attempt stays on this screen, unlike a disconnect.
         MainActivity.postToUi(activity, ConnectionState2.Disconnected);
-        activity.setTitle2(activity.getString(2131165241));
+        activity.setTitle2(activity.getString(R.string.state_connect_failed));
         break;
       default:
         break;

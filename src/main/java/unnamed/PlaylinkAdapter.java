@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.fenvolin.rc.R;
 import com.fenvolin.rc.widget.PlaylinksLayout;
 
 import java.util.ArrayList;
@@ -21,8 +23,7 @@ public final class PlaylinkAdapter extends BaseAdapter {
         this.items = new ArrayList<>();
         this.layout = layout;
         this.useLargeLayout = useLargeLayout;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) layout.getContext().getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) layout.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -35,11 +36,11 @@ public final class PlaylinkAdapter extends BaseAdapter {
         // Recycled rows are reused; a new row's layout depends on useLargeLayout, which is fixed
         // for the adapter's lifetime.
         if (convertView == null) {
-            int layoutId = this.useLargeLayout ? 2130903100 : 2130903098;
+            int layoutId = this.useLargeLayout ? R.layout.item_playlink_large : R.layout.item_playlink;
             convertView = this.inflater.inflate(layoutId, null);
         }
 
-        TextView label = (TextView) CachedViewFinder.findCachedView(convertView, 2131361952);
+        TextView label = (TextView) CachedViewFinder.findCachedView(convertView, R.id.playlink_label);
         SeriesItem series = getItemAt(position);
 
         // Grid cells show the episode number, e.g. "12"; the large layout or episode 0 shows the

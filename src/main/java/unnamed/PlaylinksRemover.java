@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 
+import com.fenvolin.rc.R;
 import com.fenvolin.rc.widget.PlaylinksLayout;
 
 /**
@@ -20,7 +21,7 @@ public final class PlaylinksRemover implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.layout.startAnimation(AnimationUtils.loadAnimation(this.layout.getContext(), 2130968585));
+        this.layout.startAnimation(AnimationUtils.loadAnimation(this.layout.getContext(), R.anim.playlinks_hide_to_bottom));
         this.parent.removeView(this.layout);
     }
 }

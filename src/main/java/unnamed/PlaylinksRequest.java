@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.fenvolin.rc.R;
 import com.fenvolin.rc.widget.PlaylinksLayout;
 
 public final class PlaylinksRequest extends ParsedRequest {
@@ -31,7 +32,7 @@ public final class PlaylinksRequest extends ParsedRequest {
         // text instead of a list.
         if (payload == null || isError || !(payload instanceof ParsedPayload) || ((PlayLinks) payload).results.isEmpty()) {
             PlaylinksLayout.getEmptyText(this.layout).setVisibility(View.VISIBLE);
-            PlaylinksLayout.getEmptyText(this.layout).setText(2131165230);
+            PlaylinksLayout.getEmptyText(this.layout).setText(R.string.no_data);
             return;
         }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fenvolin.rc.R;
 import com.fenvolin.rc.ui.MainActivity;
 
 import java.util.List;
@@ -37,7 +38,7 @@ public final class ProgramListCallback extends ParsedRequest {
       }
     }
     else {
-      ToastUtils.showResource(2131165230);
+      ToastUtils.showResource(R.string.no_data);
     }
   }
 }

@@ -5,6 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import com.fenvolin.rc.R;
 import com.fenvolin.rc.widget.RotateView;
 
 public final class RotateImageView extends ImageView {
@@ -16,7 +17,7 @@ public final class RotateImageView extends ImageView {
         this.animation = null;
         this.rotateView = view;
         // Loaded once and reused by every startRotate call.
-        this.animation = AnimationUtils.loadAnimation(this.getContext(), 2130968578);
+        this.animation = AnimationUtils.loadAnimation(this.getContext(), R.anim.rotate_loading);
     }
 
     public final void startRotate() {
