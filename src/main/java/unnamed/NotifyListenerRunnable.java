@@ -4,15 +4,15 @@ final class NotifyListenerRunnable implements Runnable {
     final String data;
     final DeviceInfoFetcher fetcher;
 
-    NotifyListenerRunnable(DeviceInfoFetcher deviceInfoFetcher, String str) {
-        this.fetcher = deviceInfoFetcher;
-        this.data = str;
+    NotifyListenerRunnable(DeviceInfoFetcher fetcher, String data) {
+        this.fetcher = fetcher;
+        this.data = data;
     }
 
     @Override
     public final void run() {
         if (this.fetcher.loader.listenerRef != null) {
-            DataListener dataListener = (DataListener) this.fetcher.loader.listenerRef.get();
+            DataListener dataListener = this.fetcher.loader.listenerRef.get();
             if (dataListener != null) {
                 dataListener.onApkReady(this.data, this.fetcher.loader.device);
             }

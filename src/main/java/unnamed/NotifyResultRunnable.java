@@ -12,7 +12,7 @@ final class NotifyResultRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.installRunnable.loader.listenerRef != null) {
-            DataListener dataListener = (DataListener) this.installRunnable.loader.listenerRef.get();
+            DataListener dataListener = this.installRunnable.loader.listenerRef.get();
             if (dataListener != null) {
                 dataListener.onData(this.result, this.installRunnable.loader.device);
             }

@@ -72,6 +72,6 @@ public final class PlaylinkAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 }
