@@ -12,21 +12,21 @@ public final class ParcelListCallback extends ParsedRequest {
     final String message;
     final String title;
 
-    public ParcelListCallback(SpeechRecognizerActivity speechRecognizerActivity, String str, String str2, String str3) {
-        super(str);
-        this.activity = speechRecognizerActivity;
-        this.title = str2;
-        this.message = str3;
+    public ParcelListCallback(SpeechRecognizerActivity activity, String url, String title, String message) {
+        super(url);
+        this.activity = activity;
+        this.title = title;
+        this.message = message;
     }
 
     @Override
-    public final Object parseBody(String str) {
-        return JsonParser.parseMarketApps(str);
+    public final Object parseBody(String body) {
+        return JsonParser.parseMarketApps(body);
     }
 
     @Override
-    public final void onResult(Object obj, boolean fromCache, int i, String str) {
-        ArrayList arrayList = (ArrayList) obj;
+    public final void onResult(Object result, boolean isError, int statusCode, String errorMessage) {
+        ArrayList arrayList = (ArrayList) result;
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putString(SpeechRecognizerActivity.EXTRA_KEYWORD_PINYIN, this.title);
