@@ -12,7 +12,7 @@ public final class BinaryMessageWriter extends DataOutputStream implements
 	}
 
 	@Override
-	public void write2(ArrowAction msg) throws IOException {
+	public void writeMessage(ArrowAction msg) throws IOException {
 		// Only RemoteKey and ServerMessage produce bytes. DOWN and CLICK both encode as 0, UP as
 		// 1. Other actions or message types write nothing.
 		byte[] data = null;
@@ -37,12 +37,12 @@ public final class BinaryMessageWriter extends DataOutputStream implements
 	}
 
 	@Override
-	public void flush2() throws IOException {
+	public void flushWriter() throws IOException {
 		flush();
 	}
 
 	@Override
-	public void close2() throws IOException {
+	public void closeWriter() throws IOException {
 		close();
 	}
 

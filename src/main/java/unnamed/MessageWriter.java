@@ -6,7 +6,7 @@ import java.io.IOException;
  * Common send interface over binary or text socket output streams.
  */
 public interface MessageWriter {
-	public void write2(ArrowAction msg) throws IOException;
-	public void flush2()throws IOException;
-	public void close2()throws IOException;
+	public void writeMessage(ArrowAction msg) throws IOException;
+	public void flushWriter()throws IOException;
+	public void closeWriter()throws IOException;
 }

@@ -22,8 +22,8 @@ final class SenderHandler extends Handler {
             	  if(sender.socket!=null){
             		  sender.socket.sendUrgentData(255);
                   }
-            	  sender.writer.write2(msgToSend);
-            	  sender.writer.flush2();
+            	  sender.writer.writeMessage(msgToSend);
+            	  sender.writer.flushWriter();
                   Logger.d(sender.logTag, "send ok... heartbeat");
 			} catch (Exception e) {
                 Logger.d(sender.logTag, "send error... heartbeat");
@@ -34,8 +34,8 @@ final class SenderHandler extends Handler {
           } else {
               // Ordinary messages report onSent() on success. Heartbeats never do.
               try {
-                  sender.writer.write2(msgToSend);
-                  sender.writer.flush2();
+                  sender.writer.writeMessage(msgToSend);
+                  sender.writer.flushWriter();
 				  if (msgToSend != ServerMessage.HEARTBEAT && sender.mainHandler != null) {
                       sender.mainHandler.post(sender.resultTask.prepare(true, msgToSend,null));
 				  }

@@ -80,7 +80,7 @@ public final class SenderThread extends HandlerThread {
         handler = null;
         if (writer != null) {
             try {
-                writer.close2();
+                writer.closeWriter();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -15,20 +15,20 @@ public final class TextMessageWriter extends OutputStreamWriter implements
 	}
 
 	@Override
-	public void write2(ArrowAction msg) throws IOException {
-		// Null messages are skipped. Text stays buffered until flush2().
+	public void writeMessage(ArrowAction msg) throws IOException {
+		// Null messages are skipped. Text stays buffered until flushWriter().
 		if (msg != null) {
 			write(msg.toProtocolLine());
 		}
 	}
 
 	@Override
-	public void flush2() throws IOException {
+	public void flushWriter() throws IOException {
 		flush();
 	}
 
 	@Override
-	public void close2() throws IOException {
+	public void closeWriter() throws IOException {
 		close();
 	}
 

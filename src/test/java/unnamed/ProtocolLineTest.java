@@ -25,9 +25,9 @@ public class ProtocolLineTest {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		TextMessageWriter writer = new TextMessageWriter(out);
 		for (ArrowAction action : actions) {
-			writer.write2(action);
+			writer.writeMessage(action);
 		}
-		writer.flush2();
+		writer.flushWriter();
 		return out.toString();
 	}
 
