@@ -8,16 +8,16 @@ import android.content.Context;
 public final class LastDeviceStore {
 	public static DeviceInfo loadLastDevice(Context ctx) {
 		// Missing keys read as 0 or "", so a store with nothing saved yet yields null below.
-		int port = PrefUtils.getInt2(ctx, PrefUtils.lastConnPrefsName, "last_port");
-		int type = PrefUtils.getInt2(ctx, PrefUtils.lastConnPrefsName, "last_type");
-		int verCode = PrefUtils.getInt2(ctx, PrefUtils.lastConnPrefsName, "last_verCode");
-		int protocolVersion = PrefUtils.getInt2(ctx, PrefUtils.lastConnPrefsName, "last_protocolVersion");
-		String tvname = PrefUtils.getString2(ctx, PrefUtils.lastConnPrefsName, "last_tvname");
-		String ip = PrefUtils.getString2(ctx, PrefUtils.lastConnPrefsName, "last_ip");
-		String httpPort = PrefUtils.getString2(ctx, PrefUtils.lastConnPrefsName, "last_httpPort");
-		String manufacturer = PrefUtils.getString2(ctx, PrefUtils.lastConnPrefsName, "last_manufacturer");
-		String brand = PrefUtils.getString2(ctx, PrefUtils.lastConnPrefsName, "last_brand");
-		String model = PrefUtils.getString2(ctx, PrefUtils.lastConnPrefsName, "last_model");
+		int port = PrefUtils.getInt(ctx, PrefUtils.lastConnPrefsName, "last_port");
+		int type = PrefUtils.getInt(ctx, PrefUtils.lastConnPrefsName, "last_type");
+		int verCode = PrefUtils.getInt(ctx, PrefUtils.lastConnPrefsName, "last_verCode");
+		int protocolVersion = PrefUtils.getInt(ctx, PrefUtils.lastConnPrefsName, "last_protocolVersion");
+		String tvname = PrefUtils.getString(ctx, PrefUtils.lastConnPrefsName, "last_tvname");
+		String ip = PrefUtils.getString(ctx, PrefUtils.lastConnPrefsName, "last_ip");
+		String httpPort = PrefUtils.getString(ctx, PrefUtils.lastConnPrefsName, "last_httpPort");
+		String manufacturer = PrefUtils.getString(ctx, PrefUtils.lastConnPrefsName, "last_manufacturer");
+		String brand = PrefUtils.getString(ctx, PrefUtils.lastConnPrefsName, "last_brand");
+		String model = PrefUtils.getString(ctx, PrefUtils.lastConnPrefsName, "last_model");
 		// A device with no name, no ip or a zero port counts as absent.
 		if (StringUtils.isEmpty(tvname) || StringUtils.isEmpty(ip) || port == 0) return null;
 
@@ -43,17 +43,17 @@ public final class LastDeviceStore {
 	 */
 	public static void saveLastDevice(Context context, DeviceInfo info) {
 		if (info != null) {
-			PrefUtils.putInt2(context, PrefUtils.lastConnPrefsName, "last_verCode", info.versionCode);
-			PrefUtils.putInt2(context, PrefUtils.lastConnPrefsName, "last_type", info.type);
-			PrefUtils.putInt2(context, PrefUtils.lastConnPrefsName, "last_port", info.port);
-			PrefUtils.putString2(context, PrefUtils.lastConnPrefsName, "last_httpPort", info.httpPort);
-			PrefUtils.putInt2(context, PrefUtils.lastConnPrefsName, "last_protocolVersion", info.protocolVersion);
-			PrefUtils.putString2(context, PrefUtils.lastConnPrefsName, "last_ip", info.ip);
-			PrefUtils.putString2(context, PrefUtils.lastConnPrefsName, "last_tvname", info.name);
+			PrefUtils.putInt(context, PrefUtils.lastConnPrefsName, "last_verCode", info.versionCode);
+			PrefUtils.putInt(context, PrefUtils.lastConnPrefsName, "last_type", info.type);
+			PrefUtils.putInt(context, PrefUtils.lastConnPrefsName, "last_port", info.port);
+			PrefUtils.putString(context, PrefUtils.lastConnPrefsName, "last_httpPort", info.httpPort);
+			PrefUtils.putInt(context, PrefUtils.lastConnPrefsName, "last_protocolVersion", info.protocolVersion);
+			PrefUtils.putString(context, PrefUtils.lastConnPrefsName, "last_ip", info.ip);
+			PrefUtils.putString(context, PrefUtils.lastConnPrefsName, "last_tvname", info.name);
 			// These getters turn null into "", but name, ip and httpPort are written as they are.
-			PrefUtils.putString2(context, PrefUtils.lastConnPrefsName, "last_manufacturer", info.getManufacturer());
-			PrefUtils.putString2(context, PrefUtils.lastConnPrefsName, "last_brand", info.getBrand());
-			PrefUtils.putString2(context, PrefUtils.lastConnPrefsName, "last_model", info.getModel());
+			PrefUtils.putString(context, PrefUtils.lastConnPrefsName, "last_manufacturer", info.getManufacturer());
+			PrefUtils.putString(context, PrefUtils.lastConnPrefsName, "last_brand", info.getBrand());
+			PrefUtils.putString(context, PrefUtils.lastConnPrefsName, "last_model", info.getModel());
 		}
 	}
 }

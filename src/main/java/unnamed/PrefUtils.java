@@ -17,7 +17,7 @@ public final class PrefUtils {
 	/**
 	 * An absent key reads as the empty string.
 	 */
-	public static String getString2(Context context, String prefsName, String key) {
+	public static String getString(Context context, String prefsName, String key) {
 		if (context == null) {
 			context = BaseApplication.getInstance();
 		}
@@ -28,7 +28,7 @@ public final class PrefUtils {
 	/**
 	 * An absent key reads as 0, so a stored 0 and a missing key look the same.
 	 */
-	public static int getInt2(Context context, String prefsName, String key) {
+	public static int getInt(Context context, String prefsName, String key) {
 		if (context == null) {
 			context = BaseApplication.getInstance();
 		}
@@ -37,7 +37,7 @@ public final class PrefUtils {
 	}
 
 	/**
-	 * Same file, key and default as getInt2.
+	 * Same file, key and default as getInt.
 	 */
 	public static int getIntValue(Context context, String prefsName, String key) {
 		if (context == null) {
@@ -50,7 +50,7 @@ public final class PrefUtils {
 	/**
 	 * An absent key reads as true, not false.
 	 */
-	public static boolean getBoolean2(Context context, String prefsName, String key) {
+	public static boolean getBoolean(Context context, String prefsName, String key) {
 		if (context == null) {
 			context = BaseApplication.getInstance();
 		}
@@ -61,7 +61,7 @@ public final class PrefUtils {
 	/**
 	 * Writes synchronously with commit() and returns whether the value was written to storage.
 	 */
-	public static boolean putString2(Context context, String prefsName, String key, String val) {
+	public static boolean putString(Context context, String prefsName, String key, String val) {
 		if (context == null) {
 			context = BaseApplication.getInstance();
 		}
@@ -69,7 +69,7 @@ public final class PrefUtils {
 		return sp.edit().putString(key, val).commit();
 	}
 
-	public static boolean putBoolean2(Context context, String prefsName, String key, boolean val) {
+	public static boolean putBoolean(Context context, String prefsName, String key, boolean val) {
 		if (context == null) {
 			context = BaseApplication.getInstance();
 		}
@@ -77,7 +77,7 @@ public final class PrefUtils {
 		return sp.edit().putBoolean(key, val).commit();
 	}
 
-	public static boolean putInt2(Context context, String prefsName, String key, int val) {
+	public static boolean putInt(Context context, String prefsName, String key, int val) {
 		if (context == null) {
 			context = BaseApplication.getInstance();
 		}

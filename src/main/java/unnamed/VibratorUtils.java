@@ -10,7 +10,7 @@ public final class VibratorUtils {
 
 	public static void vibrate(Context context) {
 		Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-		if (vibrator != null && PrefUtils.getBoolean2(context, PrefUtils.defaultPrefsName, "viberateEffect")) {
+		if (vibrator != null && PrefUtils.getBoolean(context, PrefUtils.defaultPrefsName, "viberateEffect")) {
 			vibrator.vibrate(30);
 		}
 	}

@@ -383,12 +383,12 @@ public class RemoteService extends Service implements ConnectionController, Data
 
 	@Override
 	public void setVibrateEnabled(boolean enabled) {
-		PrefUtils.putBoolean2(this, PrefUtils.defaultPrefsName, "viberateEffect", enabled);
+		PrefUtils.putBoolean(this, PrefUtils.defaultPrefsName, "viberateEffect", enabled);
 	}
 
 	@Override
 	public void setSoundEnabled(boolean enabled) {
-		PrefUtils.putBoolean2(this, PrefUtils.defaultPrefsName, "soundEffect", enabled);
+		PrefUtils.putBoolean(this, PrefUtils.defaultPrefsName, "soundEffect", enabled);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class SoundService extends Service {
 
     private void playSound(int resId) {
         // The settings' sound switch mutes the prompt sounds.
-        if (!PrefUtils.getBoolean2(this, PrefUtils.defaultPrefsName, "soundEffect")) {
+        if (!PrefUtils.getBoolean(this, PrefUtils.defaultPrefsName, "soundEffect")) {
             return;
         }
         try {

@@ -58,7 +58,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
         StatsReporter.onActivityResume(this);
 
-		setKeepScreenOn(PrefUtils.getBoolean2(
+		setKeepScreenOn(PrefUtils.getBoolean(
 				this, PrefUtils.defaultPrefsName,
 				"keepScreenOn"));
 	}

@@ -57,7 +57,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 		super.onResume();
 		StatsReporter.onActivityResume(this);
 
-		if (PrefUtils.getBoolean2(
+		if (PrefUtils.getBoolean(
 				this, PrefUtils.defaultPrefsName,
 				"keepScreenOn")) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

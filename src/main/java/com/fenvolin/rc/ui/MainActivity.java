@@ -173,7 +173,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 			SharedPreferences preferences = getSharedPreferences(PrefUtils.defaultPrefsName, Context.MODE_PRIVATE);
 			preferences.edit().clear().commit();
 
-			PrefUtils.putInt2(this, PrefUtils.defaultPrefsName, "versionCode", currentVersionCode);
+			PrefUtils.putInt(this, PrefUtils.defaultPrefsName, "versionCode", currentVersionCode);
 			startActivity(new Intent(this, GuideActivity.class));
 		}
 	}
@@ -349,7 +349,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// With the settings' volume-key switch on, the phone's volume keys turn the TV's volume.
 		if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
-				&& PrefUtils.getBoolean2(this, PrefUtils.defaultPrefsName, "deviceVolumeKeyControl")) {
+				&& PrefUtils.getBoolean(this, PrefUtils.defaultPrefsName, "deviceVolumeKeyControl")) {
 			BaseApplication.remoteController.sendCommand(keyCode == KeyEvent.KEYCODE_VOLUME_UP
 					? RemoteKey.KDKB_VOLUME_UP : RemoteKey.KDKB_VOLUME_DOWN);
 			return true;

@@ -119,13 +119,13 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
         // Keys are read exactly as spelled, so renaming one loses the saved value. If the
         // listeners are already attached, each setChecked that changes a state re-runs
         // onCheckedChanged.
-        boolean keepScreenOn = PrefUtils.getBoolean2(this, PrefUtils.defaultPrefsName, "keepScreenOn");
+        boolean keepScreenOn = PrefUtils.getBoolean(this, PrefUtils.defaultPrefsName, "keepScreenOn");
         keepScreenOnSwitch.setChecked(keepScreenOn);
-        boolean vibrate = PrefUtils.getBoolean2(this, PrefUtils.defaultPrefsName, "viberateEffect");
+        boolean vibrate = PrefUtils.getBoolean(this, PrefUtils.defaultPrefsName, "viberateEffect");
         vibrateSwitch.setChecked(vibrate);
-        boolean soundEffect = PrefUtils.getBoolean2(this, PrefUtils.defaultPrefsName, "soundEffect");
+        boolean soundEffect = PrefUtils.getBoolean(this, PrefUtils.defaultPrefsName, "soundEffect");
         soundSwitch.setChecked(soundEffect);
-        boolean volumeKeyControl = PrefUtils.getBoolean2(this, PrefUtils.defaultPrefsName, "deviceVolumeKeyControl");
+        boolean volumeKeyControl = PrefUtils.getBoolean(this, PrefUtils.defaultPrefsName, "deviceVolumeKeyControl");
         volumeKeySwitch.setChecked(volumeKeyControl);
     }
 
@@ -168,11 +168,11 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
                 break;
             case R.id.keep_screen_on_switch:
                 // Stored before it is applied, so loadData restores the same choice next time.
-                PrefUtils.putBoolean2(this, PrefUtils.defaultPrefsName, "keepScreenOn", isChecked);
+                PrefUtils.putBoolean(this, PrefUtils.defaultPrefsName, "keepScreenOn", isChecked);
                 setKeepScreenOn(isChecked);
                 break;
             case R.id.device_volume_key_switch:
-                PrefUtils.putBoolean2(this, PrefUtils.defaultPrefsName, "deviceVolumeKeyControl", isChecked);
+                PrefUtils.putBoolean(this, PrefUtils.defaultPrefsName, "deviceVolumeKeyControl", isChecked);
                 break;
         }
     }

@@ -213,9 +213,9 @@ public class MainActivityTest {
 		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
 		KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN);
-		PrefUtils.putBoolean2(main, PrefUtils.defaultPrefsName, "deviceVolumeKeyControl", false);
+		PrefUtils.putBoolean(main, PrefUtils.defaultPrefsName, "deviceVolumeKeyControl", false);
 		main.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, down); // the setting is off: the phone's own volume
-		PrefUtils.putBoolean2(main, PrefUtils.defaultPrefsName, "deviceVolumeKeyControl", true);
+		PrefUtils.putBoolean(main, PrefUtils.defaultPrefsName, "deviceVolumeKeyControl", true);
 		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, down));
 		session.expect("[K,0,24]");
 
