@@ -8,11 +8,11 @@ public final class Md5Utils {
      * MD5 of the two keys joined as UTF-8, as 32 lowercase hex chars; null counts as empty, so
      * ("ab","c") equals ("a","bc"). Returns an empty string if hashing fails.
      */
-    public static String md5(String public_key, String application_key) {
+    public static String md5(String publicKey, String applicationKey) {
         StringBuffer sb = new StringBuffer();
-        String pKey = public_key == null ? "" : public_key;
+        String pKey = publicKey == null ? "" : publicKey;
         try {
-            String aKey = application_key == null ? "" : application_key;
+            String aKey = applicationKey == null ? "" : applicationKey;
             MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update((pKey + aKey).getBytes("UTF-8"));
             byte data[] = digest.digest();

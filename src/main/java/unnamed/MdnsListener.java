@@ -31,9 +31,9 @@ final class MdnsListener implements ServiceEventCallback {
 				info.getPropertyString("scrnh");
 				String channel = info.getPropertyString("channel");
 				String profile = info.getPropertyString("profile");
-				String string_version = info.getPropertyString("version");
+				String versionString = info.getPropertyString("version");
 				String httpPort = info.getPropertyString("http_port");
-				String string_version_code = info.getPropertyString("version_code");
+				String versionCodeString = info.getPropertyString("version_code");
 
 				String name = info.getName();
 
@@ -45,8 +45,8 @@ final class MdnsListener implements ServiceEventCallback {
 				String ip = addresses[0].getHostAddress();
 				// Missing or bad version strings become 0 here, unlike DeviceInfoParser, which
 				// defaults to 6.
-				int version = StringUtils.parseIntOrDefault(string_version, 0);
-				int verCode = StringUtils.parseIntOrDefault(string_version_code, 0);
+				int version = StringUtils.parseIntOrDefault(versionString, 0);
+				int verCode = StringUtils.parseIntOrDefault(versionCodeString, 0);
 
 				DeviceInfo temp = new DeviceInfo();
 				temp.manufacturer = manufacturer;
