@@ -2,7 +2,7 @@ package unnamed;
 
 import com.fenvolin.rc.sevice.RemoteService;
 
-public final class ConnectionCallback implements ConnectionListener2 {
+public final class ConnectionCallback implements ConnectionManagerListener {
     final RemoteService service;
 
     public ConnectionCallback(RemoteService remoteService) {

@@ -5,7 +5,7 @@ package unnamed;
  * the main thread.
  */
 public final class ConnectionManager {
-    public ConnectionListener2 listener;
+    public ConnectionManagerListener listener;
 
 
     public SenderThread mainSender;

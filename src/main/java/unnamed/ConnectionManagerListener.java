@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Connector, reader and sender results reach these methods on the main thread.
  */
-public interface ConnectionListener2 {
+public interface ConnectionManagerListener {
 	void onDevice(DeviceInfo device);
 	void onConnecting(ConnectType type);
 	void onSent(ConnectType type2, ArrowAction msg);
