@@ -20,18 +20,18 @@ public final class ConnectionCallback implements ConnectionManagerListener {
             return;
         }
         EventTracker.trackEvent(this.service, "连接", "主连接", "失败");
-        onConnecting(connectType);
+        onMainClosed(connectType);
     }
 
     @Override
-    public final void onConnecting(ConnectType connectType) {
+    public final void onMainClosed(ConnectType connectType) {
         Logger.info("Conn", "conn main break...");
         RemoteService.setMainState(this.service, ConnectionState.Unconnect);
         RemoteService.notifyConnectionChanged(this.service, connectType, RemoteService.getMainState(this.service), RemoteService.getDevice(this.service));
     }
 
     @Override
-    public final void onConnectChanged(boolean success, ConnectType connectType) {
+    public final void onMinorConnect(boolean success, ConnectType connectType) {
         if (success) {
             Logger.info("Conn", "conn minior ok...");
             RemoteService.setMinorState(this.service, ConnectionState.Connected);
@@ -41,11 +41,11 @@ public final class ConnectionCallback implements ConnectionManagerListener {
         }
         RemoteService.setMinorState(this.service, ConnectionState.Unconnect);
         EventTracker.trackEvent(this.service, "连接", "辅助连接", "失败");
-        onClosed(connectType);
+        onMinorClosed(connectType);
     }
 
     @Override
-    public final void onClosed(ConnectType connectType) {
+    public final void onMinorClosed(ConnectType connectType) {
         Logger.info("Conn", "conn minior break...");
         RemoteService.setMinorState(this.service, ConnectionState.Unconnect);
         RemoteService.notifyConnectionChanged(this.service, connectType, RemoteService.getMinorState(this.service), RemoteService.getDevice(this.service));

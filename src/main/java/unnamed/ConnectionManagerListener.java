@@ -5,10 +5,10 @@ package unnamed;
  */
 public interface ConnectionManagerListener {
 	void onDevice(DeviceInfo device);
-	void onConnecting(ConnectType type);
+	void onMainClosed(ConnectType type);
 	void onSent(ConnectType type2, ArrowAction msg);
 	void onConnect(boolean b, ConnectType type);
-	void onClosed(ConnectType type);
-	void onConnectChanged(boolean b, ConnectType type);
+	void onMinorClosed(ConnectType type);
+	void onMinorConnect(boolean success, ConnectType type);
 	void onError(ConnectType type);
 }

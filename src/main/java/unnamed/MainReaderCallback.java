@@ -21,9 +21,9 @@ final class MainReaderCallback implements ReaderCallback {
 
     @Override
     public void onClosed() {
-        // onConnecting must precede disconnect(), which clears the listener and would suppress it.
+        // onMainClosed must precede disconnect(), which clears the listener and would suppress it.
         if (manager.listener != null) {
-            manager.listener.onConnecting(type);
+            manager.listener.onMainClosed(type);
         }
         manager.disconnect();
     }

@@ -20,7 +20,7 @@ final class MainSenderCallback implements SenderCallback {
     public void onClosed() {
         // Both notifications come before disconnect(), which clears the listener.
         if (manager.listener != null) {
-            manager.listener.onConnecting(type);
+            manager.listener.onMainClosed(type);
             manager.listener.onError(type);
         }
         manager.disconnect();

@@ -22,13 +22,13 @@ final class MinorConnectCallback implements ConnectCallback {
                 manager.minorReader = new SocketReader(in, new MinorReaderCallback(manager, type));
             }
             if (manager.listener != null) {
-                // Minor results use onConnectChanged, and a minor failure leaves the main
+                // Minor results use onMinorConnect, and a minor failure leaves the main
                 // connection running.
-                manager.listener.onConnectChanged(true, type);
+                manager.listener.onMinorConnect(true, type);
             }
         } else {
             if (manager.listener != null) {
-                manager.listener.onConnectChanged(false, type);
+                manager.listener.onMinorConnect(false, type);
             }
         }
     }

@@ -32,7 +32,7 @@ final class MinorReaderCallback implements ReaderCallback {
         }
 
         if (manager.listener != null) {
-            manager.listener.onClosed(type);
+            manager.listener.onMinorClosed(type);
         }
     }
 }

@@ -18,7 +18,7 @@ final class MinorSenderCallback implements SenderCallback {
 
     @Override
     public void onClosed() {
-        // As on minor read close: only the minor pair is quit. The listener then gets onClosed
+        // As on minor read close: only the minor pair is quit. The listener then gets onMinorClosed
         // followed by onError.
         if (manager.minorReader != null) {
             manager.minorReader.quit();
@@ -29,7 +29,7 @@ final class MinorSenderCallback implements SenderCallback {
             manager.minorSender = null;
         }
         if (manager.listener != null) {
-            manager.listener.onClosed(type);
+            manager.listener.onMinorClosed(type);
             manager.listener.onError(type);
         }
     }
