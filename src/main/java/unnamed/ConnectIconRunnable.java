@@ -4,19 +4,19 @@ import com.fenvolin.rc.ui.MainActivity;
 
 public final class ConnectIconRunnable implements Runnable {
   final MainActivity activity;
-  final ConnectionState2 state;
+  final LampState state;
 
   public ConnectIconRunnable(MainActivity mainActivity,
-      ConnectionState2 connectionState2) {
+      LampState lampState) {
     activity = mainActivity;
-    state = connectionState2;
+    state = lampState;
   }
 
   @Override
   public void run() {
     // Only Connected gets the first icon; every other state, null included, gets the second. The
     // icon sits left of the title.
-    if (state == ConnectionState2.Connected)
+    if (state == LampState.Connected)
       MainActivity.getTitleLayout(activity).getTitleView()
           .setCompoundDrawablesWithIntrinsicBounds(2130837524, 0, 0, 0);
     else

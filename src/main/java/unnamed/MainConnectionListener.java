@@ -28,14 +28,14 @@ public final class MainConnectionListener implements ConnectionListener {
     switch (state) {
       case Connecting:
         // Connecting shows the disconnected state until Connected arrives.
-        MainActivity.postToUi(activity, ConnectionState2.Disconnected);
+        MainActivity.postToUi(activity, LampState.Disconnected);
         activity.setTitle2(activity.getString(2131165240));
         break;
       case Connected:
         // deviceInfo must be non-null here. The remote tab is selected before the key mode tab is
         // clicked.
         activity.onClick(MainActivity.getRemoteTab(activity));
-        MainActivity.postToUi(activity, ConnectionState2.Connected);
+        MainActivity.postToUi(activity, LampState.Connected);
         MainActivity.getKeyModeTab(activity).performClick();
         activity.setTitle2(deviceInfo.name);
         MainActivity.setSidebarState(activity, deviceInfo.isDirectConnect());
@@ -47,7 +47,7 @@ public final class MainConnectionListener implements ConnectionListener {
       case Unconnect:
         activity.setTitle2(activity.getString(2131165237));
         MainActivity.postToUi(activity,
-            ConnectionState2.Disconnected);
+            LampState.Disconnected);
 
         Intent intent = new Intent(activity,
             CaptureHintActivity.class);
@@ -57,7 +57,7 @@ public final class MainConnectionListener implements ConnectionListener {
         break;
       case ConnectFailed:
         // A failed attempt stays on this screen, unlike a disconnect.
-        MainActivity.postToUi(activity, ConnectionState2.Disconnected);
+        MainActivity.postToUi(activity, LampState.Disconnected);
         activity.setTitle2(activity.getString(2131165241));
         break;
       default:

@@ -46,7 +46,6 @@ import unnamed.ComputeMode;
 import unnamed.ConnectionListener;
 import unnamed.ConnectionState;
 import unnamed.ConnectIconRunnable;
-import unnamed.ConnectionState2;
 import unnamed.DeviceInfo;
 import unnamed.DialogCancelListener;
 import unnamed.DeviceUtil;
@@ -54,6 +53,7 @@ import unnamed.EventTracker;
 import unnamed.GestureFragment;
 import unnamed.KeyListener;
 import unnamed.KeyPanelFragment;
+import unnamed.LampState;
 import unnamed.Logger;
 import unnamed.MainAutoClickRunnable;
 import unnamed.MainCancelListener;
@@ -867,7 +867,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 		}
 	}
 
-	public static void postToUi(MainActivity activity, ConnectionState2 state) {
+	public static void postToUi(MainActivity activity, LampState state) {
 		activity.runOnUiThread(new ConnectIconRunnable(activity, state));
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import unnamed.ConnectionState2;
+import unnamed.LampState;
 import unnamed.TouchPannelCallback;
 import unnamed.VibratorUtils;
 
@@ -17,7 +17,7 @@ public class SingalLampView extends ImageView implements TouchPannelCallback {
     /**
      * The state passed to handleState by onDone once a touch ends.
      */
-    private ConnectionState2 lampState = ConnectionState2.Enable;
+    private LampState lampState = LampState.Enable;
 
     public SingalLampView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -28,7 +28,7 @@ public class SingalLampView extends ImageView implements TouchPannelCallback {
     }
 
     // no state changes the lamp image
-    private static void handleState(ConnectionState2 state) {
+    private static void handleState(LampState state) {
         switch (state) {
         case Enable:
         case Clicked:
@@ -38,7 +38,7 @@ public class SingalLampView extends ImageView implements TouchPannelCallback {
 
     @Override
     public final void setActive(boolean vibrate) {
-        handleState(ConnectionState2.Clicked);
+        handleState(LampState.Clicked);
 
         // Vibrates only when the caller asks. handleState is called with Clicked either way.
         if (vibrate) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Plain constants; the enum itself carries no data or transition rules.
  */
-public enum ConnectionState2 {
+public enum LampState {
     Enable,
     Connected,
     Disconnected,
