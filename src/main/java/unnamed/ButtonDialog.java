@@ -21,9 +21,9 @@ public final class ButtonDialog extends Dialog {
     private View contentView;
 
     public ButtonDialog(Context context) {
-        super(context, 2131623952);
+        super(context, R.style.ButtonDialogTheme);
         // 绑定视图
-        contentView = getLayoutInflater().inflate(2130903058, null);
+        contentView = getLayoutInflater().inflate(R.layout.dialog_button, null);
         messageText = (TextView) contentView.findViewById(R.id.dialog_message);
         positiveButton = contentView.findViewById(R.id.dialog_button_positive);
         // These default listeners only cancel; setPositiveButton and setNegativeButton replace

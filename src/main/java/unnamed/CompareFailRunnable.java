@@ -13,6 +13,6 @@ final class CompareFailRunnable implements Runnable {
   @Override
   public void run() {
     parent.activity.finish();
-    ToastUtils.showResource(2131165318);
+    ToastUtils.showResource(R.string.speech_no_match);
   }
 }

@@ -18,9 +18,9 @@ public final class ConnectIconRunnable implements Runnable {
     // icon sits left of the title.
     if (state == LampState.Connected)
       MainActivity.getTitleLayout(activity).getTitleView()
-          .setCompoundDrawablesWithIntrinsicBounds(2130837524, 0, 0, 0);
+          .setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_connected, 0, 0, 0);
     else
       MainActivity.getTitleLayout(activity).getTitleView()
-          .setCompoundDrawablesWithIntrinsicBounds(2130837525, 0, 0, 0);
+          .setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_disconnected, 0, 0, 0);
   }
 }

@@ -58,13 +58,13 @@ public final class ConnectionCallback implements ConnectionManagerListener {
         this.service.heartbeat();
         RemoteService.onDeviceUpdated(this.service, RemoteService.getDevice(this.service));
         if (!this.service.hasFeature(6)) {
-            ToastUtils.showResource(2131165319);
+            ToastUtils.showResource(R.string.tv_not_supported);
         }
     }
 
     @Override
     public final void onSent(ConnectType connectType, ArrowAction arrowAction) {
-        int i = 0;
+        int toastId = 0;
         Logger.info("RemoteService", "onSendcallback..." + arrowAction);
         if (this.service.hasFeature(6)) {
             if (!(arrowAction == ActionEvent.APP_OPEN || arrowAction == ActionEvent.VOICE_OPEN)) {
@@ -73,28 +73,28 @@ public final class ConnectionCallback implements ConnectionManagerListener {
                         if (arrowAction != ServerMessage.INSTALLAPP) {
                             if (arrowAction != ServerMessage.PUSHBUDING) {
                                 if (arrowAction == ServerMessage.WATCHVIDEO) {
-                                    ToastUtils.showCustom(this.service.getString(2131165323));
+                                    ToastUtils.showCustom(this.service.getString(R.string.toast_watch_video));
                                 }
                             } else {
-                                ToastUtils.showCustom(this.service.getString(2131165327));
+                                ToastUtils.showCustom(this.service.getString(R.string.toast_push_player));
                             }
                         } else {
-                            i = 2131165326;
+                            toastId = R.string.toast_install_app;
                         }
                     } else {
-                        i = 2131165271;
+                        toastId = R.string.toast_mem_clean;
                     }
                 } else {
-                    i = 2131165324;
+                    toastId = R.string.toast_uninstall_app;
                 }
             } else {
-                i = 2131165325;
+                toastId = R.string.toast_open_app;
             }
         } else {
-            i = 2131165319;
+            toastId = R.string.tv_not_supported;
         }
-        if (i != 0) {
-            ToastUtils.showResource(i);
+        if (toastId != 0) {
+            ToastUtils.showResource(toastId);
         }
         RemoteService.notifySendResult(this.service, true, connectType);
     }
