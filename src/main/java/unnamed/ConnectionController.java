@@ -22,7 +22,7 @@ public interface ConnectionController {
 
 	public abstract void setAutoReconnect(boolean auto);
 
-	public abstract boolean hasFeature(int DiscoveryTypeGenerator);
+	public abstract boolean hasFeature(int feature);
 
 	public abstract void stopDiscovery();
 
