@@ -4,23 +4,23 @@ import com.fenvolin.rc.BaseApplication;
 
 public final class AdbFinder extends FinderThread {
 
-	IpScanner adbConnector;
-	DiscoveryManager manager2;
+	IpScanner scanner;
+	DiscoveryManager discoveryManager;
 
 	@Override
 	final void stopWork() {
-		if (adbConnector != null) {
-			adbConnector.stop();
-			adbConnector = null;
+		if (scanner != null) {
+			scanner.stop();
+			scanner = null;
 		}
 	}
 
 	@Override
 	final void startWork() {
 		AdbFinderListener listener = new AdbFinderListener(this);
-		adbConnector = new IpScanner();
+		scanner = new IpScanner();
 		// Runs when the looper starts; the listener quits this thread once the scan ends.
-		adbConnector.scan(BaseApplication.getInstance(), listener);
+		scanner.scan(BaseApplication.getInstance(), listener);
 	}
 
 	protected AdbFinder() {

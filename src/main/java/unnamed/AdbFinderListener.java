@@ -23,8 +23,8 @@ final class AdbFinderListener implements ScanCallback {
 			temp.reachable = true;
 			temp.discoveryType = DiscoveryType.ADB;
 			temp.connectionInfo = e;
-			if (adbFinder.manager2.controller != null) {
-				adbFinder.manager2.controller.onDevice(temp);
+			if (adbFinder.discoveryManager.controller != null) {
+				adbFinder.discoveryManager.controller.onDevice(temp);
 			}
 			Logger.c("find", "find adb:" + temp);
 		}

@@ -46,7 +46,7 @@ public final class DeviceSearchTask extends AsyncTask<Void, DeviceInfo, Void> im
         manager.mdnsFinder.manager3 = manager;
         manager.mdnsFinder.start();
         manager.adbFinder = new AdbFinder();
-        manager.adbFinder.manager2 = manager;
+        manager.adbFinder.discoveryManager = manager;
         manager.adbFinder.start();
         try {
             // An interrupt, such as from cancel(true), ends the wait early; the finally still
