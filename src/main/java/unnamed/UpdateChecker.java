@@ -46,11 +46,11 @@ public final class UpdateChecker
     public static void check(Context context)
     {
         current = new UpdateChecker(context, nextCallback);
-        current.worker = new ChannelSource(url + "?channel=" + current.getChannel(), new UpdateCallbackAdapter(current));
+        current.worker = new VersionRequest(url + "?channel=" + current.getChannel(), new UpdateCallbackAdapter(current));
         TaskExecutor.getInstance().execute(current.worker);
     }
     
-    ChannelSource worker = null;
+    VersionRequest worker = null;
     
     Context context;
     

@@ -6,10 +6,10 @@ import java.io.InputStream;
  * The version request of the app's channel: GETs the version url and hands the parsed UpdateInfo,
  * or the error, to its callback.
  */
-final class ChannelSource extends HttpRequest {
+final class VersionRequest extends HttpRequest {
     final ResultCallback2 callback;
 
-    ChannelSource(String url, ResultCallback2 callback) {
+    VersionRequest(String url, ResultCallback2 callback) {
         super(url, HttpMethod.GET);
         this.callback = callback;
     }
