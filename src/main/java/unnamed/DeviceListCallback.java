@@ -4,7 +4,7 @@ import com.fenvolin.rc.sevice.RemoteService;
 
 import java.util.ArrayList;
 
-public final class DeviceListCallback extends AppIconRequest {
+public final class DeviceListCallback extends AppListRequest {
     final RemoteService service;
 
     public DeviceListCallback(RemoteService remoteService, String str, String str2, String str3) {
@@ -14,11 +14,11 @@ public final class DeviceListCallback extends AppIconRequest {
 
     @Override
     public final void onResponse(Object obj, boolean fromCache, int i, String str) {
-        onIconsLoaded((ArrayList) obj);
+        onAppListLoaded((ArrayList) obj);
     }
 
     @Override
-    public final void onIconsLoaded(ArrayList<AppItem> arrayList) {
+    public final void onAppListLoaded(ArrayList<AppItem> arrayList) {
         if (arrayList == null) {
             arrayList = RemoteService.getAppList(this.service);
         }

@@ -120,9 +120,9 @@ public class RequestTest {
 	public void appListGetsIconUrlsAndPushPostsTheApp() {
 		final ArrayList<ArrayList<AppItem>> got = new ArrayList<>();
 		String port = String.valueOf(server.getAddress().getPort());
-		new AppIconRequest("127.0.0.1", port, "http://%s:%s/app/list") {
+		new AppListRequest("127.0.0.1", port, "http://%s:%s/app/list") {
 			@Override
-			public void onIconsLoaded(ArrayList<AppItem> list) {
+			public void onAppListLoaded(ArrayList<AppItem> list) {
 				got.add(list);
 			}
 		}.run();

@@ -4,10 +4,10 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
- * Fetches the app list and sets each item's icon URL; subclasses override onIconsLoaded to receive
+ * Fetches the app list and sets each item's icon URL; subclasses override onAppListLoaded to receive
  * the list.
  */
-public class AppIconRequest extends HttpRequest {
+public class AppListRequest extends HttpRequest {
     String host;
     String port;
 
@@ -27,13 +27,13 @@ public class AppIconRequest extends HttpRequest {
     @Override
     public void onResult(Object response, boolean isError, int statusCode, String errorMessage) {
         // Called even when isError is set, so the list may be null.
-        onIconsLoaded((ArrayList<AppItem>) response);
+        onAppListLoaded((ArrayList<AppItem>) response);
     }
 
-    public void onIconsLoaded(ArrayList<AppItem> list) {
+    public void onAppListLoaded(ArrayList<AppItem> list) {
     }
 
-    public AppIconRequest(String address, String port, String pattern) {
+    public AppListRequest(String address, String port, String pattern) {
         super(String.format(pattern, address, port), null);
         this.host = address;
         this.port = port;
