@@ -67,7 +67,7 @@ public final class AppsFragment extends BaseWebFragment implements ViewPager.OnP
             if (info != null) {
                 port = TextUtils.isEmpty(info.httpPort) ? "default" : info.httpPort;
             }
-            this.loadTask.execute(getChannel(), port, "http://%s:%s/app/list");
+            this.loadTask.execute(getDeviceIp(), port, "http://%s:%s/app/list");
         } else {
             this.pagerAdapter = new WebPagerAdapter<View>(this);
         }

@@ -19,16 +19,16 @@ public abstract class BaseWebFragment extends Fragment implements WebPage {
 
 	public abstract FenvolinWebView getWebView();
 
-	protected static String getChannel() {
-		DeviceInfo ele = BaseApplication.remoteController.getCurrentDevice();
-		return ele != null ? (TextUtils.isEmpty(ele.ip) ? "default"
-				: ele.ip) : "default";
+	protected static String getDeviceIp() {
+		DeviceInfo device = BaseApplication.remoteController.getCurrentDevice();
+		return device != null ? (TextUtils.isEmpty(device.ip) ? "default"
+				: device.ip) : "default";
 	}
 
 	protected final String formatUrl(String url) {
 		DeviceInfo info = BaseApplication.remoteController.getCurrentDevice();
 		return String.format(url, info != null
-				&& !TextUtils.isEmpty(info.channel) ? info.channel : "null", getChannel(), "android",
+				&& !TextUtils.isEmpty(info.channel) ? info.channel : "null", getDeviceIp(), "android",
 				DeviceUtil.getVersionCode(getActivity()), "com.fenvolin.rc");
 	}
 
