@@ -4,9 +4,9 @@ final class AdbInstallRunnable implements Runnable {
     final String apkPath;
     final AsyncLoader loader;
 
-    AdbInstallRunnable(AsyncLoader asyncLoader, String str) {
+    AdbInstallRunnable(AsyncLoader asyncLoader, String apkPath) {
         this.loader = asyncLoader;
-        this.apkPath = str;
+        this.apkPath = apkPath;
     }
 
     @Override

@@ -38,14 +38,14 @@ public class AsyncLoader {
      * 异步获取数据
      */
     public final void startAsync() {
-        // handler is set before the worker thread starts, so worker posts find it. requestAsync()
+        // handler is set before the worker thread starts, so worker posts find it. installAsync()
         // does not set it.
         handler = new Handler(Looper.getMainLooper());
         new Thread(new DeviceInfoFetcher(this)).start();
     }
 
-    public final void requestAsync(String command) {
-        new Thread(new AdbInstallRunnable(this, command)).start();
+    public final void installAsync(String apkPath) {
+        new Thread(new AdbInstallRunnable(this, apkPath)).start();
     }
 
 

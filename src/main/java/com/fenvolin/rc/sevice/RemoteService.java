@@ -251,7 +251,7 @@ public class RemoteService extends Service implements ConnectionController, Data
 	@Override
 	public void onApkReady(String path, DeviceInfo info) {
 		if (path != null) {
-			adbLoader.requestAsync(path);
+			adbLoader.installAsync(path);
 		} else {
 			notifyConnectionChanged(this, ConnectType.Main_KD, mainState = ConnectionState.ADBStartFailed, info);
 		}
