@@ -15,9 +15,9 @@ final class AppLongClickListener implements AdapterView.OnItemLongClickListener 
 	@Override
 	public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
 		if (adapterView.getAdapter() instanceof AppListAdapter) {
-			AppItem mi = ((AppListAdapter) adapterView.getAdapter()).getItem(position);
+			AppItem app = ((AppListAdapter) adapterView.getAdapter()).getItem(position);
 			Drawable icon = AppListAdapter.getIconDrawable(view);
-			SearchFragment.showAppActionDialog(this.fragment, mi, icon);
+			SearchFragment.showAppActionDialog(this.fragment, app, icon);
 		}
 		return true;
 	}

@@ -127,16 +127,16 @@ public final class AppsFragment extends BaseWebFragment implements ViewPager.OnP
     @Override
     public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (adapterView.getAdapter() instanceof AppGridAdapter) {
-            AppItem mi = ((AppGridAdapter) adapterView.getAdapter()).getApp(position);
-            if (mi == null)
+            AppItem app = ((AppGridAdapter) adapterView.getAdapter()).getApp(position);
+            if (app == null)
                 return true;
             ViewHolder holder = (ViewHolder) view.getTag();
             Drawable icon = holder != null ? holder.icon.getDrawable() : getResources().getDrawable(R.drawable.ic_launcher);
-            AlertDialog.Builder del = ThemedDialogs.newHoloDarkDialogBuilder(getActivity())
-                    .setTitle(mi.label)
+            AlertDialog.Builder builder = ThemedDialogs.newHoloDarkDialogBuilder(getActivity())
+                    .setTitle(app.label)
                     .setIcon(icon)
-                    .setItems(R.array.web_app_dialog, new AppDialogClickListener(this, mi));
-            Dialog dialog = del.create();
+                    .setItems(R.array.web_app_dialog, new AppDialogClickListener(this, app));
+            Dialog dialog = builder.create();
             dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg);
             dialog.show();
         }
@@ -146,10 +146,10 @@ public final class AppsFragment extends BaseWebFragment implements ViewPager.OnP
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (adapterView.getAdapter() instanceof AppGridAdapter) {
-            AppItem mi = ((AppGridAdapter) adapterView.getAdapter()).getApp(position);
-            if (mi != null && BaseApplication.remoteController.getConnectionState() == ConnectionState.Connected) {
+            AppItem app = ((AppGridAdapter) adapterView.getAdapter()).getApp(position);
+            if (app != null && BaseApplication.remoteController.getConnectionState() == ConnectionState.Connected) {
                 ToastUtils.showCustom(getString(R.string.action_open_app));
-                BaseApplication.remoteController.sendCommand(ActionEvent.APP_OPEN.setExtra(mi.packageName));
+                BaseApplication.remoteController.sendCommand(ActionEvent.APP_OPEN.setExtra(app.packageName));
                 if (webListener != null)
                     webListener.onClose();
             }
