@@ -51,7 +51,6 @@ public final class AppsFragment extends BaseWebFragment implements ViewPager.OnP
 
         programTab.setOnClickListener(this);
         embedTab.setOnClickListener(this);
-        programTab.setOnClickListener(this);
         pager.setOnPageChangeListener(this);
 
         DeviceInfo deviceInfo = BaseApplication.remoteController.getCurrentDevice();
