@@ -12,21 +12,21 @@ final class AdbFinderListener implements ScanCallback {
 	}
 
 	@Override
-	public final void onConnectionFound(ConnectionInfo e) {
+	public final void onConnectionFound(ConnectionInfo connection) {
 		// A null result is ignored. Each found connection becomes a reachable ADB DeviceInfo with
 		// the default device name.
-		if (e != null) {
-			DeviceInfo temp = new DeviceInfo();
-			temp.ip = e.a;
-			temp.port = e.b;
-			temp.name = BaseApplication.getInstance().getString(R.string.rc_default_device_name);
-			temp.reachable = true;
-			temp.discoveryType = DiscoveryType.ADB;
-			temp.connectionInfo = e;
+		if (connection != null) {
+			DeviceInfo device = new DeviceInfo();
+			device.ip = connection.a;
+			device.port = connection.b;
+			device.name = BaseApplication.getInstance().getString(R.string.rc_default_device_name);
+			device.reachable = true;
+			device.discoveryType = DiscoveryType.ADB;
+			device.connectionInfo = connection;
 			if (adbFinder.discoveryManager.controller != null) {
-				adbFinder.discoveryManager.controller.onDevice(temp);
+				adbFinder.discoveryManager.controller.onDevice(device);
 			}
-			Logger.c("find", "find adb:" + temp);
+			Logger.c("find", "find adb:" + device);
 		}
 	}
 
