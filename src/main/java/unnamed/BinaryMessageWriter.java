@@ -18,14 +18,14 @@ public final class BinaryMessageWriter extends DataOutputStream implements
 		byte[] data = null;
 		int what = 0;
 		if (msg instanceof RemoteKey) {
-			RemoteKey msg2 = (RemoteKey) msg;
-			if (msg2.getAction() == EventAction.DOWN
-				|| msg2.getAction() == EventAction.CLICK) {
+			RemoteKey key = (RemoteKey) msg;
+			if (key.getAction() == EventAction.DOWN
+				|| key.getAction() == EventAction.CLICK) {
 				what = 0;
-				data = PacketEncoder.encode(msg2.getKeyCode(), what);
-			} else if (msg2.getAction() == EventAction.UP) {
+				data = PacketEncoder.encode(key.getKeyCode(), what);
+			} else if (key.getAction() == EventAction.UP) {
 				what = 1;
-				data = PacketEncoder.encode(msg2.getKeyCode(), what);
+				data = PacketEncoder.encode(key.getKeyCode(), what);
 			}
 		} else if (msg instanceof ServerMessage) {
 			// Every ServerMessage, heartbeat included, encodes as key 0, code 0.
