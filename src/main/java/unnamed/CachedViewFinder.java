@@ -17,11 +17,11 @@ public final class CachedViewFinder {
             map = new SparseArray<>();
             view.setTag(map);
         }
-        View viewC = map.get(id);
-        if (viewC == null) {
-            viewC = view.findViewById(id);
-            map.put(id, viewC);
+        View child = map.get(id);
+        if (child == null) {
+            child = view.findViewById(id);
+            map.put(id, child);
         }
-        return (T) viewC;
+        return (T) child;
     }
 }
