@@ -49,20 +49,19 @@ public final class CommonUtils {
         String emptyResult = "";
 
         try {
-            MessageDigest e = MessageDigest.getInstance("MD5");
-            e.update(plainText.getBytes());
-            byte[] b = e.digest();
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            digest.update(plainText.getBytes());
+            byte[] bytes = digest.digest();
             StringBuffer buf = new StringBuffer();
 
-            for (int i = 0; i < b.length; ++i) {
+            for (int i = 0; i < bytes.length; ++i) {
                 // Masking turns a signed byte like -1 into 255, so it gives "ff" and not "ffffffff";
                 // a byte below 0x10 keeps its leading zero.
-                int x = 255 & b[i];
+                int x = 255 & bytes[i];
                 buf.append(String.format("%02x", x));
             }
 
-            plainText = buf.toString();
-            return plainText;
+            return buf.toString();
         } catch (NoSuchAlgorithmException e) {
             Logger.e("helper", "getMD5 error", e);
             return emptyResult;
