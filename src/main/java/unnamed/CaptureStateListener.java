@@ -42,10 +42,10 @@ public final class CaptureStateListener implements ConnectionListener
             if (CaptureActivity.isConnected(this.activity))
             {
                 CaptureActivity.getViewfinder(this.activity).setVisibility(View.VISIBLE);
-                Drawable resolve = this.activity.getResources().getDrawable(R.drawable.femto_start);
+                Drawable icon = this.activity.getResources().getDrawable(R.drawable.femto_start);
                 // Status icons are 72 design pixels, scaled to the screen.
-                resolve.setBounds(0, 0, LayoutAdapter.scaleWidth(72), LayoutAdapter.scaleHeight(72));
-                CaptureActivity.getStatusText(this.activity).setCompoundDrawables(null, resolve, null, null);
+                icon.setBounds(0, 0, LayoutAdapter.scaleWidth(72), LayoutAdapter.scaleHeight(72));
+                CaptureActivity.getStatusText(this.activity).setCompoundDrawables(null, icon, null, null);
                 CaptureActivity.getStatusText(this.activity).setText(R.string.scan_alert_start);
 
                 // On failure the help page replaces this one.
@@ -69,9 +69,9 @@ public final class CaptureStateListener implements ConnectionListener
                 CaptureActivity.getViewfinder(this.activity).setVisibility(View.GONE);
                 CaptureActivity.getScanButton(this.activity).setVisibility(View.GONE);
                 CaptureActivity.getHintPanel(this.activity).setVisibility(View.VISIBLE);
-                Drawable resolve = this.activity.getResources().getDrawable(R.drawable.femto_success);
-                resolve.setBounds(0, 0, LayoutAdapter.scaleWidth(72), LayoutAdapter.scaleHeight(72));
-                CaptureActivity.getStatusText(this.activity).setCompoundDrawables(null, resolve, null, null);
+                Drawable icon = this.activity.getResources().getDrawable(R.drawable.femto_success);
+                icon.setBounds(0, 0, LayoutAdapter.scaleWidth(72), LayoutAdapter.scaleHeight(72));
+                CaptureActivity.getStatusText(this.activity).setCompoundDrawables(null, icon, null, null);
                 CaptureActivity.getStatusText(this.activity).setText(R.string.scan_alert_success);
 
                 this.activity.startActivity(new Intent(this.activity, MainActivity.class));
@@ -89,9 +89,9 @@ public final class CaptureStateListener implements ConnectionListener
             // visible through success.
             CaptureActivity.setConnected(this.activity, true);
 
-            Drawable resolve = this.activity.getResources().getDrawable(R.drawable.femto_loading);
-            resolve.setBounds(0, 0, LayoutAdapter.scaleWidth(72), LayoutAdapter.scaleHeight(72));
-            CaptureActivity.getStatusText(this.activity).setCompoundDrawables(null, resolve, null, null);
+            Drawable icon = this.activity.getResources().getDrawable(R.drawable.femto_loading);
+            icon.setBounds(0, 0, LayoutAdapter.scaleWidth(72), LayoutAdapter.scaleHeight(72));
+            CaptureActivity.getStatusText(this.activity).setCompoundDrawables(null, icon, null, null);
             CaptureActivity.getStatusText(this.activity).setText(R.string.scan_alert_connecting);
 
             CaptureActivity.getHintPanel(this.activity).setVisibility(View.VISIBLE);
