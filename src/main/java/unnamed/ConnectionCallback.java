@@ -2,7 +2,7 @@ package unnamed;
 
 import com.fenvolin.rc.sevice.RemoteService;
 
-public final class ConnectionCallback implements ConnectionListener2 {
+public final class ConnectionCallback implements ConnectionManagerListener {
     final RemoteService service;
 
     public ConnectionCallback(RemoteService remoteService) {
@@ -20,18 +20,18 @@ public final class ConnectionCallback implements ConnectionListener2 {
             return;
         }
         EventTracker.trackEvent(this.service, "连接", "主连接", "失败");
-        onConnecting(connectType);
+        onMainClosed(connectType);
     }
 
     @Override
-    public final void onConnecting(ConnectType connectType) {
+    public final void onMainClosed(ConnectType connectType) {
         Logger.info("Conn", "conn main break...");
         RemoteService.setMainState(this.service, ConnectionState.Unconnect);
         RemoteService.notifyConnectionChanged(this.service, connectType, RemoteService.getMainState(this.service), RemoteService.getDevice(this.service));
     }
 
     @Override
-    public final void onConnectChanged(boolean success, ConnectType connectType) {
+    public final void onMinorConnect(boolean success, ConnectType connectType) {
         if (success) {
             Logger.info("Conn", "conn minior ok...");
             RemoteService.setMinorState(this.service, ConnectionState.Connected);
@@ -41,11 +41,11 @@ public final class ConnectionCallback implements ConnectionListener2 {
         }
         RemoteService.setMinorState(this.service, ConnectionState.Unconnect);
         EventTracker.trackEvent(this.service, "连接", "辅助连接", "失败");
-        onClosed(connectType);
+        onMinorClosed(connectType);
     }
 
     @Override
-    public final void onClosed(ConnectType connectType) {
+    public final void onMinorClosed(ConnectType connectType) {
         Logger.info("Conn", "conn minior break...");
         RemoteService.setMinorState(this.service, ConnectionState.Unconnect);
         RemoteService.notifyConnectionChanged(this.service, connectType, RemoteService.getMinorState(this.service), RemoteService.getDevice(this.service));
@@ -58,13 +58,13 @@ public final class ConnectionCallback implements ConnectionListener2 {
         this.service.heartbeat();
         RemoteService.onDeviceUpdated(this.service, RemoteService.getDevice(this.service));
         if (!this.service.hasFeature(6)) {
-            ToastUtils.showResource(2131165319);
+            ToastUtils.showResource(R.string.tv_not_supported);
         }
     }
 
     @Override
     public final void onSent(ConnectType connectType, ArrowAction arrowAction) {
-        int i = 0;
+        int toastId = 0;
         Logger.info("RemoteService", "onSendcallback..." + arrowAction);
         if (this.service.hasFeature(6)) {
             if (!(arrowAction == ActionEvent.APP_OPEN || arrowAction == ActionEvent.VOICE_OPEN)) {
@@ -73,28 +73,28 @@ public final class ConnectionCallback implements ConnectionListener2 {
                         if (arrowAction != ServerMessage.INSTALLAPP) {
                             if (arrowAction != ServerMessage.PUSHBUDING) {
                                 if (arrowAction == ServerMessage.WATCHVIDEO) {
-                                    ToastUtils.showCustom(this.service.getString(2131165323));
+                                    ToastUtils.showCustom(this.service.getString(R.string.toast_watch_video));
                                 }
                             } else {
-                                ToastUtils.showCustom(this.service.getString(2131165327));
+                                ToastUtils.showCustom(this.service.getString(R.string.toast_push_player));
                             }
                         } else {
-                            i = 2131165326;
+                            toastId = R.string.toast_install_app;
                         }
                     } else {
-                        i = 2131165271;
+                        toastId = R.string.toast_mem_clean;
                     }
                 } else {
-                    i = 2131165324;
+                    toastId = R.string.toast_uninstall_app;
                 }
             } else {
-                i = 2131165325;
+                toastId = R.string.toast_open_app;
             }
         } else {
-            i = 2131165319;
+            toastId = R.string.tv_not_supported;
         }
-        if (i != 0) {
-            ToastUtils.showResource(i);
+        if (toastId != 0) {
+            ToastUtils.showResource(toastId);
         }
         RemoteService.notifySendResult(this.service, true, connectType);
     }

@@ -6,10 +6,10 @@ import java.io.InputStream;
  * The version request of the app's channel: GETs the version url and hands the parsed UpdateInfo,
  * or the error, to its callback.
  */
-final class ChannelSource extends HttpRequest {
+final class VersionRequest extends HttpRequest {
     final UpdateInfoCallback callback;
 
-    ChannelSource(String url, UpdateInfoCallback callback) {
+    VersionRequest(String url, UpdateInfoCallback callback) {
         super(url, HttpMethod.GET);
         this.callback = callback;
     }
