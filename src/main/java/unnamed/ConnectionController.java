@@ -14,7 +14,7 @@ public interface ConnectionController {
 
 	public abstract void addConnectionListener(ConnectionListener listener);
 
-	public abstract void addDeviceListListener(DeviceListListener listener);
+	public abstract void addAppListListener(AppListListener listener);
 
 	public abstract void addResultListener(ResultCallback cb);
 
@@ -28,7 +28,7 @@ public interface ConnectionController {
 
 	public abstract void removeConnectionListener(ConnectionListener listener);
 
-	public abstract void removeDeviceListListener(DeviceListListener listener);
+	public abstract void removeAppListListener(AppListListener listener);
 
 	public abstract void removeResultListener(ResultCallback cb);
 

@@ -62,13 +62,13 @@ public final class RemoteServiceBinder extends Binder implements ConnectionContr
     }
 
     @Override
-    public final void addDeviceListListener(DeviceListListener deviceListListener) {
-        this.controller.addDeviceListListener(deviceListListener);
+    public final void addAppListListener(AppListListener appListListener) {
+        this.controller.addAppListListener(appListListener);
     }
 
     @Override
-    public final void removeDeviceListListener(DeviceListListener deviceListListener) {
-        this.controller.removeDeviceListListener(deviceListListener);
+    public final void removeAppListListener(AppListListener appListListener) {
+        this.controller.removeAppListListener(appListListener);
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
     AppActionListener host;
 
     // 搜索结果加载回调
-    private DeviceListListener resultCallback = new SearchResultCallback(this);
+    private AppListListener resultCallback = new SearchResultCallback(this);
 
     // 翻页回调
     private ViewPager.OnPageChangeListener pageChangeListener = new SearchPageChangeListener(this);
@@ -198,7 +198,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
     public final void onStart() {
         super.onStart();
         // 进入页面执行搜索
-        BaseApplication.remoteController.addDeviceListListener(resultCallback);
+        BaseApplication.remoteController.addAppListListener(resultCallback);
         //进度条显示
         gridProgress.setVisibility(View.VISIBLE);
         gridEmptyText.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
     public final void onStop() {
         super.onStop();
         // 取消监听
-        BaseApplication.remoteController.removeDeviceListListener(resultCallback);
+        BaseApplication.remoteController.removeAppListListener(resultCallback);
     }
 
     //输入框搜索

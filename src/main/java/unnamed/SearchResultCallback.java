@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-final class SearchResultCallback implements DeviceListListener {
+final class SearchResultCallback implements AppListListener {
     final SearchFragment fragment;
 
     SearchResultCallback(SearchFragment fragment) {
@@ -12,7 +12,7 @@ final class SearchResultCallback implements DeviceListListener {
     }
 
     @Override
-    public final void onDevicesFound(ArrayList<AppItem> items) {
+    public final void onAppListChanged(ArrayList<AppItem> items) {
         fragment.gridProgress.setVisibility(View.GONE);
         // A null or empty batch keeps grid items already shown; the empty text appears only when
         // the grid has nothing.

@@ -4,7 +4,7 @@ import com.fenvolin.rc.speech.SpeechRecognizerActivity;
 
 import java.util.ArrayList;
 
-public final class SpeechResultCallback implements DeviceListListener {
+public final class SpeechResultCallback implements AppListListener {
     final SpeechRecognizerActivity activity;
 
     public SpeechResultCallback(SpeechRecognizerActivity speechRecognizerActivity) {
@@ -12,7 +12,7 @@ public final class SpeechResultCallback implements DeviceListListener {
     }
 
     @Override
-    public final void onDevicesFound(ArrayList<AppItem> arrayList) {
+    public final void onAppListChanged(ArrayList<AppItem> arrayList) {
         SpeechRecognizerActivity.setResults(this.activity, arrayList);
     }
 }

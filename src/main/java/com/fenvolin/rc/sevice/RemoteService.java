@@ -24,7 +24,7 @@ import unnamed.ConnectionManager;
 import unnamed.ConnectionState;
 import unnamed.DeviceInfo;
 import unnamed.DeviceListCallback;
-import unnamed.DeviceListListener;
+import unnamed.AppListListener;
 import unnamed.DeviceUtil;
 import unnamed.LastDeviceStore;
 import unnamed.Logger;
@@ -53,7 +53,7 @@ public class RemoteService extends Service implements ConnectionController, Data
 	private final RemoteServiceBinder binder = new RemoteServiceBinder(this);
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final CopyOnWriteArrayList<ConnectionListener> connectionListeners = new CopyOnWriteArrayList<ConnectionListener>();
-	private final CopyOnWriteArrayList<DeviceListListener> deviceListListeners = new CopyOnWriteArrayList<DeviceListListener>();
+	private final CopyOnWriteArrayList<AppListListener> appListListeners = new CopyOnWriteArrayList<AppListListener>();
 	private final CopyOnWriteArrayList<ResultCallback> resultListeners = new CopyOnWriteArrayList<ResultCallback>();
 
 	private DeviceInfo device;
@@ -183,8 +183,8 @@ public class RemoteService extends Service implements ConnectionController, Data
 		service.onMain(new Runnable() {
 			@Override
 			public void run() {
-				for (DeviceListListener l : service.deviceListListeners) {
-					l.onDevicesFound(service.appList);
+				for (AppListListener l : service.appListListeners) {
+					l.onAppListChanged(service.appList);
 				}
 			}
 		});
@@ -419,13 +419,13 @@ public class RemoteService extends Service implements ConnectionController, Data
 	}
 
 	@Override
-	public void addDeviceListListener(DeviceListListener listener) {
-		deviceListListeners.addIfAbsent(listener);
+	public void addAppListListener(AppListListener listener) {
+		appListListeners.addIfAbsent(listener);
 	}
 
 	@Override
-	public void removeDeviceListListener(DeviceListListener listener) {
-		deviceListListeners.remove(listener);
+	public void removeAppListListener(AppListListener listener) {
+		appListListeners.remove(listener);
 	}
 
 	@Override

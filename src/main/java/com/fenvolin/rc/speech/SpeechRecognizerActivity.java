@@ -26,7 +26,7 @@ import unnamed.AppFileUtil;
 import unnamed.AppItem;
 import unnamed.ConnectionState;
 import unnamed.DeviceInfo;
-import unnamed.DeviceListListener;
+import unnamed.AppListListener;
 import unnamed.DeviceUtil;
 import unnamed.ComputeMode;
 import unnamed.FinishActivityRunnable;
@@ -60,7 +60,7 @@ public class SpeechRecognizerActivity extends BaseActivity {
 	private TextView statusText;
 	private SpeechRecognizer recognizer;
 	private RecognizerDialog recognizerDialog;
-	private DeviceListListener listener = new SpeechResultCallback(this);
+	private AppListListener listener = new SpeechResultCallback(this);
 	private SpeechRecognizeTask searchTask;
 	private ArrayList<AppItem> results;
 	private Handler handler = new Handler();
@@ -78,7 +78,7 @@ public class SpeechRecognizerActivity extends BaseActivity {
 		findViewById(R.id.speech_voice_icon_layout).setOnClickListener(this);
 		showPrompt();
 		
-		BaseApplication.remoteController.addDeviceListListener(listener);
+		BaseApplication.remoteController.addAppListListener(listener);
 		BaseApplication.remoteController.refreshDeviceList();
 	}
 	
@@ -145,7 +145,7 @@ public class SpeechRecognizerActivity extends BaseActivity {
 		handler.removeCallbacks(hideRunnable);
 		// A start still waiting is dropped, so nothing listens after the screen is gone.
 		handler.removeCallbacks(startRunnable);
-		BaseApplication.remoteController.removeDeviceListListener(listener);
+		BaseApplication.remoteController.removeAppListListener(listener);
 		if (recognizer != null) {
 			recognizer.cancel();
 			recognizer.destroy();

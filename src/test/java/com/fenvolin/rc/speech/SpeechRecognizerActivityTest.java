@@ -128,7 +128,7 @@ public class SpeechRecognizerActivityTest {
 		screen.pause().stop().destroy();
 		SpeechRecognizerActivity.setResults(activity, null);
 		boolean[] loaded = {false};
-		BaseApplication.remoteController.addDeviceListListener(apps -> loaded[0] = true);
+		BaseApplication.remoteController.addAppListListener(apps -> loaded[0] = true);
 		BaseApplication.remoteController.loadAppList();
 		waitFor(() -> loaded[0]);
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
