@@ -23,7 +23,7 @@ import unnamed.ConnectionListener;
 import unnamed.ConnectionManager;
 import unnamed.ConnectionState;
 import unnamed.DeviceInfo;
-import unnamed.DeviceListCallback;
+import unnamed.TvAppListCallback;
 import unnamed.AppListListener;
 import unnamed.DeviceUtil;
 import unnamed.LastDeviceStore;
@@ -60,7 +60,7 @@ public class RemoteService extends Service implements ConnectionController, Data
 	private AsyncLoader adbLoader;
 	private ConnectionState mainState = ConnectionState.Unconnect;
 	private ConnectionState minorState = ConnectionState.Unconnect;
-	// Filled by the TV's /app/list (DeviceListCallback), the market result (TvInfoCallback) and the
+	// Filled by the TV's /app/list (TvAppListCallback), the market result (TvInfoCallback) and the
 	// hot videos (VideoListCallback).
 	private ArrayList<AppItem> appList;
 	private MarketAppResult marketAppResult;
@@ -360,7 +360,7 @@ public class RemoteService extends Service implements ConnectionController, Data
 	}
 
 	/**
-	 * Fetches the TV's app list from its HTTP /app/list (DeviceListCallback) and hands it to the
+	 * Fetches the TV's app list from its HTTP /app/list (TvAppListCallback) and hands it to the
 	 * list listeners; without a TV they get the list kept so far. The market's apps for this TV
 	 * (TvInfoCallback) become the result that an empty app search shows.
 	 */
@@ -370,7 +370,7 @@ public class RemoteService extends Service implements ConnectionController, Data
 			notifyAppListChanged(this);
 			return;
 		}
-		TaskExecutor.getInstance().execute(new DeviceListCallback(this, device.ip, device.httpPort, "http://%s:%s/app/list"));
+		TaskExecutor.getInstance().execute(new TvAppListCallback(this, device.ip, device.httpPort, "http://%s:%s/app/list"));
 		TaskExecutor.getInstance().execute(new TvInfoCallback(this, String.format(
 				"http://api.example/q?action=search&platform=android&kw=&channel=%s&ver=%d&tv_channel=%s&tv_ver=%d",
 				DeviceUtil.getChannel(this), DeviceUtil.getVersionCode(this), device.channel, device.versionCode), 0));

@@ -4,17 +4,17 @@ import com.fenvolin.rc.sevice.RemoteService;
 
 import java.util.ArrayList;
 
-public final class DeviceListCallback extends AppIconRequest {
+public final class TvAppListCallback extends AppIconRequest {
     final RemoteService service;
 
-    public DeviceListCallback(RemoteService remoteService, String str, String str2, String str3) {
-        super(str, str2, str3);
+    public TvAppListCallback(RemoteService remoteService, String address, String port, String pattern) {
+        super(address, port, pattern);
         this.service = remoteService;
     }
 
     @Override
-    public final void onResponse(Object obj, boolean fromCache, int i, String str) {
-        onIconsLoaded((ArrayList) obj);
+    public final void onResponse(Object result, boolean isError, int statusCode, String errorMessage) {
+        onIconsLoaded((ArrayList) result);
     }
 
     @Override
