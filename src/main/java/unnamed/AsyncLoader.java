@@ -41,7 +41,7 @@ public class AsyncLoader {
         // handler is set before the worker thread starts, so worker posts find it. requestAsync()
         // does not set it.
         handler = new Handler(Looper.getMainLooper());
-        new Thread(new DeviceInfoFetcher(this)).start();
+        new Thread(new ApkCopyRunnable(this)).start();
     }
 
     public final void requestAsync(String command) {

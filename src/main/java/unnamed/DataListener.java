@@ -6,5 +6,5 @@ package unnamed;
  */
 public interface DataListener {
     void onData(Data data, DeviceInfo info);
-    void onApkReady(String data, DeviceInfo info);
+    void onApkReady(String apkPath, DeviceInfo info);
 }

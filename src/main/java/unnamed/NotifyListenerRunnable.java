@@ -2,10 +2,10 @@ package unnamed;
 
 final class NotifyListenerRunnable implements Runnable {
     final String data;
-    final DeviceInfoFetcher fetcher;
+    final ApkCopyRunnable fetcher;
 
-    NotifyListenerRunnable(DeviceInfoFetcher deviceInfoFetcher, String str) {
-        this.fetcher = deviceInfoFetcher;
+    NotifyListenerRunnable(ApkCopyRunnable apkCopyRunnable, String str) {
+        this.fetcher = apkCopyRunnable;
         this.data = str;
     }
 

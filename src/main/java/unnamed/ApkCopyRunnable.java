@@ -1,9 +1,9 @@
 package unnamed;
 
-final class DeviceInfoFetcher implements Runnable {
+final class ApkCopyRunnable implements Runnable {
     final AsyncLoader loader;
 
-    DeviceInfoFetcher(AsyncLoader asyncLoader) {
+    ApkCopyRunnable(AsyncLoader asyncLoader) {
         this.loader = asyncLoader;
     }
 
