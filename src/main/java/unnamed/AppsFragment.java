@@ -179,6 +179,6 @@ public final class AppsFragment extends BaseWebFragment implements ViewPager.OnP
 
     @Override
     public final ArrayList<AppItem> parseApps(String data) {
-        return DeviceInfoParser.parseDeviceList(data);
+        return DeviceInfoParser.parseAppList(data);
     }
 }

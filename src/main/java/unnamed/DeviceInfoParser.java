@@ -79,7 +79,7 @@ public final class DeviceInfoParser {
 	}
 
 	@Deprecated
-	public static ArrayList<AppItem> parseDeviceList(String result) {
+	public static ArrayList<AppItem> parseAppList(String result) {
 		try {
 			ArrayList<AppItem> list = null;
 			JSONArray array = new JSONArray(result);
