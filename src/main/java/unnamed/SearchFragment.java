@@ -77,7 +77,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
     TextView gridEmptyText;
 
     // 历史记录适配器
-    HistoryAdapter listAdapter;
+    MarketAppAdapter listAdapter;
 
     // 历史记录加载进度条
     ProgressBar listProgress;
@@ -145,7 +145,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
         page = getLayoutInflater(null).inflate(2130903073,
                 null);
         activity = getActivity();
-        listAdapter = new HistoryAdapter(activity);
+        listAdapter = new MarketAppAdapter(activity);
         listProgress = (ProgressBar) page.findViewById(R.id.frame_progress);
         listEmptyText = (TextView) page.findViewById(R.id.frame_empty);
         ListView listView = (ListView) page.findViewById(R.id.frame_list);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.fenvolin.rc.R;
 import com.fenvolin.rc.web.bean.VideoBean;
 
-import unnamed.HistoryAdapter;
+import unnamed.MarketAppAdapter;
 import unnamed.PlaylinkAdapter;
 import unnamed.PlaylinkClickListener;
 import unnamed.PlaylinksItemClickListener;
@@ -125,9 +125,9 @@ public class PlaylinksLayout extends LinearLayout {
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         emptyText = (TextView) findViewById(R.id.empty_text);
         
-        // The grid and the list each get their own HistoryAdapter instance.
-        gridView.setAdapter(new HistoryAdapter(getContext()));
-        listView.setAdapter(new HistoryAdapter(getContext()));
+        // The grid and the list each get their own MarketAppAdapter instance.
+        gridView.setAdapter(new MarketAppAdapter(getContext()));
+        listView.setAdapter(new MarketAppAdapter(getContext()));
     }
     
     @Override

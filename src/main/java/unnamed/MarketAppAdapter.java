@@ -11,11 +11,11 @@ import com.fenvolin.rc.web.bean.MarketAppBean;
  * The market's apps found by a search, each with its state on the TV and the action it offers
  * (install, update, open); a tap on the action goes to the status listener.
  */
-public final class HistoryAdapter extends AppListAdapter<MarketAppBean> implements View.OnClickListener {
+public final class MarketAppAdapter extends AppListAdapter<MarketAppBean> implements View.OnClickListener {
 
     private AppStatusListener statusListener;
 
-    public HistoryAdapter(Context context) {
+    public MarketAppAdapter(Context context) {
         super(context);
     }
 
