@@ -42,7 +42,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
     private ViewPager.OnPageChangeListener pageChangeListener = new SearchPageChangeListener(this);
 
     // 点击事件回调
-    private HistoryClickListener historyListener = new HistoryClickAdapterListener(this);
+    private SearchKeywordListener keywordListener = new AppSearchKeywordListener(this);
 
     // 点击事件回调
     private AdapterView.OnItemClickListener itemClickListener = new SearchItemClickListener(this);
@@ -191,7 +191,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
         // against it.
         searchHeader.setInputText(kw);
         searchHeader.setTag(Integer.valueOf(kw.hashCode()));
-        searchHeader.setCallback(historyListener);
+        searchHeader.setCallback(keywordListener);
     }
 
     @Override

@@ -208,7 +208,7 @@ public final class SearchFragment2 extends Fragment {
      * 搜索历史回调接口
      * 单击历史搜索
      */
-    private HistoryClickListener searchListener = new SearchTextCallback(this);
+    private SearchKeywordListener searchListener = new SearchTextCallback(this);
     /**
      * header搜索按钮点击事件
      */

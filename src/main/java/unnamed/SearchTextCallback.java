@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Runs a search for a history keyword the user picks.
  */
-final class SearchTextCallback implements HistoryClickListener {
+final class SearchTextCallback implements SearchKeywordListener {
     final SearchFragment2 fragment;
 
     SearchTextCallback(SearchFragment2 fragment) {

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 import com.fenvolin.rc.R;
 
-import unnamed.HistoryClickListener;
+import unnamed.SearchKeywordListener;
 import unnamed.SearchRunnable;
 import unnamed.SearchTextWatcher;
 
@@ -38,7 +38,7 @@ public class SearchHeader extends FrameLayout {
      */
     private String keyword = "";
     
-    public HistoryClickListener callback;
+    public SearchKeywordListener callback;
 
     public static Runnable getSearchRunnable(SearchHeader header) {
         return header.searchRunnable;
@@ -94,7 +94,7 @@ public class SearchHeader extends FrameLayout {
         searchInput.setSelection(text.length());
     }
     
-    public final void setCallback(HistoryClickListener l) {
+    public final void setCallback(SearchKeywordListener l) {
         callback = l;
     }
     

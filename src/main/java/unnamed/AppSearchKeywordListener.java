@@ -1,9 +1,9 @@
 package unnamed;
 
-final class HistoryClickAdapterListener implements HistoryClickListener {
+final class AppSearchKeywordListener implements SearchKeywordListener {
     final SearchFragment fragment;
 
-    HistoryClickAdapterListener(SearchFragment fragment) {
+    AppSearchKeywordListener(SearchFragment fragment) {
         this.fragment = fragment;
     }
 
