@@ -6,6 +6,7 @@ import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.fenvolin.rc.R;
 import com.fenvolin.rc.ui.TVListActivity;
 import com.zentevio.rc.ui.ConnectHelpActivity;
 
@@ -83,9 +84,9 @@ public final class DeviceSearchTask extends AsyncTask<Void, DeviceInfo, Void> im
         // Status text and grid depend only on whether the adapter holds devices, not on the branch
         // above.
         if (!TVListActivity.getAdapter(activity).isEmpty()) {
-            TVListActivity.getStatusText(activity).setText(2131165268);
+            TVListActivity.getStatusText(activity).setText(R.string.device_search_found);
         } else {
-            TVListActivity.getStatusText(activity).setText(2131165269);
+            TVListActivity.getStatusText(activity).setText(R.string.device_search_none);
             TVListActivity.getGridView(activity).setAdapter(new HelpDeviceAdapter(this.activity));
         }
     }
@@ -104,7 +105,7 @@ public final class DeviceSearchTask extends AsyncTask<Void, DeviceInfo, Void> im
     @Override
     protected final void onPreExecute() {
         TVListActivity.getRefreshView(activity).start();
-        TVListActivity.getStatusText(activity).setText(2131165235);
+        TVListActivity.getStatusText(activity).setText(R.string.device_searching);
         TVListActivity.getListView(activity).getEmptyView().setVisibility(View.INVISIBLE);
     }
 

@@ -6,6 +6,7 @@ import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.fenvolin.rc.R;
 import com.fenvolin.rc.widget.FenvolinWebView;
 
 public final class FenvolinWebViewClient extends WebViewClient {
@@ -68,7 +69,7 @@ public final class FenvolinWebViewClient extends WebViewClient {
             // Clears any leftover animation before the entry animation may be set.
             webView.clearAnimation();
             if (this.firstLoad) {
-                webView.setAnimation(AnimationUtils.loadAnimation(this.view.getContext(), 2130968576));
+                webView.setAnimation(AnimationUtils.loadAnimation(this.view.getContext(), R.anim.fade_in));
             }
             webView.setVisibility(View.VISIBLE);
         }

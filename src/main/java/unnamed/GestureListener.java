@@ -4,6 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
+import com.fenvolin.rc.R;
 import com.fenvolin.rc.widget.GestureView;
 
 /**
@@ -25,13 +26,13 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
 
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent event) {
-        GestureView.showFeedback(gestureView, 2130837583, RemoteKey.KDKB_CLICK_OK);
+        GestureView.showFeedback(gestureView, R.drawable.gesture_click, RemoteKey.KDKB_CLICK_OK);
         return true;
     }
 
     @Override
     public final boolean onDoubleTap(MotionEvent event) {
-        GestureView.showFeedback(gestureView, 2130837582, RemoteKey.KDKB_BACK);
+        GestureView.showFeedback(gestureView, R.drawable.gesture_back, RemoteKey.KDKB_BACK);
         return true;
     }
 
@@ -61,23 +62,23 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
             // The angle alone sends nothing; distance and velocity must both pass. The tracking
             // event below is recorded regardless.
             if (end.getX() - start.getX() > this.minDistance && Math.abs(velocityX) > this.minFlingVelocity) {
-                GestureView.showFeedback(gestureView, 2130837587, RemoteKey.KDKB_CLICK_RIGHT);
+                GestureView.showFeedback(gestureView, R.drawable.gesture_right, RemoteKey.KDKB_CLICK_RIGHT);
             }
             EventTracker.trackEvent(gestureView.getContext(), "手势遥控模式", "向右", "");
         } else if (angle < 135 && angle >= 45) {
             // 45..134 means down because screen y grows downward.
             if (end.getY() - start.getY() > this.minDistance && Math.abs(velocityY) > this.minFlingVelocity) {
-                GestureView.showFeedback(gestureView, 2130837584, RemoteKey.KDKB_CLICK_DOWN);
+                GestureView.showFeedback(gestureView, R.drawable.gesture_down, RemoteKey.KDKB_CLICK_DOWN);
             }
             EventTracker.trackEvent(gestureView.getContext(), "手势遥控模式", "向下", "");
         } else if (angle < 225 && angle >= 135) {
             if (start.getX() - end.getX() > this.minDistance && Math.abs(velocityX) > this.minFlingVelocity) {
-                GestureView.showFeedback(gestureView, 2130837586, RemoteKey.KDKB_CLICK_LEFT);
+                GestureView.showFeedback(gestureView, R.drawable.gesture_left, RemoteKey.KDKB_CLICK_LEFT);
             }
             EventTracker.trackEvent(gestureView.getContext(), "手势遥控模式", "向左", "");
         } else if (angle < 315 && angle >= 225) {
             if (start.getY() - end.getY() > this.minDistance && Math.abs(velocityY) > this.minFlingVelocity) {
-                GestureView.showFeedback(gestureView, 2130837588, RemoteKey.KDKB_CLICK_UP);
+                GestureView.showFeedback(gestureView, R.drawable.gesture_up, RemoteKey.KDKB_CLICK_UP);
             }
             EventTracker.trackEvent(gestureView.getContext(), "手势遥控模式", "向上", "");
         }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.fenvolin.rc.R;
 import com.fenvolin.rc.ui.GuideActivity;
 
 /**
@@ -34,18 +35,18 @@ public final class GuidePagerAdapter extends PagerAdapter {
   public Object instantiateItem(ViewGroup viewGroup, int position) {
     // Inflated without a parent, then added below at the index of its position.
     View item = activity.getLayoutInflater().inflate(
-        2130903067, null);
+        R.layout.item_guide_page, null);
     // Only the last page shows the finish button.
     if (position == 0) {
-      ((ImageView) item.findViewById(2131361874))
-          .setImageResource(2130837536);
+      ((ImageView) item.findViewById(R.id.guide_image))
+          .setImageResource(R.drawable.guide_page1);
     }
     else if (position == 1) {
-      ((ImageView) item.findViewById(2131361874))
-          .setImageResource(2130837537);
-      item.findViewById(2131361875).setVisibility(
+      ((ImageView) item.findViewById(R.id.guide_image))
+          .setImageResource(R.drawable.guide_page2);
+      item.findViewById(R.id.guide_finish).setVisibility(
           View.VISIBLE);
-      item.findViewById(2131361875).setOnClickListener(
+      item.findViewById(R.id.guide_finish).setOnClickListener(
           new GuideFinishClickListener(this));
     }
 

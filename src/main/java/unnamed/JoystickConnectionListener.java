@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fenvolin.rc.R;
 import com.fenvolin.rc.ui.JoystickModeActivity;
 
 /**
@@ -21,7 +22,7 @@ public final class JoystickConnectionListener implements ConnectionListener {
     switch (state) {
       // Inform the user that there is a connection attempt
       case Connecting:
-        activity.setTitle(activity.getString(2131165240));
+        activity.setTitle(activity.getString(R.string.state_connecting));
         break;
       // Inform the user of the device name
       case Connected:
@@ -30,14 +31,14 @@ public final class JoystickConnectionListener implements ConnectionListener {
         break;
       // Inform the user that they are disconnected
       case Disconnected:
-        activity.setTitle(activity.getString(2131165243));
+        activity.setTitle(activity.getString(R.string.state_disconnected));
         break;
       case Unconnect:
-        activity.setTitle(activity.getString(2131165237));
+        activity.setTitle(activity.getString(R.string.state_unconnect));
         break;
       // Inform the user of a failure to connect
       case ConnectFailed:
-        activity.setTitle(activity.getString(2131165241));
+        activity.setTitle(activity.getString(R.string.state_connect_failed));
         break;
       default:
         break;
