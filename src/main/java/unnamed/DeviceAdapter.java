@@ -120,10 +120,10 @@ public final class DeviceAdapter extends BaseAdapter implements View.OnClickList
         tvName.setText(device.name);
         TextView tvDeviceIp = (TextView) CachedViewFinder.findCachedView(convertView, R.id.tv_ip);
         tvDeviceIp.setText("IP:" + device.ip);
-        // The tag holds the IP last shown on this recycled view. A different IP hides the row (4
-        // is View.INVISIBLE) and posts an ItemViewRunnable once.
+        // The tag holds the IP last shown on this recycled view. A different IP hides the row and
+        // posts an ItemViewRunnable once.
         if (!TextUtils.equals((String) tvDeviceIp.getTag(), device.ip) && hideUntilLoaded) {
-            convertView.setVisibility(4);
+            convertView.setVisibility(View.INVISIBLE);
             convertView.post(new ItemViewRunnable(this, convertView));
             tvDeviceIp.setTag(device.ip);
         }
@@ -132,20 +132,20 @@ public final class DeviceAdapter extends BaseAdapter implements View.OnClickList
         Button btnConnect = (Button) CachedViewFinder.findCachedView(convertView, R.id.btn_connect);
         btnConnect.setOnClickListener(this);
         btnConnect.setTag(device);
-        // Connected hides the button (8 is View.GONE) and shows the selection mark. Connecting,
+        // Connected hides the button and shows the selection mark. Connecting,
         // ADBStarting and ADBStartSuccess show "connecting". Any other state shows "connect".
         if (device.state == ConnectionState.Connected) {
             btnConnect.setText(R.string.connected);
-            btnConnect.setVisibility(8);
-            ivSelect.setVisibility(0);
+            btnConnect.setVisibility(View.GONE);
+            ivSelect.setVisibility(View.VISIBLE);
         } else if (device.state != ConnectionState.Connecting && device.state != ConnectionState.ADBStarting && device.state != ConnectionState.ADBStartSuccess) {
             btnConnect.setText(R.string.connect);
-            btnConnect.setVisibility(0);
-            ivSelect.setVisibility(8);
+            btnConnect.setVisibility(View.VISIBLE);
+            ivSelect.setVisibility(View.GONE);
         } else {
             btnConnect.setText(R.string.connecting);
-            btnConnect.setVisibility(0);
-            ivSelect.setVisibility(8);
+            btnConnect.setVisibility(View.VISIBLE);
+            ivSelect.setVisibility(View.GONE);
         }
 
         return convertView;

@@ -33,7 +33,7 @@ public final class DeviceSearchTask extends AsyncTask<Void, DeviceInfo, Void> im
         Context context = activity.getApplicationContext();
         Logger.log("find", "find start");
         // 持有组播锁，以便接收局域网内的组播数据
-        manager.multicastLock = ((WifiManager) context.getSystemService("wifi")).createMulticastLock("kd_multicast_lock");
+        manager.multicastLock = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).createMulticastLock("kd_multicast_lock");
         // With reference counting on, every acquire needs its own release before the lock is
         // freed.
         manager.multicastLock.setReferenceCounted(true);
