@@ -14,10 +14,10 @@ public enum JoystickButton {
     JoyBtn_Z(RemoteKey.KDKB_JOY_Z);
 
     public Rect bounds;
-    public RemoteKey keyCode;
+    public RemoteKey key;
 
     private JoystickButton(RemoteKey key) {
-        this.keyCode = key;
+        this.key = key;
     }
 
     public final void setBounds(int left, int top, int right, int bottom) {

@@ -80,7 +80,7 @@ public class JoystickABCXYZView extends RelativeLayout implements JoystickContro
                         // The command is sent only on the change into pressed, so moving inside a
                         // button does not resend it.
                         if (!buttonView.isPressed()) {
-                            action = button.keyCode;
+                            action = button.key;
                             if (!(this.listener == null || action == null)) {
                                 this.listener.onCommand(action);
                             }
