@@ -115,7 +115,6 @@ public final class DeviceAdapter extends BaseAdapter implements View.OnClickList
         }
 
         TextView tvName = (TextView) CachedViewFinder.findCachedView(convertView, R.id.tv_name);
-        device.isAdbDevice();
 
         tvName.setText(device.name);
         TextView tvDeviceIp = (TextView) CachedViewFinder.findCachedView(convertView, R.id.tv_ip);
@@ -163,7 +162,7 @@ public final class DeviceAdapter extends BaseAdapter implements View.OnClickList
 
     @Override
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override

@@ -25,7 +25,6 @@ public final class DownloadListener implements DownloadCallback {
         }
         if (file != null && file.exists() && verified) {
             UpdateService.setApkFile(this.service, file);
-            UpdateService updateService = this.service;
             UpdateService.installApk(file);
         }
         UpdateService.sendCompleteBroadcast(this.service);

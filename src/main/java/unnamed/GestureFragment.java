@@ -54,19 +54,18 @@ public final class GestureFragment extends BaseFragment {
         SharedPreferences prefs = getActivity().getPreferences(Activity.MODE_PRIVATE);
         if (prefs.getBoolean("showGestureGuide", true)) {
             prefs.edit().putBoolean("showGestureGuide", false).commit();
-            ImageView view2 = new ImageView(getActivity());
-            view2.setPadding(40, 0, 40, 0);
-            view2.setImageResource(R.drawable.guide_gesture);
-            view2.setBackgroundColor(Color.parseColor("#90000000"));
+            ImageView guide = new ImageView(getActivity());
+            guide.setPadding(40, 0, 40, 0);
+            guide.setImageResource(R.drawable.guide_gesture);
+            guide.setBackgroundColor(Color.parseColor("#90000000"));
             final WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
-            ViewGroup.LayoutParams params = new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            WindowManager.LayoutParams lp = new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) params;
-            lp.type = 1000;
+            lp.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
             lp.format = PixelFormat.RGBA_8888;
             lp.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-            wm.addView(guideView = view2, params);
-            view2.setOnClickListener(new GuideDismissListener(this, wm));
+            wm.addView(guideView = guide, lp);
+            guide.setOnClickListener(new GuideDismissListener(this, wm));
         }
     }
 

@@ -19,7 +19,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
     public GestureListener(GestureView view) {
         this.gestureView = view;
         // The platform minimum fling velocity, in pixels per second, scaled for screen density.
-        this.minFlingVelocity = ViewConfiguration.get(view.getContext()).getScaledMinimumFlingVelocity() * 1;
+        this.minFlingVelocity = ViewConfiguration.get(view.getContext()).getScaledMinimumFlingVelocity();
         // A fling must also travel more than 120 pixels along its axis before a key is sent.
         this.minDistance = 120.0f;
     }
@@ -50,7 +50,6 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
         GestureView.getMidPoint(gestureView).set(start.getX() + gestureView.getMeasuredWidth(), GestureView.getStartPoint(gestureView).y);
         GestureView.getEndPoint(gestureView).set(end.getX(), end.getY());
 
-        GestureView view = this.gestureView;
         int angle = GestureView.computeAngle(GestureView.getStartPoint(gestureView), GestureView.getMidPoint(gestureView), GestureView.getEndPoint(gestureView));
         // Normalizes to 0..359, e.g. -30 becomes 330.
         if (angle < 0) {
