@@ -36,7 +36,7 @@ public abstract class BaseWebFragment extends Fragment implements WebPage {
 	protected final void configureWebView(WebView webView) {
 		if (webView != null) {
 			webView.getSettings().setJavaScriptEnabled(true);
-			webView.addJavascriptInterface(new HandlerHolder(this), "kd");
+			webView.addJavascriptInterface(new JavascriptBridge(this), "kd");
 		}
 	}
 

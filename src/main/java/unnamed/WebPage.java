@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A screen that shows a web page and hands it the "kd" JavaScript bridge (HandlerHolder).
+ * A screen that shows a web page and hands it the "kd" JavaScript bridge (JavascriptBridge).
  */
 public interface WebPage {
 }

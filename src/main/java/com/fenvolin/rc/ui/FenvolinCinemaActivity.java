@@ -15,7 +15,7 @@ import unnamed.DeviceUtil;
 import unnamed.ScreenAdapter;
 import unnamed.ComputeMode;
 import unnamed.StringUtils;
-import unnamed.HandlerHolder;
+import unnamed.JavascriptBridge;
 import unnamed.WebPage;
 
 @Deprecated
@@ -55,7 +55,7 @@ public class FenvolinCinemaActivity extends BaseActivity implements WebPage {
 		WebView view = webView.getWebView();
 		if (view != null) {
 			view.getSettings().setJavaScriptEnabled(true);
-			view.addJavascriptInterface(new HandlerHolder(this), "kd");
+			view.addJavascriptInterface(new JavascriptBridge(this), "kd");
 		}
 		
 		Intent intent = getIntent();

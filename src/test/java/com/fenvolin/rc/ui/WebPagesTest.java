@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.HandlerHolder;
+import unnamed.JavascriptBridge;
 
 /** J20: each web page screen loads its url under its title and shows it once loaded; the cinema page gets the kd bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +57,6 @@ public class WebPagesTest {
 		assertEquals("影院", text(cinema, R.id.title_view));
 		assertEquals("http://api.cinema-service.example/api/program_list?channel=default&ip=null&platform=android&ver=1"
 				+ "&src=com.fenvolin.rc", shadowOf(page).getLastLoadedUrl());
-		assertTrue(shadowOf(page).getJavascriptInterface("kd") instanceof HandlerHolder);
+		assertTrue(shadowOf(page).getJavascriptInterface("kd") instanceof JavascriptBridge);
 	}
 }

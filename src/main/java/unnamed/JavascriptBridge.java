@@ -3,13 +3,13 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
-public class HandlerHolder {
-    private final String tag = HandlerHolder.class.getSimpleName();
-    private WebPage listener;
+public class JavascriptBridge {
+    private final String tag = JavascriptBridge.class.getSimpleName();
+    private WebPage page;
     private Handler handler;
 
-    public HandlerHolder(WebPage l) {
-        this.listener = l;
+    public JavascriptBridge(WebPage page) {
+        this.page = page;
         // Bound to the main looper, so posted work runs on the UI thread whatever thread
         // constructs this.
         handler = new Handler(Looper.getMainLooper());
