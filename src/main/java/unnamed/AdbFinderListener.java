@@ -26,7 +26,7 @@ final class AdbFinderListener implements ScanCallback {
 			if (adbFinder.manager2.controller != null) {
 				adbFinder.manager2.controller.onDevice(temp);
 			}
-			Logger.c("find", "find adb:" + temp);
+			Logger.debug("find", "find adb:" + temp);
 		}
 	}
 

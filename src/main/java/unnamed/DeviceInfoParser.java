@@ -34,7 +34,7 @@ public final class DeviceInfoParser {
 			String string_port = jo.has("port") ? jo.getString("port") : "";
 			String http_port = jo.has("http_port") ? jo.getString("http_port")
 					: "";
-			Logger.c("", "httpPort:" + http_port);
+			Logger.debug("", "httpPort:" + http_port);
 			// getInt is used here, so a non-numeric version_code aborts the whole parse with
 			// JSONException.
 			int version_code = jo.has("version_code") ? jo

@@ -29,13 +29,13 @@ abstract class FinderThread extends HandlerThread {
 
 	@Override
 	public void run() {
-		Logger.c("", "find " + getName() + " looper start");
+		Logger.debug("", "find " + getName() + " looper start");
 		super.run();
 		// Counts down only after the looper exits, so waiters see every finder finish.
 		if (latch != null) {
 			latch.countDown();
 		}
-		Logger.c("", "find " + getName() + " looper end");
+		Logger.debug("", "find " + getName() + " looper end");
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public final class JmDnsHelper {
 				jmDNS.removeServiceListener(serviceType, serviceListener);
 				serviceListener = null;
 			}
-			Logger.c("MDNSFinder", "JmDNS.cancelFind()");
+			Logger.debug("MDNSFinder", "JmDNS.cancelFind()");
 		}
 	}
 

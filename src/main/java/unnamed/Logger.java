@@ -39,10 +39,6 @@ public final class Logger {
 		debug(tag, msg);
 	}
 
-	public static void c(String tag, String msg) {
-		debug(tag, msg);
-	}
-
 	public static void e(String tag, String msg, Throwable e) {
 		Log.e(tag, msg, e);
 	}

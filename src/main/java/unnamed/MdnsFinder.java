@@ -19,7 +19,7 @@ public final class MdnsFinder extends FinderThread {
 		MdnsListener listener = new MdnsListener(this);
 		jmDns = new JmDnsHelper(listener);
 		try {
-			Logger.c("MDNSFinder", "JmDNS.create()");
+			Logger.debug("MDNSFinder", "JmDNS.create()");
 			// The static JmDNS instance is shared by all helpers and created only once.
 			if ((JmDnsHelper.jmDNS = JmDnsHelper.createJmDNS()) != null) {
 				jmDns.serviceListener = new JmDnsServiceListener(jmDns);

@@ -66,7 +66,7 @@ final class MdnsListener implements ServiceEventCallback {
 				if (finder.manager3.controller != null) {
 					finder.manager3.controller.onDevice(temp);
 				}
-				Logger.c("find", "find jmdns:" + temp);
+				Logger.debug("find", "find jmdns:" + temp);
 			}
 		}
 	}
