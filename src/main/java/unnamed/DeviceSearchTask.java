@@ -109,10 +109,6 @@ public final class DeviceSearchTask extends AsyncTask<Void, DeviceInfo, Void> im
         TVListActivity.getListView(activity).getEmptyView().setVisibility(View.INVISIBLE);
     }
 
-    public DeviceSearchTask(TVListActivity activity, byte flag) {
-        this(activity);
-    }
-
     public DeviceSearchTask(TVListActivity activity) {
         this.activity = activity;
     }

@@ -22,18 +22,11 @@ public final class FenvolinWebViewClient extends WebViewClient {
      */
     boolean firstLoad;
 
-    private FenvolinWebViewClient(FenvolinWebView view) {
+    public FenvolinWebViewClient(FenvolinWebView view) {
         super();
         this.errorOccurred = false;
         this.firstLoad = true;
         this.view = view;
-    }
-
-    /**
-     * The byte parameter only selects this public constructor.
-     */
-    public FenvolinWebViewClient(FenvolinWebView view, byte ignored) {
-        this(view);
     }
 
     @Override

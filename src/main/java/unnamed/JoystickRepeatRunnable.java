@@ -5,15 +5,8 @@ import com.fenvolin.rc.widget.Joystick.JoystickArrowView;
 public final class JoystickRepeatRunnable implements Runnable {
     final JoystickArrowView view;
 
-    private JoystickRepeatRunnable(JoystickArrowView view) {
+    public JoystickRepeatRunnable(JoystickArrowView view) {
         this.view = view;
-    }
-
-    /**
-     * The byte parameter only selects this public constructor.
-     */
-    public JoystickRepeatRunnable(JoystickArrowView view, byte ignored) {
-        this(view);
     }
 
     @Override

@@ -105,7 +105,7 @@ public class FenvolinWebView extends RelativeLayout {
             webView.loadUrl(url);
             // A new client is installed on every load, after loadUrl has been called. The web view
             // is hidden until something makes it visible again.
-            webView.setWebViewClient(new FenvolinWebViewClient(this, (byte) 0));
+            webView.setWebViewClient(new FenvolinWebViewClient(this));
             webView.setVisibility(View.INVISIBLE);
         }
     }

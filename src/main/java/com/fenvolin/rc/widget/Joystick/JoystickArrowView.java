@@ -164,7 +164,7 @@ public class JoystickArrowView extends ImageView implements JoystickControl {
             view.getHandler().removeCallbacks(view.repeatTask);
         }
         if (view.repeatTask == null) {
-            view.repeatTask = new JoystickRepeatRunnable(view, (byte) 0);
+            view.repeatTask = new JoystickRepeatRunnable(view);
         }
         view.getHandler().postDelayed(view.repeatTask, 150);
     }
