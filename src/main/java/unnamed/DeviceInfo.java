@@ -56,8 +56,8 @@ public final class DeviceInfo {
 	public final boolean equals(Object o) {
 		// Two entries with the same ip are equal even if name or port differ.
 		if (o == null || !(o instanceof DeviceInfo)) return false;
-		DeviceInfo nc = (DeviceInfo) o;
-		return TextUtils.equals(ip, nc.ip);
+		DeviceInfo other = (DeviceInfo) o;
+		return TextUtils.equals(ip, other.ip);
 	}
 
 	@Override

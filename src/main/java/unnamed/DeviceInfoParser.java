@@ -14,10 +14,10 @@ public final class DeviceInfoParser {
 	 * Returns false for a null out or malformed JSON. out is written only after every read
 	 * succeeds, so a JSON error leaves it unchanged.
 	 */
-	public static boolean fillDeviceInfo(String obj, DeviceInfo out) {
+	public static boolean fillDeviceInfo(String json, DeviceInfo out) {
 		if (out == null) return false;
 		try {
-			JSONObject jo = new JSONObject(obj);
+			JSONObject jo = new JSONObject(json);
 			if (jo.has("scrnh"))
 				jo.getString("scrnh");
 			if (jo.has("scrnw"))
@@ -70,9 +70,9 @@ public final class DeviceInfoParser {
 		return false;
 	}
 
-	public static DeviceInfo parseDeviceInfo(String obj) {
+	public static DeviceInfo parseDeviceInfo(String json) {
 		DeviceInfo info = new DeviceInfo();
-		boolean filled = fillDeviceInfo(obj, info);
+		boolean filled = fillDeviceInfo(json, info);
 		// Any parse failure gives null.
 		if (!filled) return null;
 		return info;

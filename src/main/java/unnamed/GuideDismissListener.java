@@ -14,7 +14,7 @@ final class GuideDismissListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
-        this.windowManager.removeView(paramView);
+    public final void onClick(View view) {
+        this.windowManager.removeView(view);
     }
 }

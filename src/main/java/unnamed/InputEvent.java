@@ -33,20 +33,20 @@ public enum InputEvent implements ArrowAction {
 
 	@Override
 	public final String toProtocolLine() {
-		String toString;
+		String line;
 		switch (this) {
 		case KDMSMOVE:
-			toString = "[" + EventCategory.POINT.prefix + "," + EventAction.MOVE.getCode() + "," + x + "," + y + "]\r\n";
+			line = "[" + EventCategory.POINT.prefix + "," + EventAction.MOVE.getCode() + "," + x + "," + y + "]\r\n";
 			break;
 		case KDMSCLICK:
-			toString = "[" + EventCategory.POINT.prefix + "]\r\n";
+			line = "[" + EventCategory.POINT.prefix + "]\r\n";
 			break;
 		default:
 			// Arrow keys are sent as clicks; for example, KDKBUP gives "[K,0,19]\r\n".
-			toString = "[" + EventCategory.KEY.prefix + "," + EventAction.CLICK.getCode() + "," + keyCode + "]\r\n";
+			line = "[" + EventCategory.KEY.prefix + "," + EventAction.CLICK.getCode() + "," + keyCode + "]\r\n";
 			break;
 		}
-		return toString;
+		return line;
 	}
 
 }
