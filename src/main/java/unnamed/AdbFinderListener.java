@@ -26,7 +26,7 @@ final class AdbFinderListener implements ScanCallback {
 			if (adbFinder.discoveryManager.controller != null) {
 				adbFinder.discoveryManager.controller.onDevice(device);
 			}
-			Logger.c("find", "find adb:" + device);
+			Logger.debug("find", "find adb:" + device);
 		}
 	}
 

@@ -14,10 +14,10 @@ public final class DeviceInfoParser {
 	 * Returns false for a null out or malformed JSON. out is written only after every read
 	 * succeeds, so a JSON error leaves it unchanged.
 	 */
-	public static boolean fillDeviceInfo(String obj, DeviceInfo out) {
+	public static boolean fillDeviceInfo(String json, DeviceInfo out) {
 		if (out == null) return false;
 		try {
-			JSONObject jo = new JSONObject(obj);
+			JSONObject jo = new JSONObject(json);
 			if (jo.has("scrnh"))
 				jo.getString("scrnh");
 			if (jo.has("scrnw"))
@@ -34,7 +34,7 @@ public final class DeviceInfoParser {
 			String string_port = jo.has("port") ? jo.getString("port") : "";
 			String http_port = jo.has("http_port") ? jo.getString("http_port")
 					: "";
-			Logger.c("", "httpPort:" + http_port);
+			Logger.debug("", "httpPort:" + http_port);
 			// getInt is used here, so a non-numeric version_code aborts the whole parse with
 			// JSONException.
 			int version_code = jo.has("version_code") ? jo
@@ -70,16 +70,16 @@ public final class DeviceInfoParser {
 		return false;
 	}
 
-	public static DeviceInfo parseDeviceInfo(String obj) {
+	public static DeviceInfo parseDeviceInfo(String json) {
 		DeviceInfo info = new DeviceInfo();
-		boolean filled = fillDeviceInfo(obj, info);
+		boolean filled = fillDeviceInfo(json, info);
 		// Any parse failure gives null.
 		if (!filled) return null;
 		return info;
 	}
 
 	@Deprecated
-	public static ArrayList<AppItem> parseDeviceList(String result) {
+	public static ArrayList<AppItem> parseAppList(String result) {
 		try {
 			ArrayList<AppItem> list = null;
 			JSONArray array = new JSONArray(result);

@@ -66,7 +66,7 @@ final class MdnsListener implements ServiceEventCallback {
 				if (finder.manager.controller != null) {
 					finder.manager.controller.onDevice(temp);
 				}
-				Logger.c("find", "find jmdns:" + temp);
+				Logger.debug("find", "find jmdns:" + temp);
 			}
 		}
 	}

@@ -2,9 +2,9 @@ package unnamed;
 
 final class NotifyListenerRunnable implements Runnable {
     final String data;
-    final DeviceInfoFetcher fetcher;
+    final ApkCopyRunnable fetcher;
 
-    NotifyListenerRunnable(DeviceInfoFetcher fetcher, String data) {
+    NotifyListenerRunnable(ApkCopyRunnable fetcher, String data) {
         this.fetcher = fetcher;
         this.data = data;
     }

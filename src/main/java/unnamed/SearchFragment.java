@@ -36,13 +36,13 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
     AppActionListener host;
 
     // 搜索结果加载回调
-    private DeviceListListener resultCallback = new SearchResultCallback(this);
+    private AppListListener resultCallback = new SearchResultCallback(this);
 
     // 翻页回调
     private ViewPager.OnPageChangeListener pageChangeListener = new SearchPageChangeListener(this);
 
     // 点击事件回调
-    private HistoryClickListener historyListener = new HistoryClickAdapterListener(this);
+    private SearchKeywordListener keywordListener = new AppSearchKeywordListener(this);
 
     // 点击事件回调
     private AdapterView.OnItemClickListener itemClickListener = new SearchItemClickListener(this);
@@ -77,7 +77,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
     TextView gridEmptyText;
 
     // 历史记录适配器
-    HistoryAdapter listAdapter;
+    MarketAppAdapter listAdapter;
 
     // 历史记录加载进度条
     ProgressBar listProgress;
@@ -145,7 +145,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
         page = getLayoutInflater(null).inflate(2130903073,
                 null);
         activity = getActivity();
-        listAdapter = new HistoryAdapter(activity);
+        listAdapter = new MarketAppAdapter(activity);
         listProgress = (ProgressBar) page.findViewById(R.id.frame_progress);
         listEmptyText = (TextView) page.findViewById(R.id.frame_empty);
         ListView listView = (ListView) page.findViewById(R.id.frame_list);
@@ -191,14 +191,14 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
         // against it.
         searchHeader.setInputText(kw);
         searchHeader.setTag(Integer.valueOf(kw.hashCode()));
-        searchHeader.setCallback(historyListener);
+        searchHeader.setCallback(keywordListener);
     }
 
     @Override
     public final void onStart() {
         super.onStart();
         // 进入页面执行搜索
-        BaseApplication.remoteController.addDeviceListListener(resultCallback);
+        BaseApplication.remoteController.addAppListListener(resultCallback);
         //进度条显示
         gridProgress.setVisibility(View.VISIBLE);
         gridEmptyText.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
     public final void onStop() {
         super.onStop();
         // 取消监听
-        BaseApplication.remoteController.removeDeviceListListener(resultCallback);
+        BaseApplication.remoteController.removeAppListListener(resultCallback);
     }
 
     //输入框搜索

@@ -23,8 +23,8 @@ import unnamed.ConnectionListener;
 import unnamed.ConnectionManager;
 import unnamed.ConnectionState;
 import unnamed.DeviceInfo;
-import unnamed.DeviceListCallback;
-import unnamed.DeviceListListener;
+import unnamed.TvAppListCallback;
+import unnamed.AppListListener;
 import unnamed.DeviceUtil;
 import unnamed.LastDeviceStore;
 import unnamed.Logger;
@@ -53,14 +53,14 @@ public class RemoteService extends Service implements ConnectionController, Data
 	private final RemoteServiceBinder binder = new RemoteServiceBinder(this);
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final CopyOnWriteArrayList<ConnectionListener> connectionListeners = new CopyOnWriteArrayList<ConnectionListener>();
-	private final CopyOnWriteArrayList<DeviceListListener> deviceListListeners = new CopyOnWriteArrayList<DeviceListListener>();
+	private final CopyOnWriteArrayList<AppListListener> appListListeners = new CopyOnWriteArrayList<AppListListener>();
 	private final CopyOnWriteArrayList<ResultCallback> resultListeners = new CopyOnWriteArrayList<ResultCallback>();
 
 	private DeviceInfo device;
 	private AsyncLoader adbLoader;
 	private ConnectionState mainState = ConnectionState.Unconnect;
 	private ConnectionState minorState = ConnectionState.Unconnect;
-	// Filled by the TV's /app/list (DeviceListCallback), the market result (TvInfoCallback) and the
+	// Filled by the TV's /app/list (TvAppListCallback), the market result (TvInfoCallback) and the
 	// hot videos (VideoListCallback).
 	private ArrayList<AppItem> appList;
 	private MarketAppResult marketAppResult;
@@ -183,8 +183,8 @@ public class RemoteService extends Service implements ConnectionController, Data
 		service.onMain(new Runnable() {
 			@Override
 			public void run() {
-				for (DeviceListListener l : service.deviceListListeners) {
-					l.onDevicesFound(service.appList);
+				for (AppListListener l : service.appListListeners) {
+					l.onAppListChanged(service.appList);
 				}
 			}
 		});
@@ -360,7 +360,7 @@ public class RemoteService extends Service implements ConnectionController, Data
 	}
 
 	/**
-	 * Fetches the TV's app list from its HTTP /app/list (DeviceListCallback) and hands it to the
+	 * Fetches the TV's app list from its HTTP /app/list (TvAppListCallback) and hands it to the
 	 * list listeners; without a TV they get the list kept so far. The market's apps for this TV
 	 * (TvInfoCallback) become the result that an empty app search shows.
 	 */
@@ -370,7 +370,7 @@ public class RemoteService extends Service implements ConnectionController, Data
 			notifyAppListChanged(this);
 			return;
 		}
-		TaskExecutor.getInstance().execute(new DeviceListCallback(this, device.ip, device.httpPort, "http://%s:%s/app/list"));
+		TaskExecutor.getInstance().execute(new TvAppListCallback(this, device.ip, device.httpPort, "http://%s:%s/app/list"));
 		TaskExecutor.getInstance().execute(new TvInfoCallback(this, String.format(
 				"http://api.example/q?action=search&platform=android&kw=&channel=%s&ver=%d&tv_channel=%s&tv_ver=%d",
 				DeviceUtil.getChannel(this), DeviceUtil.getVersionCode(this), device.channel, device.versionCode), 0));
@@ -419,13 +419,13 @@ public class RemoteService extends Service implements ConnectionController, Data
 	}
 
 	@Override
-	public void addDeviceListListener(DeviceListListener listener) {
-		deviceListListeners.addIfAbsent(listener);
+	public void addAppListListener(AppListListener listener) {
+		appListListeners.addIfAbsent(listener);
 	}
 
 	@Override
-	public void removeDeviceListListener(DeviceListListener listener) {
-		deviceListListeners.remove(listener);
+	public void removeAppListListener(AppListListener listener) {
+		appListListeners.remove(listener);
 	}
 
 	@Override
