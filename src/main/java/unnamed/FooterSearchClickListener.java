@@ -6,9 +6,9 @@ import android.view.View;
  * Searches the header's input again; an unchanged keyword loads the next page.
  */
 final class FooterSearchClickListener implements View.OnClickListener {
-    final SearchFragment2 fragment;
+    final VideoSearchFragment fragment;
 
-    FooterSearchClickListener(SearchFragment2 fragment) {
+    FooterSearchClickListener(VideoSearchFragment fragment) {
         this.fragment = fragment;
     }
 

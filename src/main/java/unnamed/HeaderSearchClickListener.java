@@ -6,9 +6,9 @@ import android.view.View;
  * Searches the header's input; empty input shows hot videos.
  */
 final class HeaderSearchClickListener implements View.OnClickListener {
-    final SearchFragment2 fragment;
+    final VideoSearchFragment fragment;
 
-    HeaderSearchClickListener(SearchFragment2 fragment) {
+    HeaderSearchClickListener(VideoSearchFragment fragment) {
         this.fragment = fragment;
     }
 

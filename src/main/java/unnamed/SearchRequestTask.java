@@ -6,9 +6,9 @@ import com.fenvolin.rc.web.bean.VideoBean;
 import com.fenvolin.rc.web.bean.VideoBeanArray;
 
 final class SearchRequestTask extends ParsedRequest {
-    final SearchFragment2 fragment;
+    final VideoSearchFragment fragment;
 
-    SearchRequestTask(SearchFragment2 fragment, String url, int key) {
+    SearchRequestTask(VideoSearchFragment fragment, String url, int key) {
         super(url, key);
         this.fragment = fragment;
     }

@@ -4,9 +4,9 @@ package unnamed;
  * Runs a search for a history keyword the user picks.
  */
 final class SearchTextCallback implements HistoryClickListener {
-    final SearchFragment2 fragment;
+    final VideoSearchFragment fragment;
 
-    SearchTextCallback(SearchFragment2 fragment) {
+    SearchTextCallback(VideoSearchFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,9 +11,9 @@ import com.fenvolin.rc.widget.PlaylinksLayout;
  * 对于多集节目，显示剧集选择界面
  */
 final class SearchVideoClickListener implements OnVideoClickListener {
-    final SearchFragment2 fragment;
+    final VideoSearchFragment fragment;
 
-    SearchVideoClickListener(SearchFragment2 fragment) {
+    SearchVideoClickListener(VideoSearchFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -80,7 +80,7 @@ public class VideosTest {
         System.clearProperty("tv.apps");
     }
 
-    private static Host host(SearchFragment2 videos) {
+    private static Host host(VideoSearchFragment videos) {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         AppsFragmentTest.show(host, videos);
         return host;
@@ -104,7 +104,7 @@ public class VideosTest {
         MainActivity host = MainActivityTest.open();
         host.findViewById(R.id.video_tab).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        SearchFragment2 videos = (SearchFragment2) host.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        VideoSearchFragment videos = (VideoSearchFragment) host.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         ListView list = (ListView) host.findViewById(R.id.video_list);
         VideoAdapter adapter = videos.adapter;
         assertEquals(10, adapter.getCount());
@@ -136,7 +136,7 @@ public class VideosTest {
         episodes.performItemClick(null, 4, 4);
         host.findViewById(R.id.video_tab).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        SearchFragment2 films = (SearchFragment2) host.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        VideoSearchFragment films = (VideoSearchFragment) host.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         type((EditText) host.findViewById(R.id.search_input), "大闹天宫");
         await(() -> films.adapter.getCount() == 1);
         films.adapter.getView(0, null, list).findViewById(R.id.video_item_play).performClick();
@@ -157,7 +157,7 @@ public class VideosTest {
         found.addVideoBean(new VideoBean(103, "大闹天宫"));
         found.addVideoBean(new VideoBean(105, "天书奇谭"));
         args.putParcelable("parcelData", found);
-        SearchFragment2 videos = new SearchFragment2();
+        VideoSearchFragment videos = new VideoSearchFragment();
         videos.setArguments(args);
         Host host = host(videos);
         assertEquals(2, videos.adapter.getCount());
@@ -183,7 +183,7 @@ public class VideosTest {
         VideoBeanArray found = new VideoBeanArray(1);
         found.addVideoBean(new VideoBean(199, "无链接"));
         args.putParcelable("parcelData", found);
-        SearchFragment2 videos = new SearchFragment2();
+        VideoSearchFragment videos = new VideoSearchFragment();
         videos.setArguments(args);
         Host host = host(videos);
         ViewGroup tabs = (ViewGroup) host.findViewById(R.id.playlink_container);
@@ -210,7 +210,7 @@ public class VideosTest {
         series.episodeCount = series.playlinkCount = 36;
         found.addVideoBean(series);
         args.putParcelable("parcelData", found);
-        SearchFragment2 videos = new SearchFragment2();
+        VideoSearchFragment videos = new VideoSearchFragment();
         videos.setArguments(args);
         Host host = host(videos);
         ViewGroup tabs = (ViewGroup) host.findViewById(R.id.playlink_container);

@@ -76,7 +76,7 @@ import unnamed.RemoteKey;
 import unnamed.ResultCallback;
 import unnamed.ScreenAdapter;
 import unnamed.SearchFragment;
-import unnamed.SearchFragment2;
+import unnamed.VideoSearchFragment;
 import unnamed.SeriesItem;
 import unnamed.ServerMessage;
 import unnamed.StartServiceRequest;
@@ -572,7 +572,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 		slidingMenu.c(2);
 		Fragment fragment;
 		if (BaseApplication.remoteController.hasFeature(6)) {
-			fragment = new SearchFragment2();
+			fragment = new VideoSearchFragment();
 		} else {
 			fragment = new ProgramListFragment();
 		}

@@ -25,7 +25,7 @@ import java.net.URLEncoder;
 /**
  * Shows video search results; an empty keyword shows cached hot videos instead.
  */
-public final class SearchFragment2 extends Fragment {
+public final class VideoSearchFragment extends Fragment {
 
     /***
      * 历史搜索关键词视图
