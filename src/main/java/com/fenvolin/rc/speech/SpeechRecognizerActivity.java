@@ -36,7 +36,7 @@ import unnamed.ScreenAdapter;
 import unnamed.ServerMessage;
 import unnamed.SpeechCompareRunnable;
 import unnamed.SpeechInitListener;
-import unnamed.SpeechPlaylistCallback;
+import unnamed.SpeechAppCallback;
 import unnamed.SpeechRecognizeTask;
 import unnamed.SpeechRecognizerListener;
 import unnamed.SpeechResultCallback;
@@ -250,7 +250,7 @@ public class SpeechRecognizerActivity extends BaseActivity {
 			String pageUrl = String.format("http://appapi.remote.example/q?action=search&platform=android&kw=%s&channel=%s&ver=%d&tv_channel=%s&tv_ver=%d", URLEncoder.encode(text), channel, version, tvChannel, tvVersion);
 			String specialUrl = String.format("http://appapi.remote.example/q?action=search&platform=android&speech=1&kw=%s&channel=%s&ver=%d&tv_channel=%s&tv_ver=%d", URLEncoder.encode(pinyin), channel, version, tvChannel, tvVersion);
 			ParcelListCallback pageCallback = new ParcelListCallback(activity, pageUrl, text, pinyin);
-			SpeechPlaylistCallback specialTask = new SpeechPlaylistCallback(activity, specialUrl, pageCallback, text, pinyin);
+			SpeechAppCallback specialTask = new SpeechAppCallback(activity, specialUrl, pageCallback, text, pinyin);
 			TaskExecutor.getInstance().execute(specialTask);
 		}
 	}

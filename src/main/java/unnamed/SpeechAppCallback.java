@@ -11,22 +11,22 @@ import java.util.ArrayList;
  * Returns the parsed list to the {@link SpeechRecognizerActivity} as its result,
  * or executes the fallback request when nothing could be parsed.
  */
-public final class SpeechPlaylistCallback extends ParsedRequest {
+public final class SpeechAppCallback extends ParsedRequest {
   /**
    * Both keyword strings are passed back unchanged under the pinyin and origin extras.
    */
-  final String firstValue;
-  final String secondValue;
-  final ParsedRequest callback;
+  final String keywordPinyin;
+  final String keywordOrigin;
+  final ParsedRequest fallback;
   final SpeechRecognizerActivity activity;
   
-  public SpeechPlaylistCallback(SpeechRecognizerActivity speechRecognizerActivity, String tag,
-      ParsedRequest caller, String key1, String key2) {
+  public SpeechAppCallback(SpeechRecognizerActivity speechRecognizerActivity, String tag,
+      ParsedRequest fallback, String keywordPinyin, String keywordOrigin) {
     super(tag);
     activity = speechRecognizerActivity;
-    callback = caller;
-    firstValue = key1;
-    secondValue = key2;
+    this.fallback = fallback;
+    this.keywordPinyin = keywordPinyin;
+    this.keywordOrigin = keywordOrigin;
   }
 
   @Override
@@ -38,18 +38,18 @@ public final class SpeechPlaylistCallback extends ParsedRequest {
    * Only a null list counts as a failed parse; an empty list is still returned as the result.
    */
   @Override
-  public void onResponse(Object object, boolean fromCache, int code, String desc) {
+  public void onResponse(Object object, boolean isError, int statusCode, String errorMessage) {
     @SuppressWarnings("unchecked")
     ArrayList<AppItem> apps = (ArrayList<AppItem>) object;
     // Runs the fallback request instead of finishing, so the activity stays open.
     if (apps == null) {
-      TaskExecutor.getInstance().execute(callback);
+      TaskExecutor.getInstance().execute(fallback);
       return;
     }
     Intent data = new Intent();
     Bundle bundle = new Bundle();
-    bundle.putString(SpeechRecognizerActivity.EXTRA_KEYWORD_PINYIN, firstValue);
-    bundle.putString(SpeechRecognizerActivity.EXTRA_KEYWORD_ORIGIN, secondValue);
+    bundle.putString(SpeechRecognizerActivity.EXTRA_KEYWORD_PINYIN, keywordPinyin);
+    bundle.putString(SpeechRecognizerActivity.EXTRA_KEYWORD_ORIGIN, keywordOrigin);
     bundle.putParcelableArrayList("parcelData", apps);
     data.putExtras(bundle);
     activity.setResult(SpeechRecognizerActivity.MODE_VIDEO, data);
