@@ -20,9 +20,9 @@ public final class SpeechAppCallback extends ParsedRequest {
   final ParsedRequest fallback;
   final SpeechRecognizerActivity activity;
   
-  public SpeechAppCallback(SpeechRecognizerActivity speechRecognizerActivity, String tag,
+  public SpeechAppCallback(SpeechRecognizerActivity speechRecognizerActivity, String url,
       ParsedRequest fallback, String keywordPinyin, String keywordOrigin) {
-    super(tag);
+    super(url);
     activity = speechRecognizerActivity;
     this.fallback = fallback;
     this.keywordPinyin = keywordPinyin;

@@ -9,31 +9,31 @@ import com.fenvolin.rc.web.bean.VideoBeanArray;
 public final class SpeechResultReturner extends ParsedRequest {
     final SpeechRecognizerActivity activity;
     final ParsedRequest fallback;
-    final String message;
-    final String title;
+    final String keywordOrigin;
+    final String keywordPinyin;
 
-    public SpeechResultReturner(SpeechRecognizerActivity speechRecognizerActivity, String str, String str2, String str3, ParsedRequest parsedRequest) {
-        super(str);
+    public SpeechResultReturner(SpeechRecognizerActivity speechRecognizerActivity, String url, String keywordPinyin, String keywordOrigin, ParsedRequest fallback) {
+        super(url);
         this.activity = speechRecognizerActivity;
-        this.title = str2;
-        this.message = str3;
-        this.fallback = parsedRequest;
+        this.keywordPinyin = keywordPinyin;
+        this.keywordOrigin = keywordOrigin;
+        this.fallback = fallback;
     }
 
     @Override
-    public final Object parseBody(String str) {
-        return JsonParser.parseVideoList(str);
+    public final Object parseBody(String body) {
+        return JsonParser.parseVideoList(body);
     }
 
     @Override
-    public final void onResult(Object obj, boolean fromCache, int i, String str) {
-        VideoBeanArray videoBeanArray = (VideoBeanArray) obj;
+    public final void onResult(Object result, boolean isError, int statusCode, String errorMessage) {
+        VideoBeanArray videoBeanArray = (VideoBeanArray) result;
         if (videoBeanArray != null) {
             if (videoBeanArray.index != 0) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putString(SpeechRecognizerActivity.EXTRA_KEYWORD_PINYIN, this.title);
-                bundle.putString(SpeechRecognizerActivity.EXTRA_KEYWORD_ORIGIN, this.message);
+                bundle.putString(SpeechRecognizerActivity.EXTRA_KEYWORD_PINYIN, this.keywordPinyin);
+                bundle.putString(SpeechRecognizerActivity.EXTRA_KEYWORD_ORIGIN, this.keywordOrigin);
                 bundle.putParcelable("parcelData", videoBeanArray);
                 intent.putExtras(bundle);
                 this.activity.setResult(SpeechRecognizerActivity.MODE_APP, intent);

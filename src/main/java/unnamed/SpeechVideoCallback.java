@@ -11,15 +11,15 @@ import com.fenvolin.rc.web.bean.VideoBeanArray;
  */
 public final class SpeechVideoCallback extends ParsedRequest {
   final SpeechRecognizerActivity activity;
-  final String firstValue;
-  final String secondValue;
+  final String keywordPinyin;
+  final String keywordOrigin;
   
-  public SpeechVideoCallback(SpeechRecognizerActivity speechRecognizerActivity, String tag,
-      String keyword, String searchWord) {
-    super(tag);
+  public SpeechVideoCallback(SpeechRecognizerActivity speechRecognizerActivity, String url,
+      String keywordPinyin, String keywordOrigin) {
+    super(url);
     this.activity = speechRecognizerActivity;
-    this.firstValue = keyword;
-    this.secondValue = searchWord;
+    this.keywordPinyin = keywordPinyin;
+    this.keywordOrigin = keywordOrigin;
   }
 
   @Override
@@ -28,12 +28,12 @@ public final class SpeechVideoCallback extends ParsedRequest {
   }
 
   @Override
-  public void onResponse(Object object, boolean fromCache, int code, String desc) {
+  public void onResponse(Object object, boolean isError, int statusCode, String errorMessage) {
     VideoBeanArray array = (VideoBeanArray) object;
     Intent data = new Intent();
     Bundle bundle = new Bundle();
-    bundle.putString(SpeechRecognizerActivity.EXTRA_KEYWORD_PINYIN, firstValue);
-    bundle.putString(SpeechRecognizerActivity.EXTRA_KEYWORD_ORIGIN, secondValue);
+    bundle.putString(SpeechRecognizerActivity.EXTRA_KEYWORD_PINYIN, keywordPinyin);
+    bundle.putString(SpeechRecognizerActivity.EXTRA_KEYWORD_ORIGIN, keywordOrigin);
     // A null parse still finishes the activity with a result, only without the "parcelData" extra.
     if (array != null) {
       bundle.putParcelable("parcelData", array);
