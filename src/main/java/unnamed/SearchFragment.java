@@ -90,9 +90,9 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
         // A null item shows nothing.
         if (item != null) {
             Dialog dialog = ThemedDialogs.newHoloDarkDialogBuilder(fragment.getActivity()).setTitle(item.name)
-                    .setIcon(icon == null ? fragment.getResources().getDrawable(2130837618) : icon)
-                    .setItems(2131558401, new AppActionDialogListener(fragment, item)).create();
-            dialog.getWindow().setBackgroundDrawableResource(2130837731);
+                    .setIcon(icon == null ? fragment.getResources().getDrawable(R.drawable.ic_app_default) : icon)
+                    .setItems(R.array.app_actions, new AppActionDialogListener(fragment, item)).create();
+            dialog.getWindow().setBackgroundDrawableResource(R.drawable.app_dialog_bg);
             dialog.show();
         }
     }
@@ -112,7 +112,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
     @SuppressLint("InflateParams")
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(2130903062, null);
+        View root = inflater.inflate(R.layout.fragment_app_search, null);
         // Scales the inflated layout by screen height before it is attached.
         ScreenAdapter.adaptView(root, null, ComputeMode.COMPUTE_BY_HEIGHT);
         return root;
@@ -132,7 +132,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
         // the tabs.
         ArrayList<View> pages = new ArrayList<>();
         View page = getLayoutInflater(null).inflate(
-                2130903054, null);
+                R.layout.page_app_grid, null);
         FragmentActivity activity = getActivity();
         gridAdapter = new SearchResultAdapter(activity);
         gridProgress = (ProgressBar) page.findViewById(R.id.frame_progress);
@@ -142,7 +142,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
         gridView.setOnItemClickListener(itemClickListener);
         gridView.setOnItemLongClickListener(itemLongClickListener);
         pages.add(page);
-        page = getLayoutInflater(null).inflate(2130903073,
+        page = getLayoutInflater(null).inflate(R.layout.page_app_history,
                 null);
         activity = getActivity();
         listAdapter = new HistoryAdapter(activity);
@@ -152,7 +152,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
         // The search header is added as a list header before setAdapter, so it scrolls with page
         // 1.
         searchHeader = (SearchHeader) getLayoutInflater(null).inflate(
-                2130903084, null);
+                R.layout.include_header_search_app, null);
         listView.addHeaderView(searchHeader);
         listView.setAdapter(listAdapter);
         listAdapter.setStatusListener(adapterCallback);
@@ -171,7 +171,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
             listProgress.setVisibility(View.GONE);
             if (extra == null) {
                 listEmptyText.setVisibility(View.VISIBLE);
-                listEmptyText.setText(2131165293);
+                listEmptyText.setText(R.string.search_app_no_result);
             } else {
                 listEmptyText.setVisibility(View.GONE);
                 listAdapter.setItems(extra);
@@ -228,7 +228,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
                 loadResults();
             } else {
                 listEmptyText.setVisibility(View.VISIBLE);
-                listEmptyText.setText(2131165293);
+                listEmptyText.setText(R.string.search_app_no_result);
             }
         }
         //第二种情况

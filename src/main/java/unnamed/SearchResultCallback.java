@@ -19,7 +19,7 @@ final class SearchResultCallback implements DeviceListListener {
         if (null == items || items.isEmpty()) {
             if (fragment.gridAdapter.isEmpty()) {
                 fragment.gridEmptyText.setVisibility(View.VISIBLE);
-                fragment.gridEmptyText.setText(2131165230);
+                fragment.gridEmptyText.setText(R.string.no_data);
             } else {
                 fragment.gridEmptyText.setVisibility(View.GONE);
             }

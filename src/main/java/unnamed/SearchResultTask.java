@@ -31,7 +31,7 @@ final class SearchResultTask extends ParsedRequest {
         if (null == appResult) {
             fragment.listAdapter.clearItems();
             fragment.listEmptyText.setVisibility(View.VISIBLE);
-            fragment.listEmptyText.setText(2131165293);
+            fragment.listEmptyText.setText(R.string.search_app_no_result);
             return;
         }
         // Without an Integer tag on the header, the result is dropped.
@@ -48,7 +48,7 @@ final class SearchResultTask extends ParsedRequest {
         if (beans.isEmpty()) {
             fragment.listAdapter.clearItems();
             fragment.listEmptyText.setVisibility(View.VISIBLE);
-            fragment.listEmptyText.setText(2131165293);
+            fragment.listEmptyText.setText(R.string.search_app_no_result);
             return;
         }
         fragment.listAdapter.setItems(beans);

@@ -22,14 +22,14 @@ public final class SettingsUpdateRunnable implements Runnable {
     if (type == 2) {
       SettingsActivity.setApkUrl(activity, intent.getStringExtra("updateInfo"));
       SettingsActivity.getUpdateLabel(activity)
-          .setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837648, 0);
+          .setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_update_new, 0);
     }
     else if (type == 3) {
       SettingsActivity.getUpdateText(activity).setVisibility(View.VISIBLE);
       SettingsActivity.getUpdateProgress(activity).setVisibility(View.VISIBLE);
       // When complete, the text becomes clickable instead of showing a percentage.
       if (this.intent.getBooleanExtra("complete", false)) {
-        SettingsActivity.getUpdateText(activity).setText(2131165291);
+        SettingsActivity.getUpdateText(activity).setText(R.string.update_click_install);
         SettingsActivity.getUpdateText(activity)
             .setOnClickListener(new UpdateServiceClickListener(this));
       }

@@ -42,14 +42,14 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, RemoteKey
       command = remoteKey2.command;
       if (command != null || remoteKey2 == RemoteKey2.lianjie) {
         SpeechRecognizerActivity.getStatusText(activity).setText(
-            activity.getString(2131165289, new Object[] { label }));
+            activity.getString(R.string.speech_result, new Object[] { label }));
         // The search and handleResult paths return early, so no delayed hide is posted for them.
         if ((command instanceof ServerMessage)) {
           if (BaseApplication.remoteController.hasFeature(6)) {
             SpeechRecognizerActivity.search(activity, (ServerMessage) command);
             return;
           }
-          ToastUtils.showResource(2131165319);
+          ToastUtils.showResource(R.string.tv_not_supported);
           activity.finish();
           return;
         }
@@ -63,7 +63,7 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, RemoteKey
             return;
           } else {
             BaseApplication.remoteController.sendCommand(command);
-            ToastUtils.showResource(2131165319);
+            ToastUtils.showResource(R.string.tv_not_supported);
           }
         } else {
           BaseApplication.remoteController.sendCommand(command);
@@ -71,7 +71,7 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, RemoteKey
       } else {
         // A key with no command shows the spoken text and a message instead.
         SpeechRecognizerActivity.getStatusText(activity).setText(label);
-        ToastUtils.showResource(2131165314);
+        ToastUtils.showResource(R.string.speech_unknown_command);
       }
     }
     // Hides the recognizer one second after the result is shown.

@@ -23,7 +23,7 @@ public final class SpeechRecognizerListener implements RecognizerListener {
         if (SpeechRecognizerActivity.getStatusText(this.activity).getTag() == Boolean.valueOf(true)) {
             SpeechRecognizerActivity.getDiffusionView(this.activity).stopAnimations();
             SpeechRecognizerActivity.getDiffusionView(this.activity).startSpinning();
-            SpeechRecognizerActivity.getStatusText(this.activity).setText(2131165288);
+            SpeechRecognizerActivity.getStatusText(this.activity).setText(R.string.speech_recognizing);
         }
     }
 
@@ -46,7 +46,7 @@ public final class SpeechRecognizerListener implements RecognizerListener {
                 SpeechRecognizerActivity.getSearchTask(this.activity).execute(new String[]{resultString});
             } else {
                 SpeechRecognizerActivity.getDiffusionView(this.activity).stopAnimations();
-                SpeechRecognizerActivity.getStatusText(this.activity).setText(2131165290);
+                SpeechRecognizerActivity.getStatusText(this.activity).setText(R.string.speech_no_result);
             }
         }
     }
