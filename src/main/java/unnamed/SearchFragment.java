@@ -225,7 +225,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
             if (null != appResult) {
                 listEmptyText.setVisibility(View.GONE);
                 listAdapter.setItems(appResult.apps);
-                loadResults();
+                refreshInstallStates();
             } else {
                 listEmptyText.setVisibility(View.VISIBLE);
                 listEmptyText.setText(R.string.search_app_no_result);
@@ -239,7 +239,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
             searchHeader.showProgress();
             listProgress.setVisibility(View.VISIBLE);
             listEmptyText.setVisibility(View.GONE);
-            int hashMin = kw.hashCode();
+            int keywordHash = kw.hashCode();
             String url;
             DeviceInfo device = BaseApplication.remoteController.getCurrentDevice();
             String channelClient = DeviceUtil.getChannel(getActivity());
@@ -259,7 +259,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
             // Only the keyword is URL-encoded; the channel values are inserted as they are.
             url = String.format("http://api.example/q?action=search&platform=android&kw=%s&channel=%s&ver=%d&tv_channel=%s&tv_ver=%d",
                     URLEncoder.encode(kw), channelClient, verCodeClient, channelServer, verCodeServer);
-            ParsedRequest request = new SearchResultTask(this, url, hashMin);
+            ParsedRequest request = new SearchResultTask(this, url, keywordHash);
             // Runs on the shared executor; SearchResultTask fills the list page when the response
             // arrives.
             TaskExecutor.getInstance().execute(request);
@@ -270,7 +270,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
      * Refreshes install state for the current items of both adapters; called after either page
      * changes.
      */
-    final void loadResults() {
+    final void refreshInstallStates() {
         TaskExecutor.getInstance().execute(new InstallStateUpdater(this,
                 gridAdapter.getItems(), listAdapter.getItems()));
     }

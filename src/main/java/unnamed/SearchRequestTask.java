@@ -19,17 +19,17 @@ final class SearchRequestTask extends ParsedRequest {
     }
 
     /**
-     * Results are shown only when status is false and index, the total count, is non-zero;
+     * Results are shown only when isError is false and index, the total count, is non-zero;
      * otherwise the list is cleared.
      */
     @Override
-    public final void onResult( Object result, boolean status,
-                               int expire,  String errorMsg) {
+    public final void onResult( Object result, boolean isError,
+                               int statusCode,  String errorMessage) {
         fragment.header.hideProgress();
         fragment.footer.showEnd();
         fragment.progressBar.setVisibility(View.GONE);
         VideoBeanArray array = (VideoBeanArray) result;
-        if (!status && array != null && array.index != 0) {
+        if (!isError && array != null && array.index != 0) {
             final int total = array.index;
             fragment.emptyText.setVisibility(View.GONE);
             //add 1 for next page

@@ -28,7 +28,7 @@ final class SearchResultCallback implements DeviceListListener {
             fragment.gridAdapter.setItems(items);
         }
         // Install state is refreshed after every batch, even an empty one.
-        fragment.loadResults();
+        fragment.refreshInstallStates();
 
     }
 }

@@ -23,7 +23,7 @@ final class SearchResultTask extends ParsedRequest {
     }
 
     @Override
-    public final void onResponse(Object result, boolean fromCache, int tag, String url) {
+    public final void onResponse(Object result, boolean isError, int statusCode, String errorMessage) {
         MarketAppResult appResult = (MarketAppResult) result;
         fragment.listProgress.setVisibility(View.GONE);
         fragment.searchHeader.hideProgress();
@@ -38,9 +38,9 @@ final class SearchResultTask extends ParsedRequest {
         if (!(fragment.searchHeader.getTag() instanceof Integer)) {
             return;
         }
-        int tagMin = ((Integer) fragment.searchHeader.getTag()).intValue();
+        int keywordHash = ((Integer) fragment.searchHeader.getTag()).intValue();
         // 只处理与当前输入关键字对应的结果
-        if (appResult.total != tagMin) {
+        if (appResult.total != keywordHash) {
             return;
         }
         ArrayList<MarketAppBean> beans = appResult.apps;
@@ -52,6 +52,6 @@ final class SearchResultTask extends ParsedRequest {
             return;
         }
         fragment.listAdapter.setItems(beans);
-        fragment.loadResults();
+        fragment.refreshInstallStates();
     }
 }
