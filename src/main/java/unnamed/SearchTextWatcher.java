@@ -9,12 +9,8 @@ import com.fenvolin.rc.widget.SearchHeader;
 public final class SearchTextWatcher implements TextWatcher {
     final SearchHeader header;
 
-    private SearchTextWatcher(SearchHeader header) {
+    public SearchTextWatcher(SearchHeader header) {
         this.header = header;
-    }
-
-    public SearchTextWatcher(SearchHeader header, byte ignored) {
-        this(header);
     }
 
     @Override

@@ -11,13 +11,9 @@ import com.fenvolin.rc.speech.SpeechRecognizerActivity;
 public final class SpeechRecognizeTask extends AsyncTask<String, Void, RemoteKey2> {
   final SpeechRecognizerActivity activity;
 
-  private SpeechRecognizeTask(
+  SpeechRecognizeTask(
       SpeechRecognizerActivity speechRecognizerActivity) {
     activity = speechRecognizerActivity;
-  }
-
-  SpeechRecognizeTask(SpeechRecognizerActivity speechRecognizerActivity, byte unused) {
-    this(speechRecognizerActivity);
   }
 
   /**

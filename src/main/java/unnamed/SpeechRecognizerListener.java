@@ -42,7 +42,7 @@ public final class SpeechRecognizerListener implements RecognizerListener {
             SpeechRecognizerActivity.playStartSound(this.activity);
             SpeechRecognizerActivity.getStatusText(this.activity).setTag(Boolean.valueOf(false));
             if (!TextUtils.isEmpty(resultString)) {
-                SpeechRecognizerActivity.setSearchTask(this.activity, new SpeechRecognizeTask(this.activity, (byte) 0));
+                SpeechRecognizerActivity.setSearchTask(this.activity, new SpeechRecognizeTask(this.activity));
                 SpeechRecognizerActivity.getSearchTask(this.activity).execute(new String[]{resultString});
             } else {
                 SpeechRecognizerActivity.getDiffusionView(this.activity).stopAnimations();

@@ -15,7 +15,7 @@ public class RemoteKey2Test {
 
 	private static RemoteKey2 hear(String text) {
 		String json = "{\"ws\":[{\"cw\":[{\"w\":\"" + text + "\"}]}]}";
-		return new SpeechRecognizeTask(null, (byte) 0).doInBackground(json);
+		return new SpeechRecognizeTask(null).doInBackground(json);
 	}
 
 	@Test

@@ -67,7 +67,7 @@ public class SearchHeader extends FrameLayout {
         searchInput = (EditText) findViewById(R.id.search_input);
         // The watcher is attached at inflate, so text set later through setInputText also reaches
         // it.
-        searchInput.addTextChangedListener(new SearchTextWatcher(this, (byte) 0));
+        searchInput.addTextChangedListener(new SearchTextWatcher(this));
         searchInput.requestFocus();
         hideProgress();
     }
