@@ -57,7 +57,7 @@ public final class ScreenAdapter {
             }
             // lp is null for a root inflated without a parent; then only padding and text size
             // change.
-            lp = (ViewGroup.LayoutParams) view.getLayoutParams();
+            lp = view.getLayoutParams();
             if (lp != null && lp instanceof ViewGroup.MarginLayoutParams) {
                 ((ViewGroup.MarginLayoutParams) lp).leftMargin = (int) instance.scaleWidth(((ViewGroup.MarginLayoutParams) lp).leftMargin);
                 ((ViewGroup.MarginLayoutParams) lp).rightMargin = (int) instance.scaleWidth(((ViewGroup.MarginLayoutParams) lp).rightMargin);
@@ -89,7 +89,7 @@ public final class ScreenAdapter {
             if (instance == null) {
                 getInstance();
             }
-            lp = (ViewGroup.LayoutParams) view.getLayoutParams();
+            lp = view.getLayoutParams();
             if (lp != null && lp instanceof ViewGroup.MarginLayoutParams) {
                 ((ViewGroup.MarginLayoutParams) lp).leftMargin = (int) instance.scaleHeight(((ViewGroup.MarginLayoutParams) lp).leftMargin);
                 ((ViewGroup.MarginLayoutParams) lp).rightMargin = (int) instance.scaleHeight(((ViewGroup.MarginLayoutParams) lp).rightMargin);
@@ -121,7 +121,7 @@ public final class ScreenAdapter {
             if (instance == null) {
                 getInstance();
             }
-            lp = (ViewGroup.LayoutParams) view.getLayoutParams();
+            lp = view.getLayoutParams();
             // Ratio mode: horizontal values follow screen width, vertical values follow screen
             // height.
             if (lp != null && lp instanceof ViewGroup.MarginLayoutParams) {

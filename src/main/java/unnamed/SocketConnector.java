@@ -36,8 +36,6 @@ public final class SocketConnector extends Thread {
     
     @Override
     public final void run() {
-    	String host = this.host;
-    	int port =this.port;
         try {
             Logger.d(tag, "尝试连接:"+host+"-"+port);
             InetSocketAddress sockAddr = new InetSocketAddress(host, port);

@@ -231,7 +231,6 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, RemoteKey
     if (recognized != null) {
       recognized.setLabel(speechText);
     }
-    RemoteKey2 dakai = RemoteKey2.dakai;
     return recognized;
   }
 }

@@ -70,7 +70,6 @@ public final class StringUtils {
             s2 = str2;
         }
 
-        int diff;
         int n = s1.length();
         int m = s2.length();
         // After the swap n ≤ m, so an empty s1 gives the other string's length.
@@ -119,8 +118,7 @@ public final class StringUtils {
                 diagonal = above;
             }
         }
-        diff = d[n];
-        return diff;
+        return d[n];
     }
 
     /**
@@ -148,8 +146,7 @@ public final class StringUtils {
             // A regex alternation, so both zero characters map to "0".
             text = text.replaceAll("〇|零", "0");
 
-            TextReplaceOptions trp = TextReplaceOptions.DEFAULT;
-            text = TextReplacer.replace(text, "", trp);
+            text = TextReplacer.replace(text, "", TextReplaceOptions.DEFAULT);
             // Locale.US keeps lowercasing independent of the device locale, e.g. the Turkish
             // dotless i.
             text = text.toLowerCase(Locale.US);
