@@ -9,9 +9,9 @@ public final class SettingsUpdateRunnable implements Runnable {
   final SettingsActivity activity;
   final Intent intent;
 
-  public SettingsUpdateRunnable(SettingsActivity settingsActivity, Intent intent2) {
+  public SettingsUpdateRunnable(SettingsActivity settingsActivity, Intent intent) {
     activity = settingsActivity;
-    intent = intent2;
+    this.intent = intent;
   }
 
   @Override

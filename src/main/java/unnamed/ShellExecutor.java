@@ -9,12 +9,12 @@ import java.util.Timer;
 class ShellExecutor {
     private static final String LOG_TAG = ShellExecutor.class.getSimpleName();
 
-    public static Data exec(String... strArr) {
-        return execShell("sh", strArr);
+    public static Data exec(String... commands) {
+        return execShell("sh", commands);
     }
 
-    private static Data execShell(String str, String... strArr) {
-        if (strArr == null || strArr.length == 0) {
+    private static Data execShell(String shell, String... commands) {
+        if (commands == null || commands.length == 0) {
             return new Data(-1, null, null);
         }
         int exitCode = -1;
@@ -25,10 +25,10 @@ class ShellExecutor {
         StringBuilder successResult = null;
         StringBuilder errorResult = null;
         try {
-            process = new ProcessBuilder(str).redirectErrorStream(true).start();
+            process = new ProcessBuilder(shell).redirectErrorStream(true).start();
             outputStream = new DataOutputStream(process.getOutputStream());
             Logger.debug(LOG_TAG, "flush start...");
-            for (String command : strArr) {
+            for (String command : commands) {
                 Logger.debug(LOG_TAG, "exec:" + command);
                 if (command != null) {
                     outputStream.write(command.getBytes());

@@ -13,7 +13,7 @@ public final class SpeechInitListener implements InitListener {
     }
 
     @Override
-    public final void onInit(int i) {
-        Log.d(SpeechRecognizerActivity.getSearchInput(this.activity), "SpeechRecognizer init() code = " + i);
+    public final void onInit(int code) {
+        Log.d(SpeechRecognizerActivity.getSearchInput(this.activity), "SpeechRecognizer init() code = " + code);
     }
 }

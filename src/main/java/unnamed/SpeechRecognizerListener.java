@@ -52,11 +52,11 @@ public final class SpeechRecognizerListener implements RecognizerListener {
     }
 
     @Override
-    public final void onVolumeChanged(int i) {
+    public final void onVolumeChanged(int volume) {
     }
 
     @Override
-    public final void onEvent(int i, int i2, int i3, String str) {
-        Logger.info("Speech", "onEvent:" + str);
+    public final void onEvent(int eventType, int arg1, int arg2, String message) {
+        Logger.info("Speech", "onEvent:" + message);
     }
 }

@@ -29,10 +29,10 @@ public final class StartServiceRequest extends HttpRequest {
         Logger.debug("WatchMovieRequest", (String) result + "/" + isError + "/" + statusCode + "/" + errorMessage);
     }
 
-    public StartServiceRequest(String address, String port, SeriesItem item, boolean flag) {
-        // flag true selects method=startService and false selects method=sendBroadcast; both use
+    public StartServiceRequest(String address, String port, SeriesItem item, boolean startService) {
+        // startService true selects method=startService and false selects method=sendBroadcast; both use
         // POST.
-        super(String.format(flag ? "http://%s:%s/app/doIntent?method=startService" : "http://%s:%s/app/doIntent?method=sendBroadcast", address, port), HttpMethod.POST);
+        super(String.format(startService ? "http://%s:%s/app/doIntent?method=startService" : "http://%s:%s/app/doIntent?method=sendBroadcast", address, port), HttpMethod.POST);
         this.item = item;
     }
 
@@ -49,7 +49,7 @@ public final class StartServiceRequest extends HttpRequest {
             // {"action":...,"extras":[{"key":"entry_id","type":"String","value":...},{"key":"playlink_id","type":"String","value":...}]}.
             JSONObject jsObj = new JSONObject();
             try {
-                jsObj.put("action", "com.verycd.tv.caimove.service.start");
+                jsObj.put("action", action);
                 JSONArray jsonArray = new JSONArray();
                 JSONObject extra_1 = new JSONObject();
                 extra_1.put("key", "entry_id");

@@ -162,13 +162,13 @@ public final class VideoSearchFragment extends Fragment {
 
     /**
      * 根据关键词搜索视频，如果关键词为空，则显示热门视频
-     * @param search 关键词
+     * @param keyword 关键词
      */
-    final void search(String search){
+    final void search(String keyword){
 
         // Null or empty keyword: hot videos come from the cache with no request, and the footer is
         // removed since there is no paging.
-        if (TextUtils.isEmpty(search)) {
+        if (TextUtils.isEmpty(keyword)) {
             //热门视频
             resetPaging();
             this.progressBar.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public final class VideoSearchFragment extends Fragment {
         } else {
             // queryHash comes from the last result, so repeating the same keyword fetches the next
             // page; a new keyword restarts at page 1.
-            int key = search.hashCode();
+            int key = keyword.hashCode();
             //search only page one when key changes
             if (queryHash != key) {
                 resetPaging();
@@ -192,7 +192,7 @@ public final class VideoSearchFragment extends Fragment {
             // The single-argument URLEncoder.encode uses the platform default charset.
             String url = String.format(
                             "http://api.remote-tv.example/v2/search/entries?can_play=1&catalog_range=12,14,22,15,20,27&platform=android&kw=%s&page=%d&count=%d"
-                            , URLEncoder.encode(search), page, pageSize);
+                            , URLEncoder.encode(keyword), page, pageSize);
             this.progressBar.setVisibility(View.VISIBLE);
             this.emptyText.setVisibility(View.GONE);
             this.header.showProgress();
