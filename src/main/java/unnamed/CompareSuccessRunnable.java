@@ -14,7 +14,7 @@ final class CompareSuccessRunnable implements Runnable {
    */
   @Override
   public void run() {
-    BaseApplication.remoteController.sendCommand(parent.result);
+    BaseApplication.remoteController.sendCommand(parent.action);
     parent.activity.finish();
   }
 }

@@ -6,18 +6,18 @@ import com.fenvolin.rc.speech.SpeechRecognizerActivity;
  * Runs off the UI thread and posts the outcome back through runOnUiThread.
  */
 public final class SpeechCompareRunnable implements Runnable {
-  ActionEvent result;
+  ActionEvent action;
   final SpeechRecognizerActivity activity;
 
   public SpeechCompareRunnable(SpeechRecognizerActivity speechRecognizerActivity,
       ActionEvent actionEvent) {
     activity = speechRecognizerActivity;
-    result = actionEvent;
+    action = actionEvent;
   }
 
   @Override
   public void run() {
-    String extra = StringUtils.normalizeChineseNumerals(result.extra);
+    String extra = StringUtils.normalizeChineseNumerals(action.extra);
     float rate = 0.0F;
     for (AppItem item : SpeechRecognizerActivity.getResults(activity)) {
       // 1 edit on 4 characters gives 0.25 and matches, while 2 edits on 5 give 0.4 and do not. The
