@@ -90,9 +90,9 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
         // A null item shows nothing.
         if (item != null) {
             Dialog dialog = ThemedDialogs.newHoloDarkDialogBuilder(fragment.getActivity()).setTitle(item.name)
-                    .setIcon(icon == null ? fragment.getResources().getDrawable(2130837618) : icon)
-                    .setItems(2131558401, new AppActionDialogListener(fragment, item)).create();
-            dialog.getWindow().setBackgroundDrawableResource(2130837731);
+                    .setIcon(icon == null ? fragment.getResources().getDrawable(R.drawable.ic_app_default) : icon)
+                    .setItems(R.array.app_actions, new AppActionDialogListener(fragment, item)).create();
+            dialog.getWindow().setBackgroundDrawableResource(R.drawable.app_dialog_bg);
             dialog.show();
         }
     }
@@ -112,7 +112,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
     @SuppressLint("InflateParams")
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(2130903062, null);
+        View root = inflater.inflate(R.layout.fragment_app_search, null);
         // Scales the inflated layout by screen height before it is attached.
         ScreenAdapter.adaptView(root, null, ComputeMode.COMPUTE_BY_HEIGHT);
         return root;
@@ -132,7 +132,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
         // the tabs.
         ArrayList<View> pages = new ArrayList<>();
         View page = getLayoutInflater(null).inflate(
-                2130903054, null);
+                R.layout.page_app_grid, null);
         FragmentActivity activity = getActivity();
         gridAdapter = new SearchResultAdapter(activity);
         gridProgress = (ProgressBar) page.findViewById(R.id.frame_progress);
@@ -142,7 +142,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
         gridView.setOnItemClickListener(itemClickListener);
         gridView.setOnItemLongClickListener(itemLongClickListener);
         pages.add(page);
-        page = getLayoutInflater(null).inflate(2130903073,
+        page = getLayoutInflater(null).inflate(R.layout.page_app_history,
                 null);
         activity = getActivity();
         listAdapter = new MarketAppAdapter(activity);
@@ -152,7 +152,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
         // The search header is added as a list header before setAdapter, so it scrolls with page
         // 1.
         searchHeader = (SearchHeader) getLayoutInflater(null).inflate(
-                2130903084, null);
+                R.layout.include_header_search_app, null);
         listView.addHeaderView(searchHeader);
         listView.setAdapter(listAdapter);
         listAdapter.setStatusListener(adapterCallback);
@@ -171,7 +171,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
             listProgress.setVisibility(View.GONE);
             if (extra == null) {
                 listEmptyText.setVisibility(View.VISIBLE);
-                listEmptyText.setText(2131165293);
+                listEmptyText.setText(R.string.search_app_no_result);
             } else {
                 listEmptyText.setVisibility(View.GONE);
                 listAdapter.setItems(extra);
@@ -225,10 +225,10 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
             if (null != appResult) {
                 listEmptyText.setVisibility(View.GONE);
                 listAdapter.setItems(appResult.apps);
-                loadResults();
+                refreshInstallStates();
             } else {
                 listEmptyText.setVisibility(View.VISIBLE);
-                listEmptyText.setText(2131165293);
+                listEmptyText.setText(R.string.search_app_no_result);
             }
         }
         //第二种情况
@@ -239,7 +239,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
             searchHeader.showProgress();
             listProgress.setVisibility(View.VISIBLE);
             listEmptyText.setVisibility(View.GONE);
-            int hashMin = kw.hashCode();
+            int keywordHash = kw.hashCode();
             String url;
             DeviceInfo device = BaseApplication.remoteController.getCurrentDevice();
             String channelClient = DeviceUtil.getChannel(getActivity());
@@ -259,7 +259,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
             // Only the keyword is URL-encoded; the channel values are inserted as they are.
             url = String.format("http://api.example/q?action=search&platform=android&kw=%s&channel=%s&ver=%d&tv_channel=%s&tv_ver=%d",
                     URLEncoder.encode(kw), channelClient, verCodeClient, channelServer, verCodeServer);
-            ParsedRequest request = new SearchResultTask(this, url, hashMin);
+            ParsedRequest request = new SearchResultTask(this, url, keywordHash);
             // Runs on the shared executor; SearchResultTask fills the list page when the response
             // arrives.
             TaskExecutor.getInstance().execute(request);
@@ -270,7 +270,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
      * Refreshes install state for the current items of both adapters; called after either page
      * changes.
      */
-    final void loadResults() {
+    final void refreshInstallStates() {
         TaskExecutor.getInstance().execute(new InstallStateUpdater(this,
                 gridAdapter.getItems(), listAdapter.getItems()));
     }

@@ -19,7 +19,7 @@ final class SearchResultCallback implements AppListListener {
         if (null == items || items.isEmpty()) {
             if (fragment.gridAdapter.isEmpty()) {
                 fragment.gridEmptyText.setVisibility(View.VISIBLE);
-                fragment.gridEmptyText.setText(2131165230);
+                fragment.gridEmptyText.setText(R.string.no_data);
             } else {
                 fragment.gridEmptyText.setVisibility(View.GONE);
             }
@@ -28,7 +28,7 @@ final class SearchResultCallback implements AppListListener {
             fragment.gridAdapter.setItems(items);
         }
         // Install state is refreshed after every batch, even an empty one.
-        fragment.loadResults();
+        fragment.refreshInstallStates();
 
     }
 }

@@ -23,7 +23,7 @@ final class SearchResultTask extends ParsedRequest {
     }
 
     @Override
-    public final void onResponse(Object result, boolean fromCache, int tag, String url) {
+    public final void onResponse(Object result, boolean isError, int statusCode, String errorMessage) {
         MarketAppResult appResult = (MarketAppResult) result;
         fragment.listProgress.setVisibility(View.GONE);
         fragment.searchHeader.hideProgress();
@@ -31,16 +31,16 @@ final class SearchResultTask extends ParsedRequest {
         if (null == appResult) {
             fragment.listAdapter.clearItems();
             fragment.listEmptyText.setVisibility(View.VISIBLE);
-            fragment.listEmptyText.setText(2131165293);
+            fragment.listEmptyText.setText(R.string.search_app_no_result);
             return;
         }
         // Without an Integer tag on the header, the result is dropped.
         if (!(fragment.searchHeader.getTag() instanceof Integer)) {
             return;
         }
-        int tagMin = ((Integer) fragment.searchHeader.getTag()).intValue();
+        int keywordHash = ((Integer) fragment.searchHeader.getTag()).intValue();
         // 只处理与当前输入关键字对应的结果
-        if (appResult.tag != tagMin) {
+        if (appResult.tag != keywordHash) {
             return;
         }
         ArrayList<MarketAppBean> beans = appResult.apps;
@@ -48,10 +48,10 @@ final class SearchResultTask extends ParsedRequest {
         if (beans.isEmpty()) {
             fragment.listAdapter.clearItems();
             fragment.listEmptyText.setVisibility(View.VISIBLE);
-            fragment.listEmptyText.setText(2131165293);
+            fragment.listEmptyText.setText(R.string.search_app_no_result);
             return;
         }
         fragment.listAdapter.setItems(beans);
-        fragment.loadResults();
+        fragment.refreshInstallStates();
     }
 }

@@ -11,13 +11,9 @@ import com.fenvolin.rc.speech.SpeechRecognizerActivity;
 public final class SpeechRecognizeTask extends AsyncTask<String, Void, VoiceCommand> {
   final SpeechRecognizerActivity activity;
 
-  private SpeechRecognizeTask(
+  SpeechRecognizeTask(
       SpeechRecognizerActivity speechRecognizerActivity) {
     activity = speechRecognizerActivity;
-  }
-
-  SpeechRecognizeTask(SpeechRecognizerActivity speechRecognizerActivity, byte unused) {
-    this(speechRecognizerActivity);
   }
 
   /**
@@ -42,14 +38,14 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, VoiceComm
       command = remoteKey2.command;
       if (command != null || remoteKey2 == VoiceCommand.lianjie) {
         SpeechRecognizerActivity.getStatusText(activity).setText(
-            activity.getString(2131165289, new Object[] { label }));
+            activity.getString(R.string.speech_result, new Object[] { label }));
         // The search and handleResult paths return early, so no delayed hide is posted for them.
         if ((command instanceof ServerMessage)) {
           if (BaseApplication.remoteController.hasFeature(6)) {
             SpeechRecognizerActivity.search(activity, (ServerMessage) command);
             return;
           }
-          ToastUtils.showResource(2131165319);
+          ToastUtils.showResource(R.string.tv_not_supported);
           activity.finish();
           return;
         }
@@ -63,7 +59,7 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, VoiceComm
             return;
           } else {
             BaseApplication.remoteController.sendCommand(command);
-            ToastUtils.showResource(2131165319);
+            ToastUtils.showResource(R.string.tv_not_supported);
           }
         } else {
           BaseApplication.remoteController.sendCommand(command);
@@ -71,7 +67,7 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, VoiceComm
       } else {
         // A key with no command shows the spoken text and a message instead.
         SpeechRecognizerActivity.getStatusText(activity).setText(label);
-        ToastUtils.showResource(2131165314);
+        ToastUtils.showResource(R.string.speech_unknown_command);
       }
     }
     // Hides the recognizer one second after the result is shown.
@@ -235,7 +231,6 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, VoiceComm
     if (recognized != null) {
       recognized.setLabel(speechText);
     }
-    VoiceCommand dakai = VoiceCommand.dakai;
     return recognized;
   }
 }

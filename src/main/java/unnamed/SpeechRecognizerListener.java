@@ -23,7 +23,7 @@ public final class SpeechRecognizerListener implements RecognizerListener {
         if (SpeechRecognizerActivity.getStatusText(this.activity).getTag() == Boolean.valueOf(true)) {
             SpeechRecognizerActivity.getDiffusionView(this.activity).stopAnimations();
             SpeechRecognizerActivity.getDiffusionView(this.activity).startSpinning();
-            SpeechRecognizerActivity.getStatusText(this.activity).setText(2131165288);
+            SpeechRecognizerActivity.getStatusText(this.activity).setText(R.string.speech_recognizing);
         }
     }
 
@@ -42,21 +42,21 @@ public final class SpeechRecognizerListener implements RecognizerListener {
             SpeechRecognizerActivity.playStartSound(this.activity);
             SpeechRecognizerActivity.getStatusText(this.activity).setTag(Boolean.valueOf(false));
             if (!TextUtils.isEmpty(resultString)) {
-                SpeechRecognizerActivity.setSearchTask(this.activity, new SpeechRecognizeTask(this.activity, (byte) 0));
+                SpeechRecognizerActivity.setSearchTask(this.activity, new SpeechRecognizeTask(this.activity));
                 SpeechRecognizerActivity.getSearchTask(this.activity).execute(new String[]{resultString});
             } else {
                 SpeechRecognizerActivity.getDiffusionView(this.activity).stopAnimations();
-                SpeechRecognizerActivity.getStatusText(this.activity).setText(2131165290);
+                SpeechRecognizerActivity.getStatusText(this.activity).setText(R.string.speech_no_result);
             }
         }
     }
 
     @Override
-    public final void onVolumeChanged(int i) {
+    public final void onVolumeChanged(int volume) {
     }
 
     @Override
-    public final void onEvent(int i, int i2, int i3, String str) {
-        Logger.info("Speech", "onEvent:" + str);
+    public final void onEvent(int eventType, int arg1, int arg2, String message) {
+        Logger.info("Speech", "onEvent:" + message);
     }
 }
