@@ -3,13 +3,13 @@ package unnamed;
 import java.util.TimerTask;
 
 /**
- * Timer task that ends a UdpFinder2 listen by calling its stop().
+ * Timer task that ends a UdpSearcher listen by calling its stop().
  */
 final class CloseTask extends TimerTask {
-    final UdpFinder2 owner;
+    final UdpSearcher owner;
 
-    CloseTask(UdpFinder2 udpFinder2) {
-        owner = udpFinder2;
+    CloseTask(UdpSearcher searcher) {
+        owner = searcher;
     }
 
     @Override

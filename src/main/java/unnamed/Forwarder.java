@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * UdpFinder2's fallback listener type: when one is set, listening ends at the first device found.
+ * UdpSearcher's fallback listener type: when one is set, listening ends at the first device found.
  */
 interface Forwarder {
 }

@@ -27,7 +27,7 @@ public final class UdpFindTask extends AsyncTask implements DeviceCallback {
         WifiManager.MulticastLock createMulticastLock = wifiManager.createMulticastLock("kd_multicast_lock");
         createMulticastLock.setReferenceCounted(true);
         createMulticastLock.acquire();
-        new UdpFinder2(this, this.targetIp).listenForDevices();
+        new UdpSearcher(this, this.targetIp).listenForDevices();
         createMulticastLock.release();
         return this.result;
     }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.CountDownLatch;
 
 public final class UdpFinder extends FinderThread {
-	UdpFinder2 udpSearcher;
+	UdpSearcher udpSearcher;
 	final DiscoveryManager manager4;
 
 	public UdpFinder(DiscoveryManager manager, String name, CountDownLatch latch) {
@@ -18,7 +18,7 @@ public final class UdpFinder extends FinderThread {
 
 	@Override
 	final void startWork() {
-		udpSearcher = new UdpFinder2(manager4.controller);
+		udpSearcher = new UdpSearcher(manager4.controller);
 		udpSearcher.listenForDevices();
 		// Quits right after listenForDevices returns, which also stops the searcher through
 		// stopWork.

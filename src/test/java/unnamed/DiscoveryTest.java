@@ -45,7 +45,7 @@ public class DiscoveryTest {
 	@Test
 	public void announcementsInBothFormatsGiveDevicesAtTheirSenderAddress() throws Exception {
 		final Map<String, DeviceInfo> found = new ConcurrentHashMap<>();
-		final UdpFinder2 finder = new UdpFinder2(info -> found.put(info.ip, info));
+		final UdpSearcher finder = new UdpSearcher(info -> found.put(info.ip, info));
 		Thread listening = new Thread(finder::listenForDevices);
 		listening.start();
 		for (int i = 0; i < 25 && !(found.containsKey("127.0.0.2") && found.containsKey("127.0.0.3")); i++) {

@@ -10,13 +10,13 @@ import java.util.Timer;
  * 监听本地的udp广播的可连接设备
  *
  */
-public class UdpFinder2 {
+public class UdpSearcher {
     /**
      * Received packets longer than 1024 bytes are cut to this size.
      */
     private final int bufferSize = 1024;
     private final int timeout = 5000;
-    private final String tag = UdpFinder2.class.getSimpleName();
+    private final String tag = UdpSearcher.class.getSimpleName();
 
     private String targetIp;
     private MulticastSocket socket = null;
@@ -33,7 +33,7 @@ public class UdpFinder2 {
      * @param listener 找到目标设备的回调
      * @param targetIp 对方设备的ip
      */
-    public UdpFinder2(DeviceCallback listener, String targetIp) {
+    public UdpSearcher(DeviceCallback listener, String targetIp) {
         super();
 
         timer = new Timer();
@@ -50,7 +50,7 @@ public class UdpFinder2 {
      *
      * @param deviceListener 接收到设备的回调
      */
-    public UdpFinder2(DeviceListener deviceListener) {
+    public UdpSearcher(DeviceListener deviceListener) {
         super();
 
         timer = new Timer();
