@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * UdpSearcher's fallback listener type: when one is set, listening ends at the first device found.
+ * The type of UdpSearcher.forwarder: when one is set, listening ends at the first device found.
  */
 interface Forwarder {
 }

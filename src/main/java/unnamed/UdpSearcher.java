@@ -23,7 +23,7 @@ public class UdpSearcher {
     private DeviceListener deviceListener;
     private DeviceCallback listener;
     private boolean stopped = false;
-    private Forwarder fallbackListener;
+    private Forwarder forwarder;
     private Timer timer = null;// 定时器，超时后关闭
 
 
@@ -135,7 +135,7 @@ public class UdpSearcher {
                             deviceListener.onDevice(device);
                         }
 
-                        if (fallbackListener != null) {
+                        if (forwarder != null) {
                             break;
                         }
                         // Target mode ends at the first valid packet whose source matches
