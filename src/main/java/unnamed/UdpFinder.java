@@ -4,11 +4,9 @@ import java.util.concurrent.CountDownLatch;
 
 public final class UdpFinder extends FinderThread {
 	UdpSearcher udpSearcher;
-	final DiscoveryManager manager4;
 
 	public UdpFinder(DiscoveryManager manager, String name, CountDownLatch latch) {
 		super(manager, name, latch);
-		manager4 = manager;
 	}
 
 	@Override
@@ -18,7 +16,7 @@ public final class UdpFinder extends FinderThread {
 
 	@Override
 	final void startWork() {
-		udpSearcher = new UdpSearcher(manager4.controller);
+		udpSearcher = new UdpSearcher(manager.controller);
 		udpSearcher.listenForDevices();
 		// Quits right after listenForDevices returns, which also stops the searcher through
 		// stopWork.
