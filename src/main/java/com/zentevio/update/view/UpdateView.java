@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import unnamed.ScreenScale;
-import unnamed.UpdateHandler2;
+import unnamed.UpdateProgressHandler;
 
 /**
  * Update prompt built entirely in code. It shows either the confirm/cancel panel or the download
@@ -56,25 +56,25 @@ public class UpdateView extends RelativeLayout {
     private final String cancelTextRes = "fenvolin_update_cancel_button_content_string";
     private final String downloadTextRes = "fenvolin_update_download_content_string";
 
-    private UpdateHandler2 updateHandler;
+    private UpdateProgressHandler updateHandler;
 
     public UpdateView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // Created before the views. postProgress sends message 1 with the progress in arg1 to this
         // handler.
-        updateHandler = new UpdateHandler2(this);
+        updateHandler = new UpdateProgressHandler(this);
         initViews(context);
     }
 
     public UpdateView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        updateHandler = new UpdateHandler2(this);
+        updateHandler = new UpdateProgressHandler(this);
         initViews(context);
     }
 
     public UpdateView(Context context) {
         super(context);
-        updateHandler = new UpdateHandler2(this);
+        updateHandler = new UpdateProgressHandler(this);
         initViews(context);
     }
 

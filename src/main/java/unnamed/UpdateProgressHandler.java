@@ -9,10 +9,10 @@ import com.zentevio.update.view.UpdateView;
 /**
  * Shows the progress that UpdateView.postProgress sends (message 1, arg1) on the main thread.
  */
-public final class UpdateHandler2 extends Handler {
+public final class UpdateProgressHandler extends Handler {
     final UpdateView view;
 
-    public UpdateHandler2(UpdateView view) {
+    public UpdateProgressHandler(UpdateView view) {
         super(Looper.getMainLooper());
         this.view = view;
     }
