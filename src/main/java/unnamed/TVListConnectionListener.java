@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fenvolin.rc.R;
 import com.fenvolin.rc.ui.TVListActivity;
 
 // 连接监听器
@@ -17,7 +18,7 @@ public final class TVListConnectionListener implements ConnectionListener {
         if (type != ConnectType.Minior_KD) {
             // A null device or state is shown as not connected and skips the adapter update.
             if (device == null || status == null) {
-                this.activity.setStatusText(this.activity.getString(2131165237));
+                this.activity.setStatusText(this.activity.getString(R.string.state_unconnect));
                 TVListActivity.getRefreshView(activity).stopWithState(false);
                 return;
             }
@@ -31,19 +32,19 @@ public final class TVListConnectionListener implements ConnectionListener {
             switch (status) {
                 case Connected:
                     TVListActivity.getRefreshView(activity).stopWithState(true);
-                    this.activity.setStatusText(this.activity.getString(2131165242));
+                    this.activity.setStatusText(this.activity.getString(R.string.state_connected));
                     TVListActivity.handleConnected(this.activity, device);
                     TVListActivity.setBackEnabled(activity, false);
                     break;
 
                 case Unconnect:
-                    this.activity.setStatusText(this.activity.getString(2131165237));
+                    this.activity.setStatusText(this.activity.getString(R.string.state_unconnect));
                     TVListActivity.getRefreshView(activity).stopWithState(false);
                     TVListActivity.setBackEnabled(activity, true);
                     break;
 
                 case ConnectFailed:
-                    this.activity.setStatusText(this.activity.getString(2131165241));
+                    this.activity.setStatusText(this.activity.getString(R.string.state_connect_failed));
                     TVListActivity.getRefreshView(activity).stopWithState(false);
                     TVListActivity.setBackEnabled(activity, true);
                     break;
@@ -54,18 +55,18 @@ public final class TVListConnectionListener implements ConnectionListener {
                 case Connecting:
                     TVListActivity.setBackEnabled(activity, false);
                     TVListActivity.getRefreshView(activity).startHighlighted();
-                    this.activity.setStatusText(this.activity.getString(2131165240));
+                    this.activity.setStatusText(this.activity.getString(R.string.state_connecting));
                     break;
 
                 case Disconnected:
-                    this.activity.setStatusText(this.activity.getString(2131165243));
+                    this.activity.setStatusText(this.activity.getString(R.string.state_disconnected));
                     TVListActivity.getRefreshView(activity).stopWithState(false);
                     TVListActivity.setBackEnabled(activity, true);
                     break;
 
                 // An ADB start failure shows the same text and result as ConnectFailed.
                 case ADBStartFailed:
-                    this.activity.setStatusText(this.activity.getString(2131165241));
+                    this.activity.setStatusText(this.activity.getString(R.string.state_connect_failed));
                     TVListActivity.getRefreshView(activity).stopWithState(false);
                     TVListActivity.setBackEnabled(activity, true);
                     break;
