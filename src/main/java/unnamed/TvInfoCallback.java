@@ -5,19 +5,19 @@ import com.fenvolin.rc.sevice.RemoteService;
 public final class TvInfoCallback extends ParsedRequest {
     final RemoteService service;
 
-    public TvInfoCallback(RemoteService remoteService, String str, int i) {
-        super(str, i);
+    public TvInfoCallback(RemoteService remoteService, String url, int tag) {
+        super(url, tag);
         this.service = remoteService;
     }
 
     @Override
-    public final Object parseBody(String str) {
-        return JsonParser.parseMarketAppResult(str);
+    public final Object parseBody(String body) {
+        return JsonParser.parseMarketAppResult(body);
     }
 
     @Override
-    public final void onResult(Object obj, boolean fromCache, int i, String str) {
-        MarketAppResult marketAppResult = (MarketAppResult) obj;
+    public final void onResult(Object result, boolean isError, int statusCode, String errorMessage) {
+        MarketAppResult marketAppResult = (MarketAppResult) result;
         if (marketAppResult != null) {
             RemoteService.setMarketAppResult(this.service, marketAppResult);
         }

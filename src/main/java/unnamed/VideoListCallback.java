@@ -6,20 +6,20 @@ import com.fenvolin.rc.web.bean.VideoBeanArray;
 public final class VideoListCallback extends ParsedRequest {
     final RemoteService service;
 
-    public VideoListCallback(RemoteService remoteService, String str, int i) {
-        super(str, i);
+    public VideoListCallback(RemoteService remoteService, String url, int tag) {
+        super(url, tag);
         this.service = remoteService;
     }
 
     @Override
-    public final Object parseBody(String str) {
-        return JsonParser.parseVideoList(str);
+    public final Object parseBody(String body) {
+        return JsonParser.parseVideoList(body);
     }
 
     @Override
-    public final void onResult(Object obj, boolean fromCache, int i, String str) {
-        VideoBeanArray videoBeanArray = (VideoBeanArray) obj;
-        if (!fromCache && videoBeanArray != null) {
+    public final void onResult(Object result, boolean isError, int statusCode, String errorMessage) {
+        VideoBeanArray videoBeanArray = (VideoBeanArray) result;
+        if (!isError && videoBeanArray != null) {
             RemoteService.setVideoList(this.service, videoBeanArray);
         }
     }
