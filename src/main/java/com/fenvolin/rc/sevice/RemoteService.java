@@ -37,7 +37,7 @@ import unnamed.SenderThread;
 import unnamed.UdpFindTask;
 import unnamed.ServerMessage;
 import unnamed.TaskExecutor;
-import unnamed.TvInfoCallback;
+import unnamed.MarketAppsCallback;
 import unnamed.VibratorUtils;
 import unnamed.VideoListCallback;
 
@@ -60,7 +60,7 @@ public class RemoteService extends Service implements ConnectionController, Data
 	private AsyncLoader adbLoader;
 	private ConnectionState mainState = ConnectionState.Unconnect;
 	private ConnectionState minorState = ConnectionState.Unconnect;
-	// Filled by the TV's /app/list (DeviceListCallback), the market result (TvInfoCallback) and the
+	// Filled by the TV's /app/list (DeviceListCallback), the market result (MarketAppsCallback) and the
 	// hot videos (VideoListCallback).
 	private ArrayList<AppItem> appList;
 	private MarketAppResult marketAppResult;
@@ -362,7 +362,7 @@ public class RemoteService extends Service implements ConnectionController, Data
 	/**
 	 * Fetches the TV's app list from its HTTP /app/list (DeviceListCallback) and hands it to the
 	 * list listeners; without a TV they get the list kept so far. The market's apps for this TV
-	 * (TvInfoCallback) become the result that an empty app search shows.
+	 * (MarketAppsCallback) become the result that an empty app search shows.
 	 */
 	@Override
 	public void loadAppList() {
@@ -371,7 +371,7 @@ public class RemoteService extends Service implements ConnectionController, Data
 			return;
 		}
 		TaskExecutor.getInstance().execute(new DeviceListCallback(this, device.ip, device.httpPort, "http://%s:%s/app/list"));
-		TaskExecutor.getInstance().execute(new TvInfoCallback(this, String.format(
+		TaskExecutor.getInstance().execute(new MarketAppsCallback(this, String.format(
 				"http://api.example/q?action=search&platform=android&kw=&channel=%s&ver=%d&tv_channel=%s&tv_ver=%d",
 				DeviceUtil.getChannel(this), DeviceUtil.getVersionCode(this), device.channel, device.versionCode), 0));
 	}

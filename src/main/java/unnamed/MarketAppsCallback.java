@@ -2,10 +2,10 @@ package unnamed;
 
 import com.fenvolin.rc.sevice.RemoteService;
 
-public final class TvInfoCallback extends ParsedRequest {
+public final class MarketAppsCallback extends ParsedRequest {
     final RemoteService service;
 
-    public TvInfoCallback(RemoteService remoteService, String url, int tag) {
+    public MarketAppsCallback(RemoteService remoteService, String url, int tag) {
         super(url, tag);
         this.service = remoteService;
     }
