@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 
@@ -10,9 +11,9 @@ public final class UdpFindTask extends AsyncTask implements DeviceCallback {
     DeviceInfo result;
     String targetIp;
 
-    public UdpFindTask(RemoteService remoteService, String str) {
+    public UdpFindTask(RemoteService remoteService, String targetIp) {
         this.service = remoteService;
-        this.targetIp = str;
+        this.targetIp = targetIp;
     }
 
     @Override
@@ -23,12 +24,12 @@ public final class UdpFindTask extends AsyncTask implements DeviceCallback {
     @Override
     protected final Object doInBackground(Object[] objArr) {
         Logger.info("RemoteService", "find dst ip by udp:" + this.targetIp);
-        WifiManager wifiManager = (WifiManager) this.service.getSystemService("wifi");
-        WifiManager.MulticastLock createMulticastLock = wifiManager.createMulticastLock("kd_multicast_lock");
-        createMulticastLock.setReferenceCounted(true);
-        createMulticastLock.acquire();
+        WifiManager wifiManager = (WifiManager) this.service.getSystemService(Context.WIFI_SERVICE);
+        WifiManager.MulticastLock multicastLock = wifiManager.createMulticastLock("kd_multicast_lock");
+        multicastLock.setReferenceCounted(true);
+        multicastLock.acquire();
         new UdpSearcher(this, this.targetIp).listenForDevices();
-        createMulticastLock.release();
+        multicastLock.release();
         return this.result;
     }
 
