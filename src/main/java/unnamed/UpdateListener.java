@@ -5,12 +5,8 @@ import com.fenvolin.rc.sevice.UpdateService;
 public final class UpdateListener implements UpdateCallback {
     final UpdateService service;
 
-    private UpdateListener(UpdateService updateService) {
+    public UpdateListener(UpdateService updateService) {
         this.service = updateService;
-    }
-
-    public UpdateListener(UpdateService updateService, byte b) {
-        this(updateService);
     }
 
     @Override

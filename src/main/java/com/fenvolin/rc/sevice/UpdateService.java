@@ -47,7 +47,7 @@ public class UpdateService extends Service {
 			int cmd = intent.getIntExtra("flag", -1);
 			if (cmd == 0) {
 				// 检查更新
-				checkNetworkAndUpdate(new UpdateListener(this, (byte) 0));
+				checkNetworkAndUpdate(new UpdateListener(this));
 			} else if (cmd == 1) {
 				// 下载更新
 				downloadUpdate(updateInfo);
@@ -55,7 +55,7 @@ public class UpdateService extends Service {
 				// 安装软件
 				launchInstaller(apkFile);
 			} else {
-				checkNetworkAndUpdate(new UpdateListener(this, (byte) 0));
+				checkNetworkAndUpdate(new UpdateListener(this));
 			}
 		}
 		
