@@ -13,10 +13,7 @@ import com.fenvolin.rc.widget.TouchPannelView;
 public final class TouchPannelGestureListener extends GestureDetector.SimpleOnGestureListener {
     final TouchPannelView view;
 
-    /**
-     * The byte parameter only selects this public constructor.
-     */
-    public TouchPannelGestureListener(TouchPannelView view, byte ignored) {
+    public TouchPannelGestureListener(TouchPannelView view) {
         this.view = view;
     }
 

@@ -260,7 +260,7 @@ public class TouchPannelView extends View implements View.OnTouchListener, Joyst
     }
     
     private void init() {
-        gestureDetector = new GestureDetector(getContext(), new TouchPannelGestureListener(this, (byte) 0));
+        gestureDetector = new GestureDetector(getContext(), new TouchPannelGestureListener(this));
         // With long press off, holding a finger does not produce a long-press callback.
         gestureDetector.setIsLongpressEnabled(false);
         dotBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_point_d);
