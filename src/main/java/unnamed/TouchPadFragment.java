@@ -54,7 +54,7 @@ public final class TouchPadFragment extends BaseFragment {
         menuButton = view.findViewById(R.id.menu_control);
         backButton = view.findViewById(R.id.back_control);
         homeButton = view.findViewById(R.id.home_control);
-        touchPanel = (TouchPannelView) view.findViewById(R.id.touch_control);
+        touchPanel = view.findViewById(R.id.touch_control);
 
 
         voiceButton.setOnClickListener(this);
