@@ -11,15 +11,15 @@ final class TwoPageAdapter extends PagerAdapter {
     ArrayList<View> views;
     final SearchFragment owner;
 
-    public TwoPageAdapter(SearchFragment searchResultFrag, ArrayList views) {
-        this.owner = searchResultFrag;
+    public TwoPageAdapter(SearchFragment owner, ArrayList<View> views) {
+        this.owner = owner;
         this.views = views;
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = views.get(position % 2);
-        container.addView(views.get(position % 2));
+        container.addView(view);
         return view;
     }
 
