@@ -25,8 +25,8 @@ public final class VideoAdapter extends BaseListAdapter<VideoBean> {
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
-        VideoBean video = getItem(i);
+    public final View getView(int position, View view, ViewGroup parent) {
+        VideoBean video = getItem(position);
         if (view == null) {
             view = super.inflate(R.layout.item_list_video_layout);
         }
