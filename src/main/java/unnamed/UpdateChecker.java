@@ -99,7 +99,7 @@ public final class UpdateChecker
      */
     public static boolean isStorageWritable()
     {
-        boolean isW = false, isR = false;
+        boolean writable = false, readable = false;
         try
         {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
@@ -107,11 +107,11 @@ public final class UpdateChecker
                 File root = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
                 if (root.canRead())
                 {
-                    isR = true;
+                    readable = true;
                 }
                 if (root.canWrite())
                 {
-                    isW = true;
+                    writable = true;
                 }
             }
             
@@ -120,7 +120,7 @@ public final class UpdateChecker
         {
             e.printStackTrace();
         }
-        return isW && isR;
+        return writable && readable;
     }
     
 }
