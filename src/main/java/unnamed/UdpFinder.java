@@ -3,12 +3,10 @@ package unnamed;
 import java.util.concurrent.CountDownLatch;
 
 public final class UdpFinder extends FinderThread {
-	UdpFinder2 udpSearcher;
-	final DiscoveryManager manager4;
+	UdpSearcher udpSearcher;
 
 	public UdpFinder(DiscoveryManager manager, String name, CountDownLatch latch) {
 		super(manager, name, latch);
-		manager4 = manager;
 	}
 
 	@Override
@@ -18,7 +16,7 @@ public final class UdpFinder extends FinderThread {
 
 	@Override
 	final void startWork() {
-		udpSearcher = new UdpFinder2(manager4.controller);
+		udpSearcher = new UdpSearcher(manager.controller);
 		udpSearcher.listenForDevices();
 		// Quits right after listenForDevices returns, which also stops the searcher through
 		// stopWork.
