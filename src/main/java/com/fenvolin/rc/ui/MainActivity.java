@@ -125,7 +125,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 	protected void onCreate(android.os.Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_sidebar_menu);
-		getWindow().setBackgroundDrawableResource(2131427335);
+		getWindow().setBackgroundDrawableResource(R.color.main_window_bg);
 		// 缩放UI
 		ScreenAdapter.adaptView(findViewById(R.id.shotcuts_contanier), null, ComputeMode.COMPUTE_BY_HEIGHT);
 		// 关于fragment数据保存
@@ -330,7 +330,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 		List<RunningAppProcessInfo> appList = am.getRunningAppProcesses();
 		if (appList != null) {
 			for (RunningAppProcessInfo info : appList) {
-				if (info.processName.equals(packageName) && info.importance == 100) {
+				if (info.processName.equals(packageName) && info.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
 					appOnTop = true;
 					break;
 				}
@@ -860,8 +860,8 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 	public static void showPromptDialog(MainActivity activity) {
 		if (activity.promptDialog == null || !activity.promptDialog.isShowing()) {
 			activity.promptDialog = ThemedDialogs.newHoloDialogBuilder(activity).setTitle(R.string.popup_title)
-					.setMessage(2131165307).setOnCancelListener(new MainCancelListener(activity))
-					.setNegativeButton(2131165306, new DialogCancelListener(activity)).create();
+					.setMessage(R.string.prompt_connect_failed).setOnCancelListener(new MainCancelListener(activity))
+					.setNegativeButton(R.string.prompt_cancel, new DialogCancelListener(activity)).create();
 			activity.promptDialog.getWindow().setBackgroundDrawableResource(R.drawable.common_dialog_bg);
 			activity.promptDialog.show();
 		}

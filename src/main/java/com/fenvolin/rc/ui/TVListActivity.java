@@ -67,8 +67,8 @@ public class TVListActivity extends BaseActivity implements View.OnClickListener
                 // A new dialog is built when none exists or the current one is hidden; one that is
                 // showing is left alone.
                 if (activity.dialog == null || !activity.dialog.isShowing()) {
-                    activity.dialog = ThemedDialogs.newHoloDialogBuilder(activity).setTitle(2131165297).setMessage(2131165310)
-                            .setNegativeButton(2131165294, new TVListDialogConfirmListener(activity)).create();
+                    activity.dialog = ThemedDialogs.newHoloDialogBuilder(activity).setTitle(R.string.tv_version_low_title).setMessage(R.string.tv_version_low_msg)
+                            .setNegativeButton(R.string.tv_update_now, new TVListDialogConfirmListener(activity)).create();
                     activity.dialog.setOnCancelListener(new TVListDialogCancelListener(activity));
                     activity.dialog.setCanceledOnTouchOutside(false);
                     activity.dialog.getWindow().setBackgroundDrawableResource(R.drawable.keyback_selector);
