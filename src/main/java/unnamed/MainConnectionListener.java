@@ -29,7 +29,7 @@ public final class MainConnectionListener implements ConnectionListener {
       case Connecting:
         // Connecting shows the disconnected state until Connected arrives.
         MainActivity.postToUi(activity, ConnectionState2.Disconnected);
-        activity.setTitle2(activity.getString(2131165240));
+        activity.setTitleText(activity.getString(2131165240));
         break;
       case Connected:
         // deviceInfo must be non-null here. The remote tab is selected before the key mode tab is
@@ -37,15 +37,15 @@ public final class MainConnectionListener implements ConnectionListener {
         activity.onClick(MainActivity.getRemoteTab(activity));
         MainActivity.postToUi(activity, ConnectionState2.Connected);
         MainActivity.getKeyModeTab(activity).performClick();
-        activity.setTitle2(deviceInfo.name);
+        activity.setTitleText(deviceInfo.name);
         MainActivity.setSidebarState(activity, deviceInfo.isDirectConnect());
         break;
       // Disconnected continues into the Unconnect steps, so both open CaptureHintActivity and
       // finish this activity.
       case Disconnected:
-        activity.setTitle2(activity.getString(2131165243));
+        activity.setTitleText(activity.getString(2131165243));
       case Unconnect:
-        activity.setTitle2(activity.getString(2131165237));
+        activity.setTitleText(activity.getString(2131165237));
         MainActivity.postToUi(activity,
             ConnectionState2.Disconnected);
 
@@ -58,7 +58,7 @@ public final class MainConnectionListener implements ConnectionListener {
       case ConnectFailed:
         // A failed attempt stays on this screen, unlike a disconnect.
         MainActivity.postToUi(activity, ConnectionState2.Disconnected);
-        activity.setTitle2(activity.getString(2131165241));
+        activity.setTitleText(activity.getString(2131165241));
         break;
       default:
         break;
@@ -69,7 +69,7 @@ public final class MainConnectionListener implements ConnectionListener {
   public void onDeviceChanged(DeviceInfo deviceInfo) {
     // A null device leaves the title and the sidebar as they are.
     if (deviceInfo != null) {
-      activity.setTitle2(deviceInfo.name);
+      activity.setTitleText(deviceInfo.name);
       MainActivity.setSidebarState(activity, deviceInfo.isDirectConnect());
     }
   }

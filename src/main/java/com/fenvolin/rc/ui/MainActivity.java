@@ -633,7 +633,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 		BaseApplication.remoteController.release();
 		super.onDestroy();
 	}
-	public final void setTitle2(String title) {
+	public final void setTitleText(String title) {
 		titleLayout.getTitleView().setText(title);
 	}
 
