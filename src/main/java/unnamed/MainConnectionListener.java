@@ -28,14 +28,14 @@ public final class MainConnectionListener implements ConnectionListener {
     switch (state) {
       case Connecting:
         // Connecting shows the disconnected state until Connected arrives.
-        MainActivity.postToUi(activity, ConnectionState2.Disconnected);
+        MainActivity.showConnectionIcon(activity, ConnectionState2.Disconnected);
         activity.setTitleText(activity.getString(2131165240));
         break;
       case Connected:
         // deviceInfo must be non-null here. The remote tab is selected before the key mode tab is
         // clicked.
         activity.onClick(MainActivity.getRemoteTab(activity));
-        MainActivity.postToUi(activity, ConnectionState2.Connected);
+        MainActivity.showConnectionIcon(activity, ConnectionState2.Connected);
         MainActivity.getKeyModeTab(activity).performClick();
         activity.setTitleText(deviceInfo.name);
         MainActivity.setSidebarState(activity, deviceInfo.isDirectConnect());
@@ -46,7 +46,7 @@ public final class MainConnectionListener implements ConnectionListener {
         activity.setTitleText(activity.getString(2131165243));
       case Unconnect:
         activity.setTitleText(activity.getString(2131165237));
-        MainActivity.postToUi(activity,
+        MainActivity.showConnectionIcon(activity,
             ConnectionState2.Disconnected);
 
         Intent intent = new Intent(activity,
@@ -57,7 +57,7 @@ public final class MainConnectionListener implements ConnectionListener {
         break;
       case ConnectFailed:
         // A failed attempt stays on this screen, unlike a disconnect.
-        MainActivity.postToUi(activity, ConnectionState2.Disconnected);
+        MainActivity.showConnectionIcon(activity, ConnectionState2.Disconnected);
         activity.setTitleText(activity.getString(2131165241));
         break;
       default:

@@ -97,7 +97,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 	private SlidingMenu slidingMenu;
 	private FenvolinTitleLayout titleLayout;
 	private ConnectionListener connectionListener = new MainConnectionListener(this);
-	private ResultCallback deviceListener = new MainPowerStateListener(this);
+	private ResultCallback resultListener = new MainPowerStateListener(this);
 	private BroadcastReceiver connectivityReceiver = new MainConnectivityReceiver(this);
 
 	// 底部按钮
@@ -291,7 +291,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 		super.onResume();
 		slidingMenu.f();// 让上下文数据不可见
 		BaseApplication.remoteController.addConnectionListener(connectionListener);
-		BaseApplication.remoteController.addResultListener(deviceListener);
+		BaseApplication.remoteController.addResultListener(resultListener);
 		connectionListener.onDeviceChanged(BaseApplication.remoteController.getCurrentDevice());
 	}
 
@@ -299,7 +299,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 	protected void onPause() {
 		super.onPause();
 		BaseApplication.remoteController.removeConnectionListener(connectionListener);
-		BaseApplication.remoteController.removeResultListener(deviceListener);
+		BaseApplication.remoteController.removeResultListener(resultListener);
 	}
 
 	@Override
@@ -867,7 +867,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 		}
 	}
 
-	public static void postToUi(MainActivity activity, ConnectionState2 state) {
+	public static void showConnectionIcon(MainActivity activity, ConnectionState2 state) {
 		activity.runOnUiThread(new ConnectIconRunnable(activity, state));
 	}
 
@@ -883,10 +883,10 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 		return activity.titleLayout;
 	}
 
-	public static void setSidebarState(MainActivity activity, boolean isConnected) {
+	public static void setSidebarState(MainActivity activity, boolean directConnect) {
 		activity.cleanButton.setVisibility(View.VISIBLE);
-		activity.touchPadTab.setVisibility(isConnected ? View.GONE : View.VISIBLE);
-		activity.shotcuts.setEditable(!isConnected);
+		activity.touchPadTab.setVisibility(directConnect ? View.GONE : View.VISIBLE);
+		activity.shotcuts.setEditable(!directConnect);
 	}
 
 	public static View getKeyModeTab(MainActivity activity) {
