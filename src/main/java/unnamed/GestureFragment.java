@@ -105,7 +105,7 @@ public final class GestureFragment extends BaseFragment {
             case R.id.voice:
                 EventTracker.trackEvent(getActivity(), "手势遥控模式", "语音识别", "");
                 Intent intent = new Intent(getActivity(), SpeechRecognizerActivity.class);
-                getActivity().startActivityForResult(intent, SpeechRecognizerActivity.MODE_NORMAL);
+                getActivity().startActivityForResult(intent, SpeechRecognizerActivity.REQUEST_SPEECH);
                 break;
         }
     }

@@ -138,8 +138,8 @@ public final class KeyPanelFragment extends BaseFragment {
                 //跳转到语音识别Activity
                 Intent i = new Intent(getActivity(), SpeechRecognizerActivity.class);
                 // Started from the activity, so the result goes to the activity's onActivityResult
-                // with request code MODE_NORMAL.
-                getActivity().startActivityForResult(i, SpeechRecognizerActivity.MODE_NORMAL);
+                // with request code REQUEST_SPEECH.
+                getActivity().startActivityForResult(i, SpeechRecognizerActivity.REQUEST_SPEECH);
                 break;
             default:
                 break;

@@ -35,7 +35,7 @@ public final class ParcelListCallback extends ParsedRequest {
             bundle.putParcelableArrayList("parcelData", arrayList);
         }
         intent.putExtras(bundle);
-        this.activity.setResult(SpeechRecognizerActivity.MODE_VIDEO, intent);
+        this.activity.setResult(SpeechRecognizerActivity.RESULT_APPS, intent);
         this.activity.finish();
     }
 }

@@ -52,7 +52,7 @@ public final class SpeechPlaylistCallback extends ParsedRequest {
     bundle.putString(SpeechRecognizerActivity.EXTRA_KEYWORD_ORIGIN, secondValue);
     bundle.putParcelableArrayList("parcelData", apps);
     data.putExtras(bundle);
-    activity.setResult(SpeechRecognizerActivity.MODE_VIDEO, data);
+    activity.setResult(SpeechRecognizerActivity.RESULT_APPS, data);
     activity.finish();
   }
 }

@@ -36,7 +36,7 @@ public final class SpeechResultReturner extends ParsedRequest {
                 bundle.putString(SpeechRecognizerActivity.EXTRA_KEYWORD_ORIGIN, this.message);
                 bundle.putParcelable("parcelData", videoBeanArray);
                 intent.putExtras(bundle);
-                this.activity.setResult(SpeechRecognizerActivity.MODE_APP, intent);
+                this.activity.setResult(SpeechRecognizerActivity.RESULT_VIDEOS, intent);
                 this.activity.finish();
                 return;
             }

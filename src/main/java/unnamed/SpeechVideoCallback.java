@@ -39,7 +39,7 @@ public final class SpeechVideoCallback extends ParsedRequest {
       bundle.putParcelable("parcelData", array);
     }
     data.putExtras(bundle);
-    activity.setResult(SpeechRecognizerActivity.MODE_APP, data);
+    activity.setResult(SpeechRecognizerActivity.RESULT_VIDEOS, data);
     activity.finish();
   }
 }

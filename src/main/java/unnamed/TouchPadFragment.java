@@ -98,7 +98,7 @@ public final class TouchPadFragment extends BaseFragment {
                 Intent i = new Intent(getActivity(), SpeechRecognizerActivity.class);
                 // Started from the activity, so the result reaches the activity's
                 // onActivityResult, not this fragment.
-                getActivity().startActivityForResult(i, SpeechRecognizerActivity.MODE_NORMAL);
+                getActivity().startActivityForResult(i, SpeechRecognizerActivity.REQUEST_SPEECH);
                 break;
             default:
                 break;

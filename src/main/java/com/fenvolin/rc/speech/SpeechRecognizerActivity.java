@@ -47,9 +47,9 @@ import unnamed.TaskExecutor;
 import unnamed.ToastUtils;
 
 public class SpeechRecognizerActivity extends BaseActivity {
-	public static int MODE_NORMAL = 0;
-	public static int MODE_VIDEO = 1;
-	public static int MODE_APP = 2;
+	public static int REQUEST_SPEECH = 0;
+	public static int RESULT_APPS = 1;
+	public static int RESULT_VIDEOS = 2;
 	public static String EXTRA_JUMP_TO = "extra_jumpto";
 	public static String EXTRA_VIDEO_ENTRY_ID = "extra_video_entryid";
 	public static String EXTRA_KEYWORD = "extra_keyword";

@@ -420,7 +420,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 		}
 		case R.id.voice_shotcut: {
 			startActivityForResult(new Intent(MainActivity.this, SpeechRecognizerActivity.class),
-					SpeechRecognizerActivity.MODE_NORMAL);
+					SpeechRecognizerActivity.REQUEST_SPEECH);
 			setMenuMode(false);
 			EventTracker.trackEvent(this, "快捷入口", "语音", "");
 			break;
@@ -902,15 +902,15 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 		if(data == null) return;
 		Bundle extras = data.getExtras();
 		if(extras == null) return;
-		if(requestCode != SpeechRecognizerActivity.MODE_NORMAL) return;
-		if(resultCode == SpeechRecognizerActivity.MODE_APP){
-			VideoBeanArray vis = extras.getParcelable("parcelData");
+		if(requestCode != SpeechRecognizerActivity.REQUEST_SPEECH) return;
+		if(resultCode == SpeechRecognizerActivity.RESULT_VIDEOS){
+			VideoBeanArray videos = extras.getParcelable("parcelData");
 			String keyword = extras.getString(SpeechRecognizerActivity.EXTRA_KEYWORD_ORIGIN);
 			boolean doplay = false;
-			if(vis != null){
-				if(vis.index != 1){
+			if(videos != null){
+				if(videos.index != 1){
 					// 只检查第一个标题匹配的影片
-					for(VideoBean v: vis.getVideoBeans()){
+					for(VideoBean v: videos.getVideoBeans()){
 						if(TextUtils.equals(v.getTitle(), keyword)){
 							if(v.count <= 1){
 								doplay = true;
@@ -920,7 +920,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 						}
 					}
 				}else{
-					List<VideoBean> list = vis.getVideoBeans();
+					List<VideoBean> list = videos.getVideoBeans();
 					VideoBean single = list.get(0);
 					if(single.count == 1){
 						doplay = true;
@@ -933,10 +933,10 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 			if(!doplay){
 				showMovieFragment(extras);
 			}
-		}else if(resultCode == SpeechRecognizerActivity.MODE_VIDEO){
-			ArrayList<MarketAppBean> vis = extras.getParcelableArrayList("parcelData");
-			if(vis != null && vis.size() == 1){
-				installMarketApp(vis.get(0));
+		}else if(resultCode == SpeechRecognizerActivity.RESULT_APPS){
+			ArrayList<MarketAppBean> apps = extras.getParcelableArrayList("parcelData");
+			if(apps != null && apps.size() == 1){
+				installMarketApp(apps.get(0));
 			}else{
 				showAppFragment(extras);
 			}

@@ -232,10 +232,10 @@ public class MainActivityTest {
 		java.util.ArrayList<MarketAppBean> apps = new java.util.ArrayList<>();
 		apps.add(new MarketAppBean("电视播放器", "com.tv.player", "", 1, "http://pub.example/p.apk", "", "", 0));
 		Intent heard = new Intent().putParcelableArrayListExtra("parcelData", apps);
-		main.onActivityResult(SpeechRecognizerActivity.MODE_NORMAL, SpeechRecognizerActivity.MODE_VIDEO, heard);
+		main.onActivityResult(SpeechRecognizerActivity.REQUEST_SPEECH, SpeechRecognizerActivity.RESULT_APPS, heard);
 		await(() -> session.tv.pushed.contains("com.tv.player"));
 		heard = new Intent().putExtra(SpeechRecognizerActivity.EXTRA_KEYWORD_ORIGIN, "无此片");
-		main.onActivityResult(SpeechRecognizerActivity.MODE_NORMAL, SpeechRecognizerActivity.MODE_APP, heard);
+		main.onActivityResult(SpeechRecognizerActivity.REQUEST_SPEECH, SpeechRecognizerActivity.RESULT_VIDEOS, heard);
 		assertTrue(ShadowToast.showedToast("没有找到“无此片”"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(content() instanceof ProgramListFragment);
