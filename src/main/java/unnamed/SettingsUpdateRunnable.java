@@ -16,11 +16,11 @@ public final class SettingsUpdateRunnable implements Runnable {
 
   @Override
   public void run() {
-    // type 2 stores the APK URL and marks the update label, and type 3 reports progress. Any other
+    // type 2 stores the description and marks the update label, and type 3 reports progress. Any other
     // type, including a missing extra (-1), changes nothing.
     int type = intent.getIntExtra("type", -1);
     if (type == 2) {
-      SettingsActivity.setApkUrl(activity, intent.getStringExtra("updateInfo"));
+      SettingsActivity.setUpdateDescription(activity, intent.getStringExtra("updateInfo"));
       SettingsActivity.getUpdateLabel(activity)
           .setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837648, 0);
     }

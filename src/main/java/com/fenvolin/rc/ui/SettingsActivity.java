@@ -41,7 +41,7 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
     private TextView updateLabel;
     private TextView updateText;
     private ProgressBar updateProgress;
-    private String apkUrl;
+    private String updateDescription;
 
     // Accessors used by the update helper classes
     public static TextView getUpdateText(SettingsActivity activity) {
@@ -49,12 +49,12 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
     }
 
     /**
-     * Returns the value it stored, so a helper can assign and use it in one expression. apkUrl
-     * stays null until a helper sets it.
+     * Returns the value it stored, so a helper can assign and use it in one expression.
+     * updateDescription stays null until a helper sets it.
      */
-    public static String setApkUrl(SettingsActivity activity, String apkUrl) {
-        activity.apkUrl = apkUrl;
-        return apkUrl;
+    public static String setUpdateDescription(SettingsActivity activity, String updateDescription) {
+        activity.updateDescription = updateDescription;
+        return updateDescription;
     }
 
     public static ProgressBar getUpdateProgress(SettingsActivity activity) {
@@ -136,15 +136,15 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
                 onBackPressed();
                 break;
             case R.id.settings_update:
-                // An empty apkUrl means no update download has been reported yet, so only a toast
+                // An empty updateDescription means no update has been reported yet, so only a toast
                 // is shown.
-                if (TextUtils.isEmpty(apkUrl)) {
+                if (TextUtils.isEmpty(updateDescription)) {
                     ToastUtils.showResource(R.string.no_update_newest_version);
                     return;
                 }
-                // The dialog shows the download URL. Only the negative button gets a listener; the
+                // The dialog shows the description. Only the negative button gets a listener; the
                 // positive one is passed null.
-                new ButtonDialog(this).setMessage(apkUrl).setPositiveButton(null)
+                new ButtonDialog(this).setMessage(updateDescription).setPositiveButton(null)
                         .setNegativeButton(new SettingsUpdateClickListener(this)).show();
                 break;
             case R.id.guide_item:
