@@ -19,7 +19,7 @@ public final class SpeechCompareRunnable implements Runnable {
   public void run() {
     String extra = StringUtils.normalizeChineseNumerals(result.extra);
     float rate = 0.0F;
-    for (AppItem item : SpeechRecognizerActivity.getResults(activity)) {
+    for (AppItem item : SpeechRecognizerActivity.getTvApps(activity)) {
       // 1 edit on 4 characters gives 0.25 and matches, while 2 edits on 5 give 0.4 and do not. The
       // first item within 0.25 wins. An empty text never matches.
       rate = 1.0F * StringUtils.levenshteinDistance(StringUtils.normalizeChineseNumerals(item.name), extra) / extra.length();

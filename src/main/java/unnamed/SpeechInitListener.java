@@ -14,6 +14,6 @@ public final class SpeechInitListener implements InitListener {
 
     @Override
     public final void onInit(int i) {
-        Log.d(SpeechRecognizerActivity.getSearchInput(this.activity), "SpeechRecognizer init() code = " + i);
+        Log.d(SpeechRecognizerActivity.getLogTag(this.activity), "SpeechRecognizer init() code = " + i);
     }
 }

@@ -13,6 +13,6 @@ public final class SpeechResultCallback implements DeviceListListener {
 
     @Override
     public final void onDevicesFound(ArrayList<AppItem> arrayList) {
-        SpeechRecognizerActivity.setResults(this.activity, arrayList);
+        SpeechRecognizerActivity.setTvApps(this.activity, arrayList);
     }
 }

@@ -60,9 +60,9 @@ public class SpeechRecognizerActivity extends BaseActivity {
 	private TextView statusText;
 	private SpeechRecognizer recognizer;
 	private RecognizerDialog recognizerDialog;
-	private DeviceListListener listener = new SpeechResultCallback(this);
+	private DeviceListListener appListListener = new SpeechResultCallback(this);
 	private SpeechRecognizeTask searchTask;
-	private ArrayList<AppItem> results;
+	private ArrayList<AppItem> tvApps;
 	private Handler handler = new Handler();
 	private Runnable hideRunnable = new FinishActivityRunnable(this);
 	private Runnable startRunnable = new SpeechStartRunnable(this);
@@ -78,7 +78,7 @@ public class SpeechRecognizerActivity extends BaseActivity {
 		findViewById(R.id.speech_voice_icon_layout).setOnClickListener(this);
 		showPrompt();
 		
-		BaseApplication.remoteController.addDeviceListListener(listener);
+		BaseApplication.remoteController.addDeviceListListener(appListListener);
 		BaseApplication.remoteController.refreshDeviceList();
 	}
 	
@@ -145,7 +145,7 @@ public class SpeechRecognizerActivity extends BaseActivity {
 		handler.removeCallbacks(hideRunnable);
 		// A start still waiting is dropped, so nothing listens after the screen is gone.
 		handler.removeCallbacks(startRunnable);
-		BaseApplication.remoteController.removeDeviceListListener(listener);
+		BaseApplication.remoteController.removeDeviceListListener(appListListener);
 		if (recognizer != null) {
 			recognizer.cancel();
 			recognizer.destroy();
@@ -204,7 +204,7 @@ public class SpeechRecognizerActivity extends BaseActivity {
 		activity.recognizer.startListening(recognizerListener);
 	}
 	
-	public static String getSearchInput(SpeechRecognizerActivity activity) {
+	public static String getLogTag(SpeechRecognizerActivity activity) {
 		return activity.tag;
 	}
 	
@@ -224,11 +224,11 @@ public class SpeechRecognizerActivity extends BaseActivity {
 		if (msg == ServerMessage.SEARCHVIDEO) {
 			String text = msg.getData();
 			String pinyin = msg.getTag();
-			String pageUrl = String.format("http://tvapi.remote.example/v2/search/entries?can_play=1&catalog_range=12,14,22,15,20,27&platform=android&kw=%s&page=%d&count=%d", URLEncoder.encode(pinyin), 1, 10);
-			String specialUrl = String.format("http://tvapi.remote.example/v2/search/entries?can_play=1&catalog_range=12,14,22,15,20,27&platform=android&kw=%s&page=%d&count=%d", URLEncoder.encode(text), 1, 10);
-			SpeechVideoCallback pageCallback = new SpeechVideoCallback(activity, specialUrl, text, pinyin);
-			SpeechResultReturner specialTask = new SpeechResultReturner(activity, pageUrl, text, pinyin, pageCallback);
-			TaskExecutor.getInstance().execute(specialTask);
+			String pinyinUrl = String.format("http://tvapi.remote.example/v2/search/entries?can_play=1&catalog_range=12,14,22,15,20,27&platform=android&kw=%s&page=%d&count=%d", URLEncoder.encode(pinyin), 1, 10);
+			String textUrl = String.format("http://tvapi.remote.example/v2/search/entries?can_play=1&catalog_range=12,14,22,15,20,27&platform=android&kw=%s&page=%d&count=%d", URLEncoder.encode(text), 1, 10);
+			SpeechVideoCallback fallback = new SpeechVideoCallback(activity, textUrl, text, pinyin);
+			SpeechResultReturner pinyinSearch = new SpeechResultReturner(activity, pinyinUrl, text, pinyin, fallback);
+			TaskExecutor.getInstance().execute(pinyinSearch);
 		} else if (msg == ServerMessage.SEARCHAPP) {
 			if (BaseApplication.remoteController.getConnectionState() != ConnectionState.Connected) {
 				ToastUtils.showResource(R.string.prompt_no_device_connect);
@@ -247,16 +247,16 @@ public class SpeechRecognizerActivity extends BaseActivity {
 			int version = DeviceUtil.getVersionCode(activity);
 			String text = msg.getData();
 			String pinyin = msg.getTag();
-			String pageUrl = String.format("http://appapi.remote.example/q?action=search&platform=android&kw=%s&channel=%s&ver=%d&tv_channel=%s&tv_ver=%d", URLEncoder.encode(text), channel, version, tvChannel, tvVersion);
-			String specialUrl = String.format("http://appapi.remote.example/q?action=search&platform=android&speech=1&kw=%s&channel=%s&ver=%d&tv_channel=%s&tv_ver=%d", URLEncoder.encode(pinyin), channel, version, tvChannel, tvVersion);
-			ParcelListCallback pageCallback = new ParcelListCallback(activity, pageUrl, text, pinyin);
-			SpeechPlaylistCallback specialTask = new SpeechPlaylistCallback(activity, specialUrl, pageCallback, text, pinyin);
-			TaskExecutor.getInstance().execute(specialTask);
+			String textUrl = String.format("http://appapi.remote.example/q?action=search&platform=android&kw=%s&channel=%s&ver=%d&tv_channel=%s&tv_ver=%d", URLEncoder.encode(text), channel, version, tvChannel, tvVersion);
+			String pinyinUrl = String.format("http://appapi.remote.example/q?action=search&platform=android&speech=1&kw=%s&channel=%s&ver=%d&tv_channel=%s&tv_ver=%d", URLEncoder.encode(pinyin), channel, version, tvChannel, tvVersion);
+			ParcelListCallback fallback = new ParcelListCallback(activity, textUrl, text, pinyin);
+			SpeechPlaylistCallback pinyinSearch = new SpeechPlaylistCallback(activity, pinyinUrl, fallback, text, pinyin);
+			TaskExecutor.getInstance().execute(pinyinSearch);
 		}
 	}
 	
 	public static void handleResult(SpeechRecognizerActivity activity, ActionEvent action) {
-		if (activity.results == null) {
+		if (activity.tvApps == null) {
 			BaseApplication.remoteController.sendCommand(action);
 			activity.finish();
 		} else {
@@ -265,12 +265,12 @@ public class SpeechRecognizerActivity extends BaseActivity {
 		}
 	}
 	
-	public static ArrayList<AppItem> setResults(SpeechRecognizerActivity activity, ArrayList<AppItem> results) {
-		activity.results = results;
-		return results;
+	public static ArrayList<AppItem> setTvApps(SpeechRecognizerActivity activity, ArrayList<AppItem> tvApps) {
+		activity.tvApps = tvApps;
+		return tvApps;
 	}
 	
-	public static ArrayList<AppItem> getResults(SpeechRecognizerActivity activity) {
-		return activity.results;
+	public static ArrayList<AppItem> getTvApps(SpeechRecognizerActivity activity) {
+		return activity.tvApps;
 	}
 }

@@ -74,7 +74,7 @@ public class SpeechRecognizerActivityTest {
 		main.findViewById(R.id.voice_shotcut).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
 		SpeechRecognizerActivity activity = Robolectric.buildActivity(SpeechRecognizerActivity.class, intent).setup().get();
-		for (int i = 0; i < 200 && SpeechRecognizerActivity.getResults(activity) == null; i++) {
+		for (int i = 0; i < 200 && SpeechRecognizerActivity.getTvApps(activity) == null; i++) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -126,13 +126,13 @@ public class SpeechRecognizerActivityTest {
 		ActivityController<SpeechRecognizerActivity> screen = Robolectric.buildActivity(SpeechRecognizerActivity.class).setup();
 		SpeechRecognizerActivity activity = screen.get();
 		screen.pause().stop().destroy();
-		SpeechRecognizerActivity.setResults(activity, null);
+		SpeechRecognizerActivity.setTvApps(activity, null);
 		boolean[] loaded = {false};
 		BaseApplication.remoteController.addDeviceListListener(apps -> loaded[0] = true);
 		BaseApplication.remoteController.loadAppList();
 		waitFor(() -> loaded[0]);
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		assertNull(SpeechRecognizerActivity.getSearchTask(activity));
-		assertNull(SpeechRecognizerActivity.getResults(activity));
+		assertNull(SpeechRecognizerActivity.getTvApps(activity));
 	}
 }
