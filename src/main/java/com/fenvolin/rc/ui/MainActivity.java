@@ -432,12 +432,12 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 		}
 		case R.id.app_tab: {
 			// 应用
-			showAppFragment((Bundle) null);
+			showAppFragment(null);
 			break;
 		}
 		case R.id.video_tab: {
 			// 影视
-			showMovieFragment((Bundle) null);
+			showMovieFragment(null);
 			break;
 		}
 		case R.id.refresh_shotcut: {
@@ -611,8 +611,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 		/* 关闭侧边栏menu */
 		slidingMenu.f();
 		if (BaseApplication.remoteController.hasFeature(4)) {
-			MemCleanEvent memConfig = MemCleanEvent.MEMCLEAN;
-			BaseApplication.remoteController.sendCommand(memConfig);
+			BaseApplication.remoteController.sendCommand(MemCleanEvent.MEMCLEAN);
 		} else {
 			ToastUtils.showResource(R.string.not_supported);
 		}
@@ -743,22 +742,17 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 				if (dev != null) {
 					String ip = dev.ip;
 					String port = dev.httpPort;
-					// 检查电驴是否安装的地址
-					String urlAppInfoBuding = String.format("http://%s:%s/app/info?package=%s", ip, port,
-							"com.dianlv.tv");
 					if (BaseApplication.remoteController.isPlayerInstalled()) {
 						StartServiceRequest request = new StartServiceRequest(ip, port, item,
 								!(dev.getManufacturer() + " " + dev.getModel()).startsWith("MBX DM"));
 						TaskExecutor.getInstance().execute(request);
-						ServerMessage mess = ServerMessage.WATCHVIDEO;
-						BaseApplication.remoteController.sendCommand(mess);
+						BaseApplication.remoteController.sendCommand(ServerMessage.WATCHVIDEO);
 					} else {
 						MarketAppBean appItem = new MarketAppBean(getString(R.string.app_dianlv), "com.dianlv.tv", "",
 								0, "http://pub.shafa.com/download/mobkoudai/dianlv.apk", "", "", 0);
 						PushAppRequest request = new PushAppRequest(ip, port, appItem);
 						TaskExecutor.getInstance().execute(request);
-						ServerMessage mess = ServerMessage.PUSHBUDING;
-						BaseApplication.remoteController.sendCommand(mess);
+						BaseApplication.remoteController.sendCommand(ServerMessage.PUSHBUDING);
 					}
 				}
 
@@ -798,8 +792,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 	public final void openApp(AppItem appItem) {
 		if (BaseApplication.remoteController.getConnectionState() == ConnectionState.Connected) {
 			onClick(lastClickedView);
-			ActionEvent pair = ActionEvent.APP_OPEN.setExtra(appItem.packageName);
-			BaseApplication.remoteController.sendCommand(pair);
+			BaseApplication.remoteController.sendCommand(ActionEvent.APP_OPEN.setExtra(appItem.packageName));
 		} else {
 			ToastUtils.showResource(R.string.device_request_error);
 		}
@@ -812,8 +805,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 	public final void openMarketApp(MarketAppBean marketApp) {
 		if (BaseApplication.remoteController.getConnectionState() == ConnectionState.Connected) {
 			onClick(lastClickedView);
-			ActionEvent pair = ActionEvent.APP_OPEN.setExtra(marketApp.packageName);
-			BaseApplication.remoteController.sendCommand(pair);
+			BaseApplication.remoteController.sendCommand(ActionEvent.APP_OPEN.setExtra(marketApp.packageName));
 		} else {
 			ToastUtils.showResource(R.string.device_request_error);
 		}
@@ -826,8 +818,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 	public final void uninstallApp(AppItem appItem) {
 		if (BaseApplication.remoteController.getConnectionState() == ConnectionState.Connected) {
 			onClick(lastClickedView);
-			ActionEvent pair = ActionEvent.APP_UNINSTALL.setExtra(appItem.packageName);
-			BaseApplication.remoteController.sendCommand(pair);
+			BaseApplication.remoteController.sendCommand(ActionEvent.APP_UNINSTALL.setExtra(appItem.packageName));
 		} else {
 			ToastUtils.showResource(R.string.device_request_error);
 		}
@@ -846,8 +837,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 				String port = dev.httpPort;
 				PushAppRequest request = new PushAppRequest(ip, port, appItem);
 				TaskExecutor.getInstance().execute(request);
-				ServerMessage mess = ServerMessage.INSTALLAPP;
-				BaseApplication.remoteController.sendCommand(mess);
+				BaseApplication.remoteController.sendCommand(ServerMessage.INSTALLAPP);
 			}
 		} else {
 			ToastUtils.showResource(R.string.device_request_error);
