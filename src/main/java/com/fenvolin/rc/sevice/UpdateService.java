@@ -71,11 +71,11 @@ public class UpdateService extends Service {
 		Logger.info("update", "***********stop***********");
 	}
 	
-	private void checkNetworkAndUpdate(UpdateCallback handler) {
+	private void checkNetworkAndUpdate(UpdateCallback callback) {
 		if (NetworkUtil.isNetworkAvailable(this)) {
 		    UpdateChecker.setUrl("http://pub.remote.example/api/version/mobile");
 		    UpdateChecker.reset();
-		    UpdateChecker.setCallback(handler);
+		    UpdateChecker.setCallback(callback);
 		    UpdateChecker.check(BaseApplication.getInstance());
 	    } else {
 	    	ToastUtils.showResource(R.string.prompt_network_unavilable2);

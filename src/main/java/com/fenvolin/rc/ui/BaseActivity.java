@@ -63,8 +63,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 				"keepScreenOn"));
 	}
 
-	protected final void setKeepScreenOn(boolean b) {
-		if (b) {
+	protected final void setKeepScreenOn(boolean keepScreenOn) {
+		if (keepScreenOn) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		} else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
