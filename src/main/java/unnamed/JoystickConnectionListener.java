@@ -21,23 +21,23 @@ public final class JoystickConnectionListener implements ConnectionListener {
     switch (state) {
       // Inform the user that there is a connection attempt
       case Connecting:
-        activity.setTitle(activity.getString(2131165240));
+        activity.setTitleText(activity.getString(2131165240));
         break;
       // Inform the user of the device name
       case Connected:
         // deviceInfo must be non-null whenever the state is Connected.
-        activity.setTitle(deviceInfo.name);
+        activity.setTitleText(deviceInfo.name);
         break;
       // Inform the user that they are disconnected
       case Disconnected:
-        activity.setTitle(activity.getString(2131165243));
+        activity.setTitleText(activity.getString(2131165243));
         break;
       case Unconnect:
-        activity.setTitle(activity.getString(2131165237));
+        activity.setTitleText(activity.getString(2131165237));
         break;
       // Inform the user of a failure to connect
       case ConnectFailed:
-        activity.setTitle(activity.getString(2131165241));
+        activity.setTitleText(activity.getString(2131165241));
         break;
       default:
         break;
@@ -48,6 +48,6 @@ public final class JoystickConnectionListener implements ConnectionListener {
   public void onDeviceChanged(DeviceInfo deviceInfo) {
     // A null device keeps the current title.
     if (deviceInfo != null)
-      activity.setTitle(deviceInfo.name);
+      activity.setTitleText(deviceInfo.name);
   }
 }

@@ -20,7 +20,7 @@ import unnamed.TouchPannelCallback;
 
 public class JoystickModeActivity extends BaseFragmentActivity implements CommandListener, TouchPannelCallback {
 	
-	private ConnectionListener listener = new JoystickConnectionListener(this);
+	private ConnectionListener connectionListener = new JoystickConnectionListener(this);
 	
 	private FenvolinTitleLayout titleLayout;
 	
@@ -40,15 +40,15 @@ public class JoystickModeActivity extends BaseFragmentActivity implements Comman
 		}
 		getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
 		initialize(false);
-		BaseApplication.remoteController.addConnectionListener(listener);
-		listener.onConnectionStateChanged(ConnectType.Main_KD, BaseApplication.remoteController.getCurrentDevice(),
+		BaseApplication.remoteController.addConnectionListener(connectionListener);
+		connectionListener.onConnectionStateChanged(ConnectType.Main_KD, BaseApplication.remoteController.getCurrentDevice(),
 				BaseApplication.remoteController.getConnectionState());
 	}
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		BaseApplication.remoteController.removeConnectionListener(listener);
+		BaseApplication.remoteController.removeConnectionListener(connectionListener);
 	}
 	
 	@Override
@@ -100,7 +100,7 @@ public class JoystickModeActivity extends BaseFragmentActivity implements Comman
 		BaseApplication.remoteController.sendCommand(direction);
 	}
 
-	public final void setTitle(String title) {
+	public final void setTitleText(String title) {
 		titleLayout.getTitleView().setText(title);
 	}
 
