@@ -22,23 +22,23 @@ public final class JoystickConnectionListener implements ConnectionListener {
     switch (state) {
       // Inform the user that there is a connection attempt
       case Connecting:
-        activity.setTitle(activity.getString(R.string.state_connecting));
+        activity.setTitleText(activity.getString(R.string.state_connecting));
         break;
       // Inform the user of the device name
       case Connected:
         // deviceInfo must be non-null whenever the state is Connected.
-        activity.setTitle(deviceInfo.name);
+        activity.setTitleText(deviceInfo.name);
         break;
       // Inform the user that they are disconnected
       case Disconnected:
-        activity.setTitle(activity.getString(R.string.state_disconnected));
+        activity.setTitleText(activity.getString(R.string.state_disconnected));
         break;
       case Unconnect:
-        activity.setTitle(activity.getString(R.string.state_unconnect));
+        activity.setTitleText(activity.getString(R.string.state_unconnect));
         break;
       // Inform the user of a failure to connect
       case ConnectFailed:
-        activity.setTitle(activity.getString(R.string.state_connect_failed));
+        activity.setTitleText(activity.getString(R.string.state_connect_failed));
         break;
       default:
         break;
@@ -49,6 +49,6 @@ public final class JoystickConnectionListener implements ConnectionListener {
   public void onDeviceChanged(DeviceInfo deviceInfo) {
     // A null device keeps the current title.
     if (deviceInfo != null)
-      activity.setTitle(deviceInfo.name);
+      activity.setTitleText(deviceInfo.name);
   }
 }

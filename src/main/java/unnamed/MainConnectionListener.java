@@ -29,25 +29,25 @@ public final class MainConnectionListener implements ConnectionListener {
     switch (state) {
       case Connecting:
         // Connecting shows the disconnected state until Connected arrives.
-        MainActivity.postToUi(activity, LampState.Disconnected);
-        activity.setTitle2(activity.getString(R.string.state_connecting));
+        MainActivity.showConnectionIcon(activity, LampState.Disconnected);
+        activity.setTitleText(activity.getString(R.string.state_connecting));
         break;
       case Connected:
         // deviceInfo must be non-null here. The remote tab is selected before the key mode tab is
         // clicked.
         activity.onClick(MainActivity.getRemoteTab(activity));
-        MainActivity.postToUi(activity, LampState.Connected);
+        MainActivity.showConnectionIcon(activity, LampState.Connected);
         MainActivity.getKeyModeTab(activity).performClick();
-        activity.setTitle2(deviceInfo.name);
+        activity.setTitleText(deviceInfo.name);
         MainActivity.setSidebarState(activity, deviceInfo.isDirectConnect());
         break;
       // Disconnected continues into the Unconnect steps, so both open CaptureHintActivity and
       // finish this activity.
       case Disconnected:
-        activity.setTitle2(activity.getString(R.string.state_disconnected));
+        activity.setTitleText(activity.getString(R.string.state_disconnected));
       case Unconnect:
-        activity.setTitle2(activity.getString(R.string.state_unconnect));
-        MainActivity.postToUi(activity,
+        activity.setTitleText(activity.getString(R.string.state_unconnect));
+        MainActivity.showConnectionIcon(activity,
             LampState.Disconnected);
 
         Intent intent = new Intent(activity,
@@ -58,8 +58,8 @@ public final class MainConnectionListener implements ConnectionListener {
         break;
       case ConnectFailed:
         // A failed attempt stays on this screen, unlike a disconnect.
-        MainActivity.postToUi(activity, LampState.Disconnected);
-        activity.setTitle2(activity.getString(R.string.state_connect_failed));
+        MainActivity.showConnectionIcon(activity, LampState.Disconnected);
+        activity.setTitleText(activity.getString(R.string.state_connect_failed));
         break;
       default:
         break;
@@ -70,7 +70,7 @@ public final class MainConnectionListener implements ConnectionListener {
   public void onDeviceChanged(DeviceInfo deviceInfo) {
     // A null device leaves the title and the sidebar as they are.
     if (deviceInfo != null) {
-      activity.setTitle2(deviceInfo.name);
+      activity.setTitleText(deviceInfo.name);
       MainActivity.setSidebarState(activity, deviceInfo.isDirectConnect());
     }
   }

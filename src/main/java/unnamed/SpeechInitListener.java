@@ -14,6 +14,6 @@ public final class SpeechInitListener implements InitListener {
 
     @Override
     public final void onInit(int code) {
-        Log.d(SpeechRecognizerActivity.getSearchInput(this.activity), "SpeechRecognizer init() code = " + code);
+        Log.d(SpeechRecognizerActivity.getLogTag(this.activity), "SpeechRecognizer init() code = " + code);
     }
 }

@@ -13,6 +13,6 @@ public final class SpeechResultCallback implements AppListListener {
 
     @Override
     public final void onAppListChanged(ArrayList<AppItem> arrayList) {
-        SpeechRecognizerActivity.setResults(this.activity, arrayList);
+        SpeechRecognizerActivity.setTvApps(this.activity, arrayList);
     }
 }

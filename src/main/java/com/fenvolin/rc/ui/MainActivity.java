@@ -97,7 +97,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 	private SlidingMenu slidingMenu;
 	private FenvolinTitleLayout titleLayout;
 	private ConnectionListener connectionListener = new MainConnectionListener(this);
-	private ResultCallback deviceListener = new MainSendResultListener(this);
+	private ResultCallback resultListener = new MainSendResultListener(this);
 	private BroadcastReceiver connectivityReceiver = new MainConnectivityReceiver(this);
 
 	// 底部按钮
@@ -125,7 +125,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 	protected void onCreate(android.os.Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_sidebar_menu);
-		getWindow().setBackgroundDrawableResource(2131427335);
+		getWindow().setBackgroundDrawableResource(R.color.main_window_bg);
 		// 缩放UI
 		ScreenAdapter.adaptView(findViewById(R.id.shotcuts_contanier), null, ComputeMode.COMPUTE_BY_HEIGHT);
 		// 关于fragment数据保存
@@ -291,7 +291,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 		super.onResume();
 		slidingMenu.f();// 让上下文数据不可见
 		BaseApplication.remoteController.addConnectionListener(connectionListener);
-		BaseApplication.remoteController.addResultListener(deviceListener);
+		BaseApplication.remoteController.addResultListener(resultListener);
 		connectionListener.onDeviceChanged(BaseApplication.remoteController.getCurrentDevice());
 	}
 
@@ -299,7 +299,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 	protected void onPause() {
 		super.onPause();
 		BaseApplication.remoteController.removeConnectionListener(connectionListener);
-		BaseApplication.remoteController.removeResultListener(deviceListener);
+		BaseApplication.remoteController.removeResultListener(resultListener);
 	}
 
 	@Override
@@ -330,7 +330,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 		List<RunningAppProcessInfo> appList = am.getRunningAppProcesses();
 		if (appList != null) {
 			for (RunningAppProcessInfo info : appList) {
-				if (info.processName.equals(packageName) && info.importance == 100) {
+				if (info.processName.equals(packageName) && info.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
 					appOnTop = true;
 					break;
 				}
@@ -420,7 +420,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 		}
 		case R.id.voice_shotcut: {
 			startActivityForResult(new Intent(MainActivity.this, SpeechRecognizerActivity.class),
-					SpeechRecognizerActivity.MODE_NORMAL);
+					SpeechRecognizerActivity.REQUEST_SPEECH);
 			setMenuMode(false);
 			EventTracker.trackEvent(this, "快捷入口", "语音", "");
 			break;
@@ -432,12 +432,12 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 		}
 		case R.id.app_tab: {
 			// 应用
-			showAppFragment((Bundle) null);
+			showAppFragment(null);
 			break;
 		}
 		case R.id.video_tab: {
 			// 影视
-			showMovieFragment((Bundle) null);
+			showMovieFragment(null);
 			break;
 		}
 		case R.id.refresh_shotcut: {
@@ -611,8 +611,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 		/* 关闭侧边栏menu */
 		slidingMenu.f();
 		if (BaseApplication.remoteController.hasFeature(4)) {
-			MemCleanEvent memConfig = MemCleanEvent.MEMCLEAN;
-			BaseApplication.remoteController.sendCommand(memConfig);
+			BaseApplication.remoteController.sendCommand(MemCleanEvent.MEMCLEAN);
 		} else {
 			ToastUtils.showResource(R.string.not_supported);
 		}
@@ -633,7 +632,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 		BaseApplication.remoteController.release();
 		super.onDestroy();
 	}
-	public final void setTitle2(String title) {
+	public final void setTitleText(String title) {
 		titleLayout.getTitleView().setText(title);
 	}
 
@@ -743,22 +742,17 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 				if (dev != null) {
 					String ip = dev.ip;
 					String port = dev.httpPort;
-					// 检查电驴是否安装的地址
-					String urlAppInfoBuding = String.format("http://%s:%s/app/info?package=%s", ip, port,
-							"com.dianlv.tv");
 					if (BaseApplication.remoteController.isPlayerInstalled()) {
 						StartServiceRequest request = new StartServiceRequest(ip, port, item,
 								!(dev.getManufacturer() + " " + dev.getModel()).startsWith("MBX DM"));
 						TaskExecutor.getInstance().execute(request);
-						ServerMessage mess = ServerMessage.WATCHVIDEO;
-						BaseApplication.remoteController.sendCommand(mess);
+						BaseApplication.remoteController.sendCommand(ServerMessage.WATCHVIDEO);
 					} else {
 						MarketAppBean appItem = new MarketAppBean(getString(R.string.app_dianlv), "com.dianlv.tv", "",
 								0, "http://pub.shafa.com/download/mobkoudai/dianlv.apk", "", "", 0);
 						PushAppRequest request = new PushAppRequest(ip, port, appItem);
 						TaskExecutor.getInstance().execute(request);
-						ServerMessage mess = ServerMessage.PUSHBUDING;
-						BaseApplication.remoteController.sendCommand(mess);
+						BaseApplication.remoteController.sendCommand(ServerMessage.PUSHBUDING);
 					}
 				}
 
@@ -798,8 +792,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 	public final void openApp(AppItem appItem) {
 		if (BaseApplication.remoteController.getConnectionState() == ConnectionState.Connected) {
 			onClick(lastClickedView);
-			ActionEvent pair = ActionEvent.APP_OPEN.setExtra(appItem.packageName);
-			BaseApplication.remoteController.sendCommand(pair);
+			BaseApplication.remoteController.sendCommand(ActionEvent.APP_OPEN.setExtra(appItem.packageName));
 		} else {
 			ToastUtils.showResource(R.string.device_request_error);
 		}
@@ -812,8 +805,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 	public final void openMarketApp(MarketAppBean marketApp) {
 		if (BaseApplication.remoteController.getConnectionState() == ConnectionState.Connected) {
 			onClick(lastClickedView);
-			ActionEvent pair = ActionEvent.APP_OPEN.setExtra(marketApp.packageName);
-			BaseApplication.remoteController.sendCommand(pair);
+			BaseApplication.remoteController.sendCommand(ActionEvent.APP_OPEN.setExtra(marketApp.packageName));
 		} else {
 			ToastUtils.showResource(R.string.device_request_error);
 		}
@@ -826,8 +818,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 	public final void uninstallApp(AppItem appItem) {
 		if (BaseApplication.remoteController.getConnectionState() == ConnectionState.Connected) {
 			onClick(lastClickedView);
-			ActionEvent pair = ActionEvent.APP_UNINSTALL.setExtra(appItem.packageName);
-			BaseApplication.remoteController.sendCommand(pair);
+			BaseApplication.remoteController.sendCommand(ActionEvent.APP_UNINSTALL.setExtra(appItem.packageName));
 		} else {
 			ToastUtils.showResource(R.string.device_request_error);
 		}
@@ -846,8 +837,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 				String port = dev.httpPort;
 				PushAppRequest request = new PushAppRequest(ip, port, appItem);
 				TaskExecutor.getInstance().execute(request);
-				ServerMessage mess = ServerMessage.INSTALLAPP;
-				BaseApplication.remoteController.sendCommand(mess);
+				BaseApplication.remoteController.sendCommand(ServerMessage.INSTALLAPP);
 			}
 		} else {
 			ToastUtils.showResource(R.string.device_request_error);
@@ -860,14 +850,14 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 	public static void showPromptDialog(MainActivity activity) {
 		if (activity.promptDialog == null || !activity.promptDialog.isShowing()) {
 			activity.promptDialog = ThemedDialogs.newHoloDialogBuilder(activity).setTitle(R.string.popup_title)
-					.setMessage(2131165307).setOnCancelListener(new MainCancelListener(activity))
-					.setNegativeButton(2131165306, new DialogCancelListener(activity)).create();
+					.setMessage(R.string.prompt_connect_failed).setOnCancelListener(new MainCancelListener(activity))
+					.setNegativeButton(R.string.prompt_cancel, new DialogCancelListener(activity)).create();
 			activity.promptDialog.getWindow().setBackgroundDrawableResource(R.drawable.common_dialog_bg);
 			activity.promptDialog.show();
 		}
 	}
 
-	public static void postToUi(MainActivity activity, LampState state) {
+	public static void showConnectionIcon(MainActivity activity, LampState state) {
 		activity.runOnUiThread(new ConnectIconRunnable(activity, state));
 	}
 
@@ -883,10 +873,10 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 		return activity.titleLayout;
 	}
 
-	public static void setSidebarState(MainActivity activity, boolean isConnected) {
+	public static void setSidebarState(MainActivity activity, boolean directConnect) {
 		activity.cleanButton.setVisibility(View.VISIBLE);
-		activity.touchPadTab.setVisibility(isConnected ? View.GONE : View.VISIBLE);
-		activity.shotcuts.setEditable(!isConnected);
+		activity.touchPadTab.setVisibility(directConnect ? View.GONE : View.VISIBLE);
+		activity.shotcuts.setEditable(!directConnect);
 	}
 
 	public static View getKeyModeTab(MainActivity activity) {
@@ -902,15 +892,15 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 		if(data == null) return;
 		Bundle extras = data.getExtras();
 		if(extras == null) return;
-		if(requestCode != SpeechRecognizerActivity.MODE_NORMAL) return;
-		if(resultCode == SpeechRecognizerActivity.MODE_APP){
-			VideoBeanArray vis = extras.getParcelable("parcelData");
+		if(requestCode != SpeechRecognizerActivity.REQUEST_SPEECH) return;
+		if(resultCode == SpeechRecognizerActivity.RESULT_VIDEOS){
+			VideoBeanArray videos = extras.getParcelable("parcelData");
 			String keyword = extras.getString(SpeechRecognizerActivity.EXTRA_KEYWORD_ORIGIN);
 			boolean doplay = false;
-			if(vis != null){
-				if(vis.index != 1){
+			if(videos != null){
+				if(videos.index != 1){
 					// 只检查第一个标题匹配的影片
-					for(VideoBean v: vis.getVideoBeans()){
+					for(VideoBean v: videos.getVideoBeans()){
 						if(TextUtils.equals(v.getTitle(), keyword)){
 							if(v.count <= 1){
 								doplay = true;
@@ -920,7 +910,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 						}
 					}
 				}else{
-					List<VideoBean> list = vis.getVideoBeans();
+					List<VideoBean> list = videos.getVideoBeans();
 					VideoBean single = list.get(0);
 					if(single.count == 1){
 						doplay = true;
@@ -933,10 +923,10 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 			if(!doplay){
 				showMovieFragment(extras);
 			}
-		}else if(resultCode == SpeechRecognizerActivity.MODE_VIDEO){
-			ArrayList<MarketAppBean> vis = extras.getParcelableArrayList("parcelData");
-			if(vis != null && vis.size() == 1){
-				installMarketApp(vis.get(0));
+		}else if(resultCode == SpeechRecognizerActivity.RESULT_APPS){
+			ArrayList<MarketAppBean> apps = extras.getParcelableArrayList("parcelData");
+			if(apps != null && apps.size() == 1){
+				installMarketApp(apps.get(0));
 			}else{
 				showAppFragment(extras);
 			}
