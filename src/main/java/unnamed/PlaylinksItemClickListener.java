@@ -14,14 +14,14 @@ public final class PlaylinksItemClickListener implements AdapterView.OnItemClick
 
     @Override
     public final void onItemClick(AdapterView<?> adapter, View clickView, int position, long id) {
-        // Nothing happens without a dismiss listener.
-        if (PlaylinksLayout.getDismissListener(this.layout) != null) {
+        // Nothing happens without a pick listener.
+        if (PlaylinksLayout.getPickListener(this.layout) != null) {
             // Taken from the layout's current adapter; getItemAt wraps the position modulo the
             // item count.
-            SeriesItem item = PlaylinksLayout.getCallback(this.layout).getItemAt(position);
+            SeriesItem item = PlaylinksLayout.getPlaylinkAdapter(this.layout).getItemAt(position);
 
-            if (PlaylinksLayout.getDismissListener(this.layout) != null) {
-                PlaylinksLayout.getDismissListener(this.layout).onItemPicked(item);
+            if (PlaylinksLayout.getPickListener(this.layout) != null) {
+                PlaylinksLayout.getPickListener(this.layout).onItemPicked(item);
             }
         }
     }

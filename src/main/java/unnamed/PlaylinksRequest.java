@@ -45,16 +45,16 @@ public final class PlaylinksRequest extends ParsedRequest {
             view = PlaylinksLayout.getListView(this.layout);
             PlaylinksLayout.getGridView(this.layout).setVisibility(View.GONE);
             // Each response replaces the adapter; true selects the large item layout.
-            PlaylinksLayout.setCallback(this.layout, new PlaylinkAdapter(this.layout, true));
+            PlaylinksLayout.setPlaylinkAdapter(this.layout, new PlaylinkAdapter(this.layout, true));
         } else {
             view = PlaylinksLayout.getGridView(this.layout);
-            PlaylinksLayout.setCallback(this.layout, new PlaylinkAdapter(this.layout, false));
+            PlaylinksLayout.setPlaylinkAdapter(this.layout, new PlaylinkAdapter(this.layout, false));
             PlaylinksLayout.getListView(this.layout).setVisibility(View.GONE);
         }
 
         // The click listener, items and adapter go to whichever view was chosen.
-        view.setOnItemClickListener(PlaylinksLayout.getGridItemClickListener(this.layout));
-        PlaylinksLayout.getCallback(this.layout).setItems(playLinks.results);
-        view.setAdapter(PlaylinksLayout.getCallback(this.layout));
+        view.setOnItemClickListener(PlaylinksLayout.getItemClickListener(this.layout));
+        PlaylinksLayout.getPlaylinkAdapter(this.layout).setItems(playLinks.results);
+        view.setAdapter(PlaylinksLayout.getPlaylinkAdapter(this.layout));
     }
 }

@@ -41,7 +41,7 @@ public class PlaylinksLayout extends LinearLayout {
     private final int pageSize = 30;
     
     private OnClickListener tabClickListener;
-    private AdapterView.OnItemClickListener gridItemClickListener;
+    private AdapterView.OnItemClickListener itemClickListener;
     
     private LinearLayout playlinkContainer;
     private TextView titleView;
@@ -50,9 +50,9 @@ public class PlaylinksLayout extends LinearLayout {
     private ListView listView;
     
     private VideoBean video;
-    private VideoActionListener dismissListener;
+    private VideoActionListener pickListener;
     
-    private PlaylinkAdapter callback;
+    private PlaylinkAdapter playlinkAdapter;
     
     private ProgressBar progressBar;
     private TextView emptyText;
@@ -61,9 +61,9 @@ public class PlaylinksLayout extends LinearLayout {
         return layout.playlinkContainer;
     }
 
-    public static PlaylinkAdapter setCallback(PlaylinksLayout layout, PlaylinkAdapter callback) {
-        layout.callback = callback;
-        return callback;
+    public static PlaylinkAdapter setPlaylinkAdapter(PlaylinksLayout layout, PlaylinkAdapter playlinkAdapter) {
+        layout.playlinkAdapter = playlinkAdapter;
+        return playlinkAdapter;
     }
 
     // shows the progress bar and loads one page of playlinks in the background
@@ -75,12 +75,12 @@ public class PlaylinksLayout extends LinearLayout {
         TaskExecutor.getInstance().execute(request);
     }
 
-    public static VideoActionListener getDismissListener(PlaylinksLayout layout) {
-        return layout.dismissListener;
+    public static VideoActionListener getPickListener(PlaylinksLayout layout) {
+        return layout.pickListener;
     }
 
-    public static PlaylinkAdapter getCallback(PlaylinksLayout layout) {
-        return layout.callback;
+    public static PlaylinkAdapter getPlaylinkAdapter(PlaylinksLayout layout) {
+        return layout.playlinkAdapter;
     }
 
     public static ProgressBar getProgressBar(PlaylinksLayout layout) {
@@ -99,8 +99,8 @@ public class PlaylinksLayout extends LinearLayout {
         return layout.gridView;
     }
 
-    public static AdapterView.OnItemClickListener getGridItemClickListener(PlaylinksLayout layout) {
-        return layout.gridItemClickListener;
+    public static AdapterView.OnItemClickListener getItemClickListener(PlaylinksLayout layout) {
+        return layout.itemClickListener;
     }
 
     public static VideoBean getVideo(PlaylinksLayout layout) {
@@ -110,7 +110,7 @@ public class PlaylinksLayout extends LinearLayout {
     public PlaylinksLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         tabClickListener = new PlaylinkClickListener(this);
-        gridItemClickListener = new PlaylinksItemClickListener(this);
+        itemClickListener = new PlaylinksItemClickListener(this);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class PlaylinksLayout extends LinearLayout {
         parent.addView(this);
         final Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.playlinks_show_from_bottom);
         startAnimation(anim);
-        dismissListener = l;
+        pickListener = l;
         
         backButton.setOnClickListener(new PlaylinksRemover(this, parent));
         
