@@ -45,7 +45,7 @@ public final class CaptureHintReceiver extends BroadcastReceiver
             if (type == 2)
             {
                 String text = intent.getStringExtra("updateInfo");
-                CaptureHintActivity.showHint(activity, text);
+                CaptureHintActivity.showUpdateInfo(activity, text);
             }
         }
     }

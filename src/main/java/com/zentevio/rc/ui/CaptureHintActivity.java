@@ -19,20 +19,20 @@ import unnamed.ToastUtils;
 
 public class CaptureHintActivity extends BaseActivity {
 	
-	private CaptureHintReceiver updateTask;
+	private CaptureHintReceiver updateReceiver;
 	private Button actionButton;
 	private TextView hintText;
 
 	/**
-	 * A null or empty URL shows the failure toast instead of the dialog.
+	 * Null or empty update info shows the failure toast instead of the dialog.
 	 */
-	public static void showHint(
-			CaptureHintActivity activity, String updateUrl) {
-		if (TextUtils.isEmpty(updateUrl)) {
+	public static void showUpdateInfo(
+			CaptureHintActivity activity, String updateInfo) {
+		if (TextUtils.isEmpty(updateInfo)) {
 			ToastUtils.showResource(R.string.toast_failed_upgrade);
 		} else {
 	    	new ButtonDialog(activity)
-	    	.setMessage(updateUrl)
+	    	.setMessage(updateInfo)
 	    	.setPositiveButton(new CaptureHintStopListener(activity))
 	    	.setNegativeButton(new CaptureHintSettingsListener(activity))
 	    	.show();
@@ -47,10 +47,10 @@ public class CaptureHintActivity extends BaseActivity {
 		setContentView(R.layout.activity_capture_hint);
 		Intent intent = getIntent();
 		if (intent.getBooleanExtra("update", false)) {
-			// updateTask is only non-null when the "update" extra was true; onDestroy relies on
+			// updateReceiver is only non-null when the "update" extra was true; onDestroy relies on
 			// that null check. The receiver is registered before the service is started.
-			updateTask = new CaptureHintReceiver(this);
-			updateTask.register();
+			updateReceiver = new CaptureHintReceiver(this);
+			updateReceiver.register();
 			startService(new Intent(this, UpdateService.class));
 		}
 	}
@@ -58,8 +58,8 @@ public class CaptureHintActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (updateTask != null) {
-			updateTask.unregister();
+		if (updateReceiver != null) {
+			updateReceiver.unregister();
 		}
 	}
 

@@ -23,7 +23,7 @@ public class ConnectHelpActivity extends BaseActivity {
 	private static final int MODE_NORMAL = 0;
 	private static final int MODE_CONNECT = 1;
 	
-	private ConnectHelpReceiver helper;
+	private ConnectHelpReceiver networkReceiver;
 	private TextView titleText, ssidText;
 	private ViewGroup contentContainer;
 	private Button nextButton;
@@ -50,16 +50,16 @@ public class ConnectHelpActivity extends BaseActivity {
 		// The receiver exists only in connect mode; onDestroy unregisters it only when it is
 		// non-null.
 		if (mode == MODE_CONNECT) {
-			helper = new ConnectHelpReceiver(this);
-			helper.register();
+			networkReceiver = new ConnectHelpReceiver(this);
+			networkReceiver.register();
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (helper != null) {
-			helper.unregister();
+		if (networkReceiver != null) {
+			networkReceiver.unregister();
 		}
 	}
 

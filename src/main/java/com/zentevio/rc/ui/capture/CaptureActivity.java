@@ -41,7 +41,7 @@ public class CaptureActivity extends com.google.zxing.client.android.CaptureActi
 	private View hintPanel;
 	private TextView statusText;
 	
-	private ScanSoundPlayer scanHelper;
+	private ScanSoundPlayer soundPlayer;
 	private boolean connected;
 	
 	private final ConnectionListener connectionListener = new CaptureStateListener(this);
@@ -91,7 +91,7 @@ public class CaptureActivity extends com.google.zxing.client.android.CaptureActi
 		hintPanel = findViewById(R.id.hint_panel);
 		statusText = (TextView) findViewById(R.id.status_view);
 		
-		scanHelper = new ScanSoundPlayer(this);
+		soundPlayer = new ScanSoundPlayer(this);
 		
 		// Resize scan button
 		LayoutAdapter.adaptLayout(scanButton);
@@ -208,7 +208,7 @@ public class CaptureActivity extends com.google.zxing.client.android.CaptureActi
 					BaseApplication.remoteController.connectDevice(device);
 				}
 				result = true;
-				scanHelper.playAlert();
+				soundPlayer.playAlert();
 				// Stats are logged for both outcomes with the raw scanned text.
 				StatsReporter.onEvent("扫描页", "解析成功", text);
 			} catch (Exception e) {
