@@ -24,7 +24,7 @@ public class App extends Application {
 		super.onCreate();
 		instance = this;
 		LayoutAdapter.init(this);
-		PrefsHolder.preferences = getSharedPreferences("com.zentevio.rc", 0);
+		PrefsHolder.preferences = getSharedPreferences("com.zentevio.rc", MODE_PRIVATE);
 		channel = readChannel(this);
 		AnalyticsAgent.init(this, "YOUR_ANALYTICS_APP_KEY", channel);
 		EasyTracker.getInstance(this);

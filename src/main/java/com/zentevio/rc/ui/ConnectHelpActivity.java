@@ -67,8 +67,8 @@ public class ConnectHelpActivity extends BaseActivity {
 	protected final void initViews() {
 		titleText = (TextView) findViewById(R.id.title);
 		contentContainer = (ViewGroup) findViewById(R.id.content);
-		nextButton = (Button) findViewById(2131361823);
-		findViewById(2131361930).setBackgroundColor(0xFF267A8C);
+		nextButton = (Button) findViewById(R.id.btn_next);
+		findViewById(R.id.title_bar).setBackgroundColor(0xFF267A8C);
 		
 		// Any mode other than 0 or 1 inflates no content and leaves ssidText null.
 		switch (mode) {

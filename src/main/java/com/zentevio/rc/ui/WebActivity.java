@@ -25,7 +25,7 @@ public class WebActivity extends BaseActivity {
 	protected final void initViews() {
 		webView = (WebView) findViewById(R.id.webview);
 		progressBar = (ProgressBar) findViewById(R.id.loading);
-		titleText = (TextView) findViewById(2131361845);
+		titleText = (TextView) findViewById(R.id.web_title);
 		// The whole content tree is adapted, not one layout id.
 		LayoutAdapter.adaptLayoutTree(findViewById(android.R.id.content), true);
 	}
