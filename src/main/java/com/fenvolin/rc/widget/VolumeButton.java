@@ -54,12 +54,11 @@ public class VolumeButton extends Button {
             // repeat from touch.
             this.gestureDetector.onTouchEvent(event);
         }
-        // Masked codes 1, 3 and 4 are up, cancel and outside. Any of them stops the pending
-        // repeat.
+        // Up, cancel and outside each stop the pending repeat.
         switch (MotionEventCompat.getActionMasked(event)) {
-            case 1:
-            case 3:
-            case 4:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_OUTSIDE:
                 if (this.repeatTask != null) {
                     getHandler().removeCallbacks(this.repeatTask);
                     break;

@@ -64,10 +64,10 @@ public class JoystickABCXYZView extends RelativeLayout implements JoystickContro
         }
         RemoteKey action;
         switch (event.getActionMasked()) {
-            // 0 is down and 2 is move. Sliding a finger across the pad presses each button as it
+            // Down and move: sliding a finger across the pad presses each button as it
             // is entered and releases it as it is left.
-            case 0:
-            case 2:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
                 float x = event.getX();
                 float y = event.getY();
                 for (ImageView buttonView : this.buttonViews) {
@@ -96,9 +96,9 @@ public class JoystickABCXYZView extends RelativeLayout implements JoystickContro
                     }
                 }
                 break;
-            // 1 is up and 3 is cancel. All buttons are released and no command is sent.
-            case 1:
-            case 3:
+            // Up and cancel: all buttons are released and no command is sent.
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 for (ImageView buttonView2 : this.buttonViews) {
                     if (buttonView2.isPressed()) {
                         buttonView2.setPressed(false);

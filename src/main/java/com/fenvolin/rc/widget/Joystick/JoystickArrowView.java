@@ -77,8 +77,8 @@ public class JoystickArrowView extends ImageView implements JoystickControl {
             return true;
         }
         switch (event.getActionMasked()) {
-            case 0:
-            case 2:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
                 float currentX = event.getX();
                 float currentY = event.getY();
                 float ffX = currentX - this.center.x;
@@ -104,8 +104,8 @@ public class JoystickArrowView extends ImageView implements JoystickControl {
                     setDirection(ArrowDirection.NORMAL);
                 }
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Release or cancel ends the current direction and drops any pending repeat.
                 setDirection(ArrowDirection.NORMAL);
                 if (this.repeatTask != null) {

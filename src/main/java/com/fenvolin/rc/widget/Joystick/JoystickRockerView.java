@@ -67,8 +67,8 @@ public class JoystickRockerView extends View {
     }
 
     public boolean onTouchEvent(MotionEvent event) {
-        // getAction() is not masked, so only single-pointer down (0) and move (2) move the knob.
-        if (event.getAction() == 0 || event.getAction() == 2) {
+        // getAction() is not masked, so only single-pointer down and move move the knob.
+        if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
             float dx = event.getX() - ((float) centerX);
             float dy = event.getY() - ((float) centerY);
             float distanceToCenter = (float) Math.sqrt((double) ((float) Math.pow((double) dx, 2.0d) + (float) Math.pow((double) dy, 2.0d)));
@@ -87,7 +87,7 @@ public class JoystickRockerView extends View {
                 this.knobX = (int) event.getX();
                 this.knobY = (int) event.getY();
             }
-        } else if (event.getAction() == 1 || event.getAction() == 3) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // An up or a cancelled touch returns the knob to the center.
             this.knobX = centerX;
             this.knobY = centerY;
