@@ -99,9 +99,9 @@ public class JoystickABCXYZView extends RelativeLayout implements JoystickContro
             // Up and cancel: all buttons are released and no command is sent.
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                for (ImageView buttonView2 : this.buttonViews) {
-                    if (buttonView2.isPressed()) {
-                        buttonView2.setPressed(false);
+                for (ImageView buttonView : this.buttonViews) {
+                    if (buttonView.isPressed()) {
+                        buttonView.setPressed(false);
                     }
                 }
                 break;

@@ -81,25 +81,25 @@ public class JoystickArrowView extends ImageView implements JoystickControl {
             case MotionEvent.ACTION_MOVE:
                 float currentX = event.getX();
                 float currentY = event.getY();
-                float ffX = currentX - this.center.x;
-                float ffY = currentY - this.center.y;
+                float dx = currentX - this.center.x;
+                float dy = currentY - this.center.y;
                 // Touches outside the inscribed circle count as NORMAL. The radius is half the
                 // width. Needs center, which is set in onLayout. Example: width 200, center
                 // (100,100), touch (180,100) gives distance 80 < 100, so RIGHT.
-                if (((float) Math.sqrt(Math.pow((double) ffX, 2.0d) + Math.pow((double) ffY, 2.0d))) < ((float) (getWidth() / 2))) {
-                    ArrowDirection ground_direction = ArrowDirection.NORMAL;
+                if (((float) Math.sqrt(Math.pow(dx, 2.0d) + Math.pow(dy, 2.0d))) < ((float) (getWidth() / 2))) {
+                    ArrowDirection newDirection = ArrowDirection.NORMAL;
                     // Splits by quadrant and then by the larger offset. On a tie |x| == |y| the
-                    // vertical direction wins. Example: ffX 30, ffY -40 gives UP.
-                    if (ffX >= 0.0f && ffY >= 0.0f) {
-                        ground_direction = Math.abs(ffX) > Math.abs(ffY) ? ArrowDirection.RIGHT : ArrowDirection.DOWN;
-                    } else if (ffX >= 0.0f && ffY <= 0.0f) {
-                        ground_direction = Math.abs(ffX) > Math.abs(ffY) ? ArrowDirection.RIGHT : ArrowDirection.UP;
-                    } else if (ffX <= 0.0f && ffY <= 0.0f) {
-                        ground_direction = Math.abs(ffX) > Math.abs(ffY) ? ArrowDirection.LEFT : ArrowDirection.UP;
+                    // vertical direction wins. Example: dx 30, dy -40 gives UP.
+                    if (dx >= 0.0f && dy >= 0.0f) {
+                        newDirection = Math.abs(dx) > Math.abs(dy) ? ArrowDirection.RIGHT : ArrowDirection.DOWN;
+                    } else if (dx >= 0.0f && dy <= 0.0f) {
+                        newDirection = Math.abs(dx) > Math.abs(dy) ? ArrowDirection.RIGHT : ArrowDirection.UP;
+                    } else if (dx <= 0.0f && dy <= 0.0f) {
+                        newDirection = Math.abs(dx) > Math.abs(dy) ? ArrowDirection.LEFT : ArrowDirection.UP;
                     } else {
-                        ground_direction = Math.abs(ffX) > Math.abs(ffY) ? ArrowDirection.LEFT : ArrowDirection.DOWN;
+                        newDirection = Math.abs(dx) > Math.abs(dy) ? ArrowDirection.LEFT : ArrowDirection.DOWN;
                     }
-                    setDirection(ground_direction);
+                    setDirection(newDirection);
                 } else {
                     setDirection(ArrowDirection.NORMAL);
                 }
