@@ -113,16 +113,16 @@ public class UpdateView extends RelativeLayout {
         lp.topMargin = (int) scale.scaleSize(22.0F);
         addView(titleView, lp);
 
-        View line = new View(context);
-        line.setBackgroundColor(0x4CFFFFFF);
-        line.setId(1008);
+        View titleDivider = new View(context);
+        titleDivider.setBackgroundColor(0x4CFFFFFF);
+        titleDivider.setId(1008);
         lp = new LayoutParams(LayoutParams.MATCH_PARENT, (int) scale.scaleSize(4.0F));
         lp.addRule(ALIGN_PARENT_LEFT);
         lp.addRule(BELOW, 1001);
         lp.leftMargin = scale.scalePixel(2);
         lp.topMargin = (int) scale.scaleSize(18.0F);
         lp.rightMargin = scale.scalePixel(2);
-        addView(line, lp);
+        addView(titleDivider, lp);
 
         messageView = new TextView(context);
         messageView.setTextColor(0xccFFFFFF);
@@ -136,16 +136,16 @@ public class UpdateView extends RelativeLayout {
         lp.rightMargin = scale.scalePixel(46);
         addView(messageView, lp);
 
-        View line2 = new View(context);
-        line2.setBackgroundColor(0x33FFFFFF);
-        line2.setId(1003);
+        View messageDivider = new View(context);
+        messageDivider.setBackgroundColor(0x33FFFFFF);
+        messageDivider.setId(1003);
         // The height is 1 raw pixel and is not scaled, so this divider stays a hairline on every
         // screen.
         lp = new LayoutParams(scale.scalePixel(560), 1);
         lp.addRule(CENTER_HORIZONTAL);
         lp.addRule(BELOW, 1002);
         lp.topMargin = (int) scale.scaleSize(22.0F);
-        addView(line2, lp);
+        addView(messageDivider, lp);
 
         confirmPanel = new RelativeLayout(context);
         lp = new LayoutParams(scale.scalePixel(580), (int) scale.scaleSize(108.0F));
@@ -237,9 +237,9 @@ public class UpdateView extends RelativeLayout {
         // The layers are rescaled to exactly the bar's layout size (562 by 22, both scaled), so
         // the bitmaps are not stretched again when drawn.
         Drawable progressDrawable = getResources().getDrawable(progressBg);
-        Drawable scaleBitmap = scaleDrawable(progressDrawable, false,
+        Drawable scaledDrawable = scaleDrawable(progressDrawable, false,
                 new Rect(0, 0, scale.scalePixel(562), (int) scale.scaleSize(22.0F)));
-        progressBar.setProgressDrawable(scaleBitmap);
+        progressBar.setProgressDrawable(scaledDrawable);
         // The 0..100 range matches the clamping in updateProgress.
         progressBar.setMax(100);
         progressBar.setProgress(0);
