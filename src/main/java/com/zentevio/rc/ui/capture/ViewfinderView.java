@@ -56,31 +56,31 @@ public class ViewfinderView extends com.google.zxing.client.android.ViewfinderVi
 		// The corner marks scale with the frame. For example, a width of 600 gives arms 40 long
 		// and 8 thick.
 		int cornerLength = frame.width() / 15;
-		int borderLength = cornerLength / 5;
+		int cornerThickness = cornerLength / 5;
 		
 		paint.setColor(0xFF63DEEE);
 		canvas.drawRect(frame.left, frame.top, 
-				frame.left + borderLength, frame.top + cornerLength, 
+				frame.left + cornerThickness, frame.top + cornerLength, 
 				paint);
 		canvas.drawRect(frame.left, frame.top, 
-				frame.left + cornerLength, frame.top + borderLength, 
+				frame.left + cornerLength, frame.top + cornerThickness, 
 				paint);
-		canvas.drawRect(frame.right - borderLength, frame.top, 
+		canvas.drawRect(frame.right - cornerThickness, frame.top, 
 				frame.right, frame.top + cornerLength, 
 				paint);
 		canvas.drawRect(frame.right - cornerLength, frame.top, 
-				frame.right, frame.top + borderLength, 
+				frame.right, frame.top + cornerThickness, 
 				paint);
 		canvas.drawRect(frame.left, frame.bottom - cornerLength, 
-				frame.left + borderLength, frame.bottom, 
+				frame.left + cornerThickness, frame.bottom, 
 				paint);
-		canvas.drawRect(frame.left, frame.bottom - borderLength, 
+		canvas.drawRect(frame.left, frame.bottom - cornerThickness, 
 				frame.left + cornerLength, frame.bottom, 
 				paint);
-		canvas.drawRect(frame.right - borderLength, frame.bottom - cornerLength, 
+		canvas.drawRect(frame.right - cornerThickness, frame.bottom - cornerLength, 
 				frame.right, frame.bottom, 
 				paint);
-		canvas.drawRect(frame.right - cornerLength, frame.bottom - borderLength, 
+		canvas.drawRect(frame.right - cornerLength, frame.bottom - cornerThickness, 
 				frame.right, frame.bottom, 
 				paint);
 		
