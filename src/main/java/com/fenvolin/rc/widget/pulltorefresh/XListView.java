@@ -30,8 +30,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     /**
      * Spring-back animations take 400 ms. The footer must be pulled past 50 px to load.
      */
-    private final static int scroll_duration = 400;
-    private final static int pull_load_more_delta = 50;
+    private final static int SCROLL_DURATION = 400;
+    private final static int PULL_LOAD_MORE_DELTA = 50;
     private OnScrollListener listener;
     private XHeaderView headerView;
     private RelativeLayout headerContent;
@@ -218,7 +218,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
         // Mode 0 makes computeScroll drive the header height.
         scrollMode = 0;
-        scroller.startScroll(0, height, 0, finalHeight - height, scroll_duration);
+        scroller.startScroll(0, height, 0, finalHeight - height, SCROLL_DURATION);
         invalidate();
     }
 
@@ -269,7 +269,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                     float newHeight = (-deltaY / 1.8f);
                     int amount = (int) newHeight + footerView.getBottomMargin();
                     if (loadMoreEnabled && !loading) {
-                        if (amount > pull_load_more_delta) {
+                        if (amount > PULL_LOAD_MORE_DELTA) {
                             footerView.setState(XFooterView.STATE_READY);
                         } else {
                             footerView.setState(XFooterView.STATE_NORMAL);
@@ -294,13 +294,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 } else if (getLastVisiblePosition() == totalItemCount - 1) {
                     // At the bottom, releasing past 50 px loads more. The margin is then animated
                     // back to 0 in mode 1.
-                    if (loadMoreEnabled && !loading && footerView.getBottomMargin() > pull_load_more_delta) {
+                    if (loadMoreEnabled && !loading && footerView.getBottomMargin() > PULL_LOAD_MORE_DELTA) {
                         startLoadMore();
                     }
                     int amount = footerView.getBottomMargin();
                     if (amount > 0) {
                         scrollMode = 1;
-                        scroller.startScroll(0, amount, 0, -amount, scroll_duration);
+                        scroller.startScroll(0, amount, 0, -amount, SCROLL_DURATION);
                         invalidate();
                     }
                 }
