@@ -25,7 +25,7 @@ public final class TouchPannelGestureListener extends GestureDetector.SimpleOnGe
         TouchPannelView.clearNeedsReset(view);
         TouchPannelView.setLastX(view, TouchPannelView.setStartX(view, e.getX()));
         TouchPannelView.setLastY(view, TouchPannelView.setStartY(view, e.getY()));
-        TouchPannelView.setIndex(view, 0);
+        TouchPannelView.setSwipeKeyCount(view, 0);
         if (TouchPannelView.getLamp(view) != null) {
             TouchPannelView.getLamp(view).setActive(false);
         }
@@ -36,11 +36,11 @@ public final class TouchPannelGestureListener extends GestureDetector.SimpleOnGe
     @Override
     public final boolean onScroll(MotionEvent start, MotionEvent end, float distanceX, float distanceY) {
         if (end.getPointerCount() > 1) {
-            // index counts the arrow keys sent in this gesture: one per two-finger swipe
+            // swipeKeyCount counts the arrow keys sent in this gesture: one per two-finger swipe
             float dx = end.getX() - TouchPannelView.getStartX(view);
             float dy = end.getY() - TouchPannelView.getStartY(view);
-            if (TouchPannelView.getIndex(view) == 0 && Math.max(Math.abs(dx), Math.abs(dy)) > 60) {
-                TouchPannelView.setIndex(view, 1);
+            if (TouchPannelView.getSwipeKeyCount(view) == 0 && Math.max(Math.abs(dx), Math.abs(dy)) > 60) {
+                TouchPannelView.setSwipeKeyCount(view, 1);
                 view.dispatchEvent(Math.abs(dx) > Math.abs(dy) ? (dx > 0 ? InputEvent.KDKBRIGHT : InputEvent.KDKBLEFT)
                         : (dy > 0 ? InputEvent.KDKBDOWN : InputEvent.KDKBUP));
             }

@@ -53,7 +53,7 @@ public class TouchPannelView extends View implements View.OnTouchListener, Joyst
     private CommandListener eventListener;
     private TouchPannelCallback lamp;
     
-    private int index;
+    private int swipeKeyCount;
     private boolean showDot;
     private boolean needsReset;
 
@@ -78,13 +78,13 @@ public class TouchPannelView extends View implements View.OnTouchListener, Joyst
         return startX;
     }
 
-    public static int getIndex(TouchPannelView view) {
-        return view.index;
+    public static int getSwipeKeyCount(TouchPannelView view) {
+        return view.swipeKeyCount;
     }
 
-    public static int setIndex(TouchPannelView view, int index) {
-        view.index = index;
-        return index;
+    public static int setSwipeKeyCount(TouchPannelView view, int swipeKeyCount) {
+        view.swipeKeyCount = swipeKeyCount;
+        return swipeKeyCount;
     }
 
     // centers the dot bitmap on the given point
