@@ -23,7 +23,7 @@ public class ConnectHelpActivity extends BaseActivity {
 	private static final int MODE_NORMAL = 0;
 	private static final int MODE_CONNECT = 1;
 	
-	private ConnectHelpReceiver helper;
+	private ConnectHelpReceiver networkReceiver;
 	private TextView titleText, ssidText;
 	private ViewGroup contentContainer;
 	private Button nextButton;
@@ -50,16 +50,16 @@ public class ConnectHelpActivity extends BaseActivity {
 		// The receiver exists only in connect mode; onDestroy unregisters it only when it is
 		// non-null.
 		if (mode == MODE_CONNECT) {
-			helper = new ConnectHelpReceiver(this);
-			helper.register();
+			networkReceiver = new ConnectHelpReceiver(this);
+			networkReceiver.register();
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (helper != null) {
-			helper.unregister();
+		if (networkReceiver != null) {
+			networkReceiver.unregister();
 		}
 	}
 
@@ -67,8 +67,8 @@ public class ConnectHelpActivity extends BaseActivity {
 	protected final void initViews() {
 		titleText = (TextView) findViewById(R.id.title);
 		contentContainer = (ViewGroup) findViewById(R.id.content);
-		nextButton = (Button) findViewById(2131361823);
-		findViewById(2131361930).setBackgroundColor(0xFF267A8C);
+		nextButton = (Button) findViewById(R.id.btn_next);
+		findViewById(R.id.title_bar).setBackgroundColor(0xFF267A8C);
 		
 		// Any mode other than 0 or 1 inflates no content and leaves ssidText null.
 		switch (mode) {
