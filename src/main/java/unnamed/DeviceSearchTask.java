@@ -44,7 +44,7 @@ public final class DeviceSearchTask extends AsyncTask<Void, DeviceInfo, Void> im
         manager.udpFinder = new UdpFinder(manager, "thread udp", latch);
         manager.udpFinder.start();
         manager.mdnsFinder = new MdnsFinder();
-        manager.mdnsFinder.manager = manager;
+        manager.mdnsFinder.discoveryManager = manager;
         manager.mdnsFinder.start();
         manager.adbFinder = new AdbFinder();
         manager.adbFinder.discoveryManager = manager;

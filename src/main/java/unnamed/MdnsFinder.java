@@ -4,7 +4,7 @@ import android.os.Handler;
 
 public final class MdnsFinder extends FinderThread {
 
-	DiscoveryManager manager;
+	DiscoveryManager discoveryManager;
 	JmDnsHelper jmDns;
 
 	@Override

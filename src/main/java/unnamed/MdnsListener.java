@@ -63,8 +63,8 @@ final class MdnsListener implements ServiceEventCallback {
 				temp.versionCode = verCode;
 				temp.protocolVersion = version;
 				// Devices are reported only if a controller is set; logging happens either way.
-				if (finder.manager.controller != null) {
-					finder.manager.controller.onDevice(temp);
+				if (finder.discoveryManager.controller != null) {
+					finder.discoveryManager.controller.onDevice(temp);
 				}
 				Logger.debug("find", "find jmdns:" + temp);
 			}

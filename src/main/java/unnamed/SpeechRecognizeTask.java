@@ -26,17 +26,17 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, VoiceComm
   }
 
   @Override
-  protected void onPostExecute(VoiceCommand remoteKey2) {
+  protected void onPostExecute(VoiceCommand voiceCommand) {
     ArrowAction command = null;
     // The diffusion animation stops first, whatever the outcome.
     SpeechRecognizerActivity.getDiffusionView(activity).stopAnimations();
     // A null result means matching threw; only the delayed hide below runs.
-    if (remoteKey2 != null) {
-      String label = remoteKey2.label;
+    if (voiceCommand != null) {
+      String label = voiceCommand.label;
       Logger.debug("speech", "" + label);
       EventTracker.trackEvent(activity, "语音识别", "匹配内容", label);
-      command = remoteKey2.command;
-      if (command != null || remoteKey2 == VoiceCommand.lianjie) {
+      command = voiceCommand.command;
+      if (command != null || voiceCommand == VoiceCommand.lianjie) {
         SpeechRecognizerActivity.getStatusText(activity).setText(
             activity.getString(R.string.speech_result, new Object[] { label }));
         // The search and handleResult paths return early, so no delayed hide is posted for them.
@@ -49,7 +49,7 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, VoiceComm
           activity.finish();
           return;
         }
-        if (remoteKey2 == VoiceCommand.lianjie) {
+        if (voiceCommand == VoiceCommand.lianjie) {
           DeviceInfo device = LastDeviceStore.loadLastDevice(activity);
           BaseApplication.remoteController.connectDevice(device);
         } else if (command == ActionEvent.VOICE_OPEN) {
@@ -93,119 +93,119 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, VoiceComm
       // Best match so far; stays unkown when no key matches
       recognized = VoiceCommand.unkown;
       // For each defined voice command
-      for (VoiceCommand remoteKey2 : VoiceCommand.values()) {
+      for (VoiceCommand voiceCommand : VoiceCommand.values()) {
         // Keys with this flag are matched by their own rules
-        if (remoteKey2.sendOnPress) {
-          if ((remoteKey2 == VoiceCommand.woxiangkan)
-              || (remoteKey2 == VoiceCommand.woyaokan)
-              || (remoteKey2 == VoiceCommand.bofang)) {
+        if (voiceCommand.sendOnPress) {
+          if ((voiceCommand == VoiceCommand.woxiangkan)
+              || (voiceCommand == VoiceCommand.woyaokan)
+              || (voiceCommand == VoiceCommand.bofang)) {
             // Only the pinyin prefix of the key's length is compared, so later words do not count.
             // For "bofang" (6 letters), 1 edit gives 0.167 and matches, but 2 edits give 0.333 and
             // do not.
-            String str = remoteKey2.name();
+            String str = voiceCommand.name();
             // Calculating the Levenshtein Distance for a key can help refine voice matching.
             float f = 1.0F
                 * StringUtils.levenshteinDistance(
                     str,
                     str.length() <= pinyin.length() ? pinyin.substring(0,
-                        str.length()) : pinyin) / remoteKey2.name().length();
+                        str.length()) : pinyin) / voiceCommand.name().length();
             if (f <= 0.2) {
               if (pinyin.length() > str.length()) {
                 // Longer speech carries search text. k is 2 for bofang and 3 for the other two
                 // keys.
                 String videoString = TextReplacer
                     .replace(speechText);
-                int k = (remoteKey2 == VoiceCommand.bofang) ? 2 : 3;
+                int k = (voiceCommand == VoiceCommand.bofang) ? 2 : 3;
                 videoString = videoString.substring(k);
                 String videoStringOriginal = speechText.substring(k);
                 // Enum constants are shared, so the command set here stays on the constant for
                 // later calls until it is overwritten.
-                remoteKey2.command = ServerMessage.SEARCHVIDEO
+                voiceCommand.command = ServerMessage.SEARCHVIDEO
                     .setDataAndTag(videoString, videoStringOriginal);
               }
               else {
                 // The key spoken alone acts as an OK press.
-                remoteKey2.command = RemoteKey.KDKB_CLICK_OK;
+                voiceCommand.command = RemoteKey.KDKB_CLICK_OK;
               }
-              recognized = remoteKey2;
+              recognized = voiceCommand;
               break;
             }
           }
-          else if (remoteKey2 == VoiceCommand.anzhuang) {
-            String str = remoteKey2.name();
+          else if (voiceCommand == VoiceCommand.anzhuang) {
+            String str = voiceCommand.name();
             float f = 1.0F
 			    * StringUtils.levenshteinDistance(
 				        str,
 				        str.length() <= pinyin.length()?pinyin
-				            .substring(0, str.length()):pinyin) / remoteKey2.name().length();
+				            .substring(0, str.length()):pinyin) / voiceCommand.name().length();
             if (f <= 0.20)
             {
               // Only text after the key ends the loop at once.
               if(pinyin.length() > str.length()){
                 String appText = TextReplacer
                     .replace(speechText).substring(2);
-                remoteKey2.command = ServerMessage.SEARCHAPP
+                voiceCommand.command = ServerMessage.SEARCHAPP
                     .setDataAndTag(appText, speechText.substring(2));
-                recognized = remoteKey2;
+                recognized = voiceCommand;
                 break;
               }
               // Without a search text the match is kept while the other keys are still checked
-              recognized = remoteKey2;
+              recognized = voiceCommand;
             }
           }
-          else if(remoteKey2 == VoiceCommand.dakai){
-            String str = remoteKey2.name();
+          else if(voiceCommand == VoiceCommand.dakai){
+            String str = voiceCommand.name();
             float f = 1.0F
       				* StringUtils.levenshteinDistance(str,
       				    str.length() <= pinyin.length() ? pinyin
-      				        .substring(0, str.length()) : pinyin) / remoteKey2.name().length();
+      				        .substring(0, str.length()) : pinyin) / voiceCommand.name().length();
             if (f <= 0.2) {
-              remoteKey2 = VoiceCommand.dakai;
+              voiceCommand = VoiceCommand.dakai;
               if(pinyin.length() > str.length()){
                 // The text after the first two characters becomes the extra of the open event.
-                remoteKey2.command = ActionEvent.VOICE_OPEN.setExtra(
+                voiceCommand.command = ActionEvent.VOICE_OPEN.setExtra(
                     speechText.substring(2));   
               }
               else{
-                remoteKey2.command = RemoteKey.KDKB_CLICK_OK;
+                voiceCommand.command = RemoteKey.KDKB_CLICK_OK;
               }
-              recognized = remoteKey2;
+              recognized = voiceCommand;
               break;
             }  
           }
 
-          else if(remoteKey2 == VoiceCommand.xiezai){
-            String str = remoteKey2.name();
+          else if(voiceCommand == VoiceCommand.xiezai){
+            String str = voiceCommand.name();
             // Speech shorter than the key cannot match it, and the loop moves on to the next key.
             if ((str.length() > pinyin.length()) || 
-                (1.0F * StringUtils.levenshteinDistance(str,pinyin.substring(0, str.length())) / remoteKey2.name().length() > 0.2)) {
+                (1.0F * StringUtils.levenshteinDistance(str,pinyin.substring(0, str.length())) / voiceCommand.name().length() > 0.2)) {
               continue;
             }
             if(pinyin.length()>str.length()){
-              remoteKey2 = VoiceCommand.xiezai;
-              remoteKey2.command = ActionEvent.VOICE_UNINSTALL.setExtra(
+              voiceCommand = VoiceCommand.xiezai;
+              voiceCommand.command = ActionEvent.VOICE_UNINSTALL.setExtra(
                   speechText.substring(2));  
-              recognized = remoteKey2;
+              recognized = voiceCommand;
             }
             // The key spoken alone also stops the loop, keeping the earlier best match.
             break;
           }
-          else if ((remoteKey2 == VoiceCommand.yinliang)
+          else if ((voiceCommand == VoiceCommand.yinliang)
               && ((pinyin.contains("yinliang")) || (pinyin.contains("yinniang")))) {
             // The first group maps to volume up and is checked first, so text holding both groups
             // turns the volume up. With neither group, the loop goes on.
             if (speechText.contains("高") || speechText.contains("大")
                 || speechText.contains("加")) {
-              remoteKey2 = VoiceCommand.yinliang;
-              remoteKey2.command = RemoteKey.KDKB_VOLUME_UP;
-              recognized = remoteKey2;
+              voiceCommand = VoiceCommand.yinliang;
+              voiceCommand.command = RemoteKey.KDKB_VOLUME_UP;
+              recognized = voiceCommand;
               break;
             }
             if (speechText.contains("减") || speechText.contains("小")
                 || speechText.contains("低")) {
-              remoteKey2 = VoiceCommand.yinliang;
-              remoteKey2.command = RemoteKey.KDKB_VOLUME_DOWN;
-              recognized = remoteKey2;
+              voiceCommand = VoiceCommand.yinliang;
+              voiceCommand.command = RemoteKey.KDKB_VOLUME_DOWN;
+              recognized = voiceCommand;
               break;
             }
           }
@@ -214,10 +214,10 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, VoiceComm
         else {
           // Keys without the flag compare against the whole pinyin, so any extra words count as
           // edits.
-          float f = 1.0F * StringUtils.levenshteinDistance(remoteKey2.name(),
-              pinyin) / remoteKey2.name().length();
+          float f = 1.0F * StringUtils.levenshteinDistance(voiceCommand.name(),
+              pinyin) / voiceCommand.name().length();
           if (f <= 0.2) {
-            recognized = remoteKey2;
+            recognized = voiceCommand;
             break;
           }
         }

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3's rules: the UDP announcement formats, the mDNS record and the device list's merge and state rules. */
+/** Discovery's rules: the UDP announcement formats, the mDNS record and the device list's merge and state rules. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
 
@@ -105,7 +105,7 @@ public class DiscoveryTest {
 	public void mdnsRecordGivesDeviceAndOneWithoutAddressIsDropped() throws Exception {
 		final List<DeviceInfo> found = new CopyOnWriteArrayList<>();
 		MdnsFinder finder = new MdnsFinder();
-		finder.manager = new DiscoveryManager(found::add);
+		finder.discoveryManager = new DiscoveryManager(found::add);
 		Map<String, String> props = new HashMap<>();
 		props.put("MANUFACTURER", "Xiaomi");
 		props.put("MODEL", "MiBOX3");
