@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import tvstub.TvStub;
 
 /**
- * J13: the apps tab against the TV stand-in: its apps from /app/list, open on a tap, uninstall
+ * The apps tab against the TV stand-in: its apps from /app/list, open on a tap, uninstall
  * from the long-press dialog; an unreachable TV shows its message.
  */
 @RunWith(RobolectricTestRunner.class)

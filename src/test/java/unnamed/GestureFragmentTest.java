@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J9: MainActivity's gesture tab: the first use shows the guide until a tap; swipes, a tap and the buttons reach the TV stand-in. */
+/** MainActivity's gesture tab: the first use shows the guide until a tap; swipes, a tap and the buttons reach the TV stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureFragmentTest {
 	private TvSession tv;

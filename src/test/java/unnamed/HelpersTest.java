@@ -13,7 +13,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** J22: the rules of DownloadUrlParser, CompareUtils, the MD5 helpers, ShortStack and ShellExecutor. */
+/** The rules of DownloadUrlParser, CompareUtils, the MD5 helpers, ShortStack and ShellExecutor. */
 public class HelpersTest {
 
 	private static final String PREFIX = "http://tv-remote.example/download?";
@@ -65,7 +65,7 @@ public class HelpersTest {
 		assertEquals("0cc175b9c0f1b6a831c399e269772661", CommonUtils.md5Lower("a"));
 	}
 
-	/** J4's shell: output larger than a pipe holds comes back whole, with the shell's exit code. */
+	/** ShellExecutor: output larger than a pipe holds comes back whole, with the shell's exit code. */
 	@Test
 	public void shellExecutorReadsLongOutputWhole() {
 		Data data = ShellExecutor.exec("seq 1 30000", "exit 3");

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import tvstub.TvStub;
 
-/** J7: key mode in MainActivity: the pad, back, home, menu and volume reach the TV stand-in as protocol lines. */
+/** Key mode in MainActivity: the pad, back, home, menu and volume reach the TV stand-in as protocol lines. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyRemoteTest {
 	private TvSession session;

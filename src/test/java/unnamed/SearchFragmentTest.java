@@ -33,7 +33,7 @@ import java.util.List;
 import tvstub.TvStub;
 
 /**
- * J14: MainActivity's apps tab on a TV with feature 6: market search through the web stand-in, each
+ * MainActivity's apps tab on a TV with feature 6: market search through the web stand-in, each
  * found app's status against the TV stand-in's apps, install pushing the app to the TV; a search
  * without matches shows its message.
  * Then the status rules on their own.

@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** J22: a Union written by Serializer and read back by Deserializer through the binary protocol. */
+/** A Union written by Serializer and read back by Deserializer through the binary protocol. */
 public class SerializerTest {
 
 	/** A caller's union: a name (string) or a count (i32). */

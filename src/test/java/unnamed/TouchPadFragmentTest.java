@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: MainActivity's touch tab: finger moves, taps and the buttons of the touch pad reach the TV stand-in; voice opens the recognizer. */
+/** MainActivity's touch tab: finger moves, taps and the buttons of the touch pad reach the TV stand-in; voice opens the recognizer. */
 @RunWith(RobolectricTestRunner.class)
 public class TouchPadFragmentTest {
 	private TvSession tv;

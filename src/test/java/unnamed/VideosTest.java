@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import tvstub.TvStub;
 
 /**
- * J15: the videos tab against the web and TV stand-ins: hot videos, a search paged by its footer,
+ * The videos tab against the web and TV stand-ins: hot videos, a search paged by its footer,
  * a pick's episodes, and an episode or a film played on the TV through MainActivity (the player pushed
  * first when missing).
  */

@@ -27,7 +27,7 @@ import unnamed.RemoteKey;
 import unnamed.ResultCallback;
 
 /**
- * J2: RemoteService against the TV stand-in, through its binder as the screens use it.
+ * RemoteService against the TV stand-in, through its binder as the screens use it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteServiceTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ConnectionController;
 import unnamed.FileUtils;
 
-/** J18 against the web stand-in: the settings screen's update check, download and install. */
+/** Against the web stand-in: the settings screen's update check, download and install. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateServiceTest {
 	private final Application app = RuntimeEnvironment.getApplication();

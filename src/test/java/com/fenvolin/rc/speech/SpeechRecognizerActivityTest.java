@@ -34,7 +34,7 @@ import unnamed.ConnectionState;
 import unnamed.TvSession;
 
 /**
- * J16: MainActivity's voice screen hears speech.text; keys reach the TV stand-in, a video search
+ * MainActivity's voice screen hears speech.text; keys reach the TV stand-in, a video search
  * goes through the web stand-in (as the HTTP proxy) and back to MainActivity, which plays a single
  * match or shows the videos; an app to open is compared with the TV's apps; an unknown phrase shows
  * its message.

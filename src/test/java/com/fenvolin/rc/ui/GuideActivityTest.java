@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: the guide's two pages; the last one's button closes it. */
+/** The guide's two pages; the last one's button closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
 

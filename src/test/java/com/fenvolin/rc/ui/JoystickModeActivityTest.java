@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.TvSession;
 
-/** J10: the gamepad against the TV stand-in: every control prints its key, the title follows the link. */
+/** The gamepad against the TV stand-in: every control prints its key, the title follows the link. */
 @RunWith(RobolectricTestRunner.class)
 public class JoystickModeActivityTest {
 	private TvSession tv;

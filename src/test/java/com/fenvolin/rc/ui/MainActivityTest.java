@@ -85,7 +85,7 @@ public class MainActivityTest {
 		return ((TextView) main.findViewById(R.id.title_view)).getText().toString();
 	}
 
-	/** J11: the title, the menus and every entry, the tabs and shortcuts, back. */
+	/** The title, the menus and every entry, the tabs and shortcuts, back. */
 	@Test
 	public void menusTabsAndEntriesReachTheirScreens() throws Exception {
 		session = new TvSession();
@@ -140,7 +140,7 @@ public class MainActivityTest {
 		assertFalse(main.isFinishing());
 	}
 
-	/** J12: the power dialog's shutdown button sends the power key; speed-up cleans a TV with feature 4 only. */
+	/** The power dialog's shutdown button sends the power key; speed-up cleans a TV with feature 4 only. */
 	@Test
 	public void shutdownAndSpeedUp() throws Exception {
 		session = new TvSession();
@@ -161,7 +161,7 @@ public class MainActivityTest {
 		assertTrue(ShadowToast.showedToast("电视端不支持该功能"));
 		old.stop();
 	}
-	/** J15: an episode picked while the link is up but before the TV's info has come is not played. */
+	/** An episode picked while the link is up but before the TV's info has come is not played. */
 	@Test
 	public void anEpisodePickedBeforeTheTvsInfoIsNotPlayed() throws Exception {
 		session = new TvSession();
@@ -202,8 +202,8 @@ public class MainActivityTest {
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, capture.getFlags());
 	}
 
-	/** Other jobs through this screen: the guide once a version (J19), the phone's volume keys when set (J17),
-	 * the update dialog (J18), voice results (J16) and an app installed from the market (J14). */
+	/** Other jobs through this screen: the guide once a version, the phone's volume keys when set,
+	 * the update dialog, voice results and an app installed from the market. */
 	@Test
 	public void guideVolumeKeysUpdateAndInstall() throws Exception {
 		session = new TvSession();
@@ -228,7 +228,7 @@ public class MainActivityTest {
 		java.util.List<Intent> services = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
 		assertEquals(1, services.get(services.size() - 1).getIntExtra("flag", 0));
 
-		// the recognizer's results (J16): one market app is installed on the TV; no film found shows the videos tab
+		// the recognizer's results: one market app is installed on the TV; no film found shows the videos tab
 		java.util.ArrayList<MarketAppBean> apps = new java.util.ArrayList<>();
 		apps.add(new MarketAppBean("电视播放器", "com.tv.player", "", 1, "http://pub.example/p.apk", "", "", 0));
 		Intent heard = new Intent().putParcelableArrayListExtra("parcelData", apps);

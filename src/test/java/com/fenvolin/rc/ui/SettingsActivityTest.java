@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import unnamed.ConnectionController;
 
-/** J17: the switches are kept over a restart and applied (screen kept on, a press vibrates). */
+/** The switches are kept over a restart and applied (screen kept on, a press vibrates). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

@@ -51,7 +51,7 @@ import unnamed.ConnectionState;
 import unnamed.DeviceInfo;
 import unnamed.DiscoveryType;
 
-/** J3: "find devices" lists the TVs that announce themselves, connects one and opens the remote. */
+/** "Find devices" lists the TVs that announce themselves, connects one and opens the remote. */
 @RunWith(RobolectricTestRunner.class)
 public class TVListActivityTest {
 	private RemoteService service;

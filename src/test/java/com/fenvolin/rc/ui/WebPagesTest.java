@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.JavascriptBridge;
 
-/** J20: each web page screen loads its url under its title and shows it once loaded; the cinema page gets the kd bridge. */
+/** Each web page screen loads its url under its title and shows it once loaded; the cinema page gets the kd bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 

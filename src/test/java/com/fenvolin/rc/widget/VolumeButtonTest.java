@@ -24,7 +24,7 @@ import unnamed.ArrowAction;
 import unnamed.CommandListener;
 import unnamed.RemoteKey;
 
-/** J7's volume rule: a held button repeats its key until released (a tap sends it once: KeyRemoteTest). */
+/** The volume rule: a held button repeats its key until released (a tap sends it once: KeyRemoteTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VolumeButtonTest {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** J6: the connect help page after a failed search (mode 1) and after a failed scan (mode 0). */
+/** The connect help page after a failed search (mode 1) and after a failed scan (mode 0). */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectHelpActivityTest {
 

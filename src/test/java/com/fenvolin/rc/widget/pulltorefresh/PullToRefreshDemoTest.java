@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.XListLoadListener;
 
-/** J21: the demo launcher's buttons open the list demo and the scroll demo, which show their rows. */
+/** The demo launcher's buttons open the list demo and the scroll demo, which show their rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PullToRefreshDemoTest {

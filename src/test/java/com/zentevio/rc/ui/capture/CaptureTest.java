@@ -51,7 +51,7 @@ import tvstub.TvStub;
 import unnamed.ConnectionController;
 import unnamed.DeviceInfo;
 
-/** J5: connecting by the TV's QR code, from the scan hint page through the capture screen. */
+/** Connecting by the TV's QR code, from the scan hint page through the capture screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureTest {
 
