@@ -39,7 +39,7 @@ public final class CaptureStateListener implements ConnectionListener
             // Failure and success are acted on only after a Connecting event has set the flag.
             // Each handler clears the flag, so a repeated event after leaving the page does
             // nothing.
-            if (CaptureActivity.isConnected(this.activity))
+            if (CaptureActivity.isConnecting(this.activity))
             {
                 CaptureActivity.getViewfinder(this.activity).setVisibility(View.VISIBLE);
                 Drawable icon = this.activity.getResources().getDrawable(R.drawable.femto_start);
@@ -54,7 +54,7 @@ public final class CaptureStateListener implements ConnectionListener
                 this.activity.startActivity(intent);
                 this.activity.finish();
 
-                CaptureActivity.setConnected(this.activity, false);
+                CaptureActivity.setConnecting(this.activity, false);
 
                 // device is dereferenced for the stats label, so it must not be null for these
                 // states.
@@ -63,7 +63,7 @@ public final class CaptureStateListener implements ConnectionListener
             break;
         
         case Connected:
-            if (CaptureActivity.isConnected(this.activity))
+            if (CaptureActivity.isConnecting(this.activity))
             {
                 // connected
                 CaptureActivity.getViewfinder(this.activity).setVisibility(View.GONE);
@@ -77,7 +77,7 @@ public final class CaptureStateListener implements ConnectionListener
                 this.activity.startActivity(new Intent(this.activity, MainActivity.class));
                 this.activity.finish();
 
-                CaptureActivity.setConnected(this.activity, false);
+                CaptureActivity.setConnecting(this.activity, false);
 
                 StatsReporter.report("扫描页", "连接成功", device.getManufacturer() + " " + device.getModel());
             }
@@ -87,7 +87,7 @@ public final class CaptureStateListener implements ConnectionListener
         {
             // Connecting sets the flag even if it is already set. The hint panel shown here stays
             // visible through success.
-            CaptureActivity.setConnected(this.activity, true);
+            CaptureActivity.setConnecting(this.activity, true);
 
             Drawable icon = this.activity.getResources().getDrawable(R.drawable.femto_loading);
             icon.setBounds(0, 0, LayoutAdapter.scaleWidth(72), LayoutAdapter.scaleHeight(72));

@@ -11,9 +11,9 @@ import java.util.StringTokenizer;
  */
 public final class DownloadUrlParser
 {
-    public final int id;
+    public final int ip;
     
-    public final int time;
+    public final int port;
     
     /**
      * Accepts only URLs that start with the exact prefix; anything else throws RuntimeException.
@@ -32,8 +32,8 @@ public final class DownloadUrlParser
         Map<String, String> params = new HashMap<String, String>();
         parseQuery(query, params);
         
-        this.id = Integer.parseInt(params.get("i"), Character.MAX_RADIX);
-        this.time = Integer.parseInt(params.get("t"), Character.MAX_RADIX);
+        this.ip = Integer.parseInt(params.get("i"), Character.MAX_RADIX);
+        this.port = Integer.parseInt(params.get("t"), Character.MAX_RADIX);
     }
     
     /**

@@ -21,8 +21,8 @@ public class HelpersTest {
 	@Test
 	public void downloadUrlParserReadsBase36ParamsAndRejectsOthers() {
 		DownloadUrlParser parsed = new DownloadUrlParser(PREFIX + "i=1&&i=%7A%7a&x&t=2s");
-		assertEquals(35 * 36 + 35, parsed.id);
-		assertEquals(100, parsed.time);
+		assertEquals(35 * 36 + 35, parsed.ip);
+		assertEquals(100, parsed.port);
 		try {
 			new DownloadUrlParser("https://tv-remote.example/download?i=1&t=2"); // only http (a code without t: CaptureTest)
 			fail();

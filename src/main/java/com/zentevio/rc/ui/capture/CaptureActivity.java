@@ -42,7 +42,7 @@ public class CaptureActivity extends com.google.zxing.client.android.CaptureActi
 	private TextView statusText;
 	
 	private ScanSoundPlayer soundPlayer;
-	private boolean connected;
+	private boolean connecting;
 	
 	private final ConnectionListener connectionListener = new CaptureStateListener(this);
 	
@@ -53,13 +53,13 @@ public class CaptureActivity extends com.google.zxing.client.android.CaptureActi
 	/**
 	 * Returns the value passed in, not the previous one.
 	 */
-	public static boolean setConnected(CaptureActivity activity, boolean connected) {
-		activity.connected = connected;
-		return connected;
+	public static boolean setConnecting(CaptureActivity activity, boolean connecting) {
+		activity.connecting = connecting;
+		return connecting;
 	}
 	
-	public static boolean isConnected(CaptureActivity activity) {
-		return activity.connected;
+	public static boolean isConnecting(CaptureActivity activity) {
+		return activity.connecting;
 	}
 	
 	public static com.google.zxing.client.android.ViewfinderView getViewfinder(CaptureActivity activity) {
@@ -176,12 +176,12 @@ public class CaptureActivity extends com.google.zxing.client.android.CaptureActi
 			Log.d("capture", text);
 			try {
 				DownloadUrlParser urlResult = new DownloadUrlParser(text);
-				int rawIp = urlResult.id;
+				int rawIp = urlResult.ip;
 				String ip = ((rawIp >> 0) & 0xFF) + "."
 						+ ((rawIp >> 8) & 0xFF) + "."
 						+ ((rawIp >> 16) & 0xFF) + "."
 						+ ((rawIp >> 24) & 0xFF);
-				int port = urlResult.time;
+				int port = urlResult.port;
 				DeviceInfo device = BaseApplication.remoteController.getCurrentDevice();
 				// Already connected to the same IP: the Connected state is replayed to the
 				// listener instead of reconnecting.
@@ -189,7 +189,7 @@ public class CaptureActivity extends com.google.zxing.client.android.CaptureActi
 						&& ip != null
 						&& ip.equals(device.ip)
 						&& BaseApplication.remoteController.getConnectionState() == ConnectionState.Connected) {
-					connected = true;
+					connecting = true;
 					connectionListener.onConnectionStateChanged(ConnectType.Main_KD, device, ConnectionState.Connected);
 				} else {
 					// Otherwise a manual device is built from the scanned address and port and the
