@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Each constant is a shared singleton, so setExtra changes the extra for every later user.
  */
-public enum ActionEvent implements ArrowAction {
+public enum ActionEvent implements Command {
 	APP_OPEN(EventAction.OPEN, EventCategory.APP), //
 	APP_UNINSTALL(EventAction.UNINSTALL, EventCategory.APP), //
 	VOICE_OPEN(EventAction.OPEN, EventCategory.VOICE),//

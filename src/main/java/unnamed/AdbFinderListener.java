@@ -23,8 +23,8 @@ final class AdbFinderListener implements ScanCallback {
 			device.reachable = true;
 			device.discoveryType = DiscoveryType.ADB;
 			device.connectionInfo = connection;
-			if (adbFinder.discoveryManager.controller != null) {
-				adbFinder.discoveryManager.controller.onDevice(device);
+			if (adbFinder.discoveryManager.deviceListener != null) {
+				adbFinder.discoveryManager.deviceListener.onDevice(device);
 			}
 			Logger.debug("find", "find adb:" + device);
 		}

@@ -38,7 +38,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         return this.actionSender;
     }
 
-    protected final void sendAction(ArrowAction action) {
+    protected final void sendAction(Command action) {
         if (this.actionSender != null) {
             this.actionSender.onCommand(action);
         }

@@ -12,7 +12,7 @@ public final class BinaryMessageWriter extends DataOutputStream implements
 	}
 
 	@Override
-	public void writeMessage(ArrowAction msg) throws IOException {
+	public void writeMessage(Command msg) throws IOException {
 		// Only RemoteKey and ServerMessage produce bytes. DOWN and CLICK both encode as 0, UP as
 		// 1. Other actions or message types write nothing.
 		byte[] data = null;

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Receives one ArrowAction command per call.
+ * Receives one Command command per call.
  */
 public interface CommandListener {
-	void onCommand(ArrowAction action);
+	void onCommand(Command action);
 }

@@ -63,16 +63,16 @@ public final class ConnectionCallback implements ConnectionManagerListener {
     }
 
     @Override
-    public final void onSent(ConnectType connectType, ArrowAction arrowAction) {
+    public final void onSent(ConnectType connectType, Command command) {
         int toastId = 0;
-        Logger.info("RemoteService", "onSendcallback..." + arrowAction);
+        Logger.info("RemoteService", "onSendcallback..." + command);
         if (this.service.hasFeature(6)) {
-            if (!(arrowAction == ActionEvent.APP_OPEN || arrowAction == ActionEvent.VOICE_OPEN)) {
-                if (!(arrowAction == ActionEvent.APP_UNINSTALL || arrowAction == ActionEvent.VOICE_UNINSTALL)) {
-                    if (arrowAction != MemCleanEvent.MEMCLEAN) {
-                        if (arrowAction != ServerMessage.INSTALLAPP) {
-                            if (arrowAction != ServerMessage.PUSHBUDING) {
-                                if (arrowAction == ServerMessage.WATCHVIDEO) {
+            if (!(command == ActionEvent.APP_OPEN || command == ActionEvent.VOICE_OPEN)) {
+                if (!(command == ActionEvent.APP_UNINSTALL || command == ActionEvent.VOICE_UNINSTALL)) {
+                    if (command != MemCleanEvent.MEMCLEAN) {
+                        if (command != ServerMessage.INSTALLAPP) {
+                            if (command != ServerMessage.PUSHBUDING) {
+                                if (command == ServerMessage.WATCHVIDEO) {
                                     ToastUtils.showCustom(this.service.getString(R.string.toast_watch_video));
                                 }
                             } else {

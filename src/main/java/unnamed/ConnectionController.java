@@ -10,7 +10,7 @@ public interface ConnectionController {
 
 	public abstract void startDiscovery();
 
-	public abstract void sendCommand(ArrowAction command);
+	public abstract void sendCommand(Command command);
 
 	public abstract void addConnectionListener(ConnectionListener listener);
 
@@ -46,7 +46,7 @@ public interface ConnectionController {
 
 	public abstract boolean isConnected();
 
-	public abstract MarketAppResult getRemoteStatus();
+	public abstract MarketAppResult getMarketAppResult();
 
 	public abstract VideoBeanArray getVideoList();
 
@@ -59,8 +59,6 @@ public interface ConnectionController {
 	public abstract boolean isPlayerInstalled();
 
 	public abstract void loadAppList();
-
-	public abstract void refreshDeviceList();
 
 	public abstract void connectAdb(DeviceInfo device);
 

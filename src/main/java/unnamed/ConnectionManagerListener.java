@@ -6,7 +6,7 @@ package unnamed;
 public interface ConnectionManagerListener {
 	void onDevice(DeviceInfo device);
 	void onMainClosed(ConnectType type);
-	void onSent(ConnectType type2, ArrowAction msg);
+	void onSent(ConnectType type2, Command msg);
 	void onConnect(boolean b, ConnectType type);
 	void onMinorClosed(ConnectType type);
 	void onMinorConnect(boolean success, ConnectType type);

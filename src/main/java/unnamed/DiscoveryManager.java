@@ -3,10 +3,10 @@ package unnamed;
 import android.net.wifi.WifiManager;
 
 public final class DiscoveryManager {
-	DeviceListener controller;
+	DeviceListener deviceListener;
 
-	public DiscoveryManager(DeviceListener controller) {
-		this.controller = controller;
+	public DiscoveryManager(DeviceListener deviceListener) {
+		this.deviceListener = deviceListener;
 	}
 
 	public MdnsFinder mdnsFinder;

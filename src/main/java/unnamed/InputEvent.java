@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 /**
  * The mouse constants keep keyCode 0; the arrow constants ignore coordinates.
  */
-public enum InputEvent implements ArrowAction {
+public enum InputEvent implements Command {
 	KDMSMOVE, //
 	KDMSCLICK, //
 	KDKBUP(KeyEvent.KEYCODE_DPAD_UP), KDKBDOWN(KeyEvent.KEYCODE_DPAD_DOWN), KDKBLEFT(KeyEvent.KEYCODE_DPAD_LEFT), KDKBRIGHT(
@@ -25,7 +25,7 @@ public enum InputEvent implements ArrowAction {
 	/**
 	 * Coordinates are stored on the shared constant, so set them just before toProtocolLine.
 	 */
-	public final ArrowAction setCoordinates(int x, int y) {
+	public final Command setCoordinates(int x, int y) {
 		this.x = x;
 		this.y = y;
 		return this;

@@ -62,9 +62,9 @@ final class MdnsListener implements ServiceEventCallback {
 				temp.discoveryType = DiscoveryType.MDNS;
 				temp.versionCode = verCode;
 				temp.protocolVersion = version;
-				// Devices are reported only if a controller is set; logging happens either way.
-				if (finder.discoveryManager.controller != null) {
-					finder.discoveryManager.controller.onDevice(temp);
+				// Devices are reported only if a device listener is set; logging happens either way.
+				if (finder.discoveryManager.deviceListener != null) {
+					finder.discoveryManager.deviceListener.onDevice(temp);
 				}
 				Logger.debug("find", "find jmdns:" + temp);
 			}

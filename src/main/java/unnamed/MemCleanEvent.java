@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum MemCleanEvent implements ArrowAction {
+public enum MemCleanEvent implements Command {
 	MEMCLEAN,//
 	;
 

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Common send interface over binary or text socket output streams.
  */
 public interface MessageWriter {
-	public void writeMessage(ArrowAction msg) throws IOException;
+	public void writeMessage(Command msg) throws IOException;
 	public void flushWriter()throws IOException;
 	public void closeWriter()throws IOException;
 }

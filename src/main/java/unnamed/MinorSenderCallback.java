@@ -10,7 +10,7 @@ final class MinorSenderCallback implements SenderCallback {
     }
 
     @Override
-    public void onSent(ArrowAction msg) {
+    public void onSent(Command msg) {
         if (manager.listener != null) {
             manager.listener.onSent(type, msg);
         }

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 /**
  * Key commands go out as "[K,action,keyCode]". CLICK, DOWN and UP send action codes 0, 1 and 2.
  */
-public enum RemoteKey implements ArrowAction {
+public enum RemoteKey implements Command {
 	KDKB_UNKNOWN(EventAction.CLICK, KeyEvent.KEYCODE_UNKNOWN), //
 	KDKB_BACK(EventAction.CLICK, KeyEvent.KEYCODE_BACK), //
 	KDKB_MENU(EventAction.CLICK, KeyEvent.KEYCODE_MENU), //

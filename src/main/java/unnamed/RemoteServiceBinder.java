@@ -32,8 +32,8 @@ public final class RemoteServiceBinder extends Binder implements ConnectionContr
     }
 
     @Override
-    public final void sendCommand(ArrowAction arrowAction) {
-        this.controller.sendCommand(arrowAction);
+    public final void sendCommand(Command command) {
+        this.controller.sendCommand(command);
     }
 
     @Override
@@ -77,8 +77,8 @@ public final class RemoteServiceBinder extends Binder implements ConnectionContr
     }
 
     @Override
-    public final MarketAppResult getRemoteStatus() {
-        return this.controller.getRemoteStatus();
+    public final MarketAppResult getMarketAppResult() {
+        return this.controller.getMarketAppResult();
     }
 
     @Override
@@ -139,11 +139,6 @@ public final class RemoteServiceBinder extends Binder implements ConnectionContr
     @Override
     public final void loadAppList() {
         this.controller.loadAppList();
-    }
-
-    @Override
-    public final void refreshDeviceList() {
-        this.controller.refreshDeviceList();
     }
 
     @Override

@@ -221,7 +221,7 @@ public final class SearchFragment extends Fragment implements View.OnClickListen
             //隐藏进度条
             searchHeader.hideProgress();
             listProgress.setVisibility(View.GONE);
-            MarketAppResult appResult = BaseApplication.remoteController.getRemoteStatus();
+            MarketAppResult appResult = BaseApplication.remoteController.getMarketAppResult();
             if (null != appResult) {
                 listEmptyText.setVisibility(View.GONE);
                 listAdapter.setItems(appResult.apps);

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class SendResultTask implements Runnable {
-		public ArrowAction message;
+		public Command message;
 		public boolean success;
 		final SenderThread sender;
 
@@ -14,7 +14,7 @@ public final class SendResultTask implements Runnable {
 		/**
 		 * Returns a new task holding these values, so each posted result delivers its own message.
 		 */
-		public final SendResultTask prepare(boolean success,ArrowAction msg, Exception e){			
+		public final SendResultTask prepare(boolean success,Command msg, Exception e){			
 			SendResultTask task = new SendResultTask(sender);
 			task.message = msg;
 			task.success = success;

@@ -4,6 +4,6 @@ package unnamed;
  * Called on the main thread. onClosed() signals a failed send.
  */
 public interface SenderCallback {
-	void onSent(ArrowAction msg);
+	void onSent(Command msg);
 	void onClosed();
 }

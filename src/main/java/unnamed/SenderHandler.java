@@ -14,7 +14,7 @@ final class SenderHandler extends Handler {
     public final void handleMessage(Message msg) {
         // Only what == 1 is handled. sendDelayed() always uses it.
         if (msg.what == 1) {
-          ArrowAction msgToSend = (ArrowAction) msg.obj;
+          Command msgToSend = (Command) msg.obj;
           if (msg.obj == ServerMessage.HEARTBEAT) {
               
               try {

@@ -64,7 +64,7 @@ public final class SenderThread extends HandlerThread {
 	/**
 	 * 发送失败回调
 	 */
-	void onSendError(ArrowAction msg,Exception e){
+	void onSendError(Command msg,Exception e){
 		if(mainHandler != null){
 			// A failure reaches the callback as onClosed() through SendResultTask.
 			mainHandler.post(resultTask.prepare(false, msg,e));
@@ -90,7 +90,7 @@ public final class SenderThread extends HandlerThread {
         return rst;
     }
 
-    public final void sendDelayed(ArrowAction msg, int delay) {
+    public final void sendDelayed(Command msg, int delay) {
         if (msg != null && handler != null) {
         	// A delay of 0 enqueues immediately; otherwise the delay is in milliseconds. Both use
         	// what 1, the only code SenderHandler handles.
@@ -103,7 +103,7 @@ public final class SenderThread extends HandlerThread {
         }
     }
 
-    public final void send(ArrowAction msg) {
+    public final void send(Command msg) {
         sendDelayed(msg, 0);
     }
 }

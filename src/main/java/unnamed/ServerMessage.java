@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum ServerMessage implements ArrowAction {
+public enum ServerMessage implements Command {
 	HEARTBEAT, //
 	PUSHBUDING, //
 	WATCHVIDEO, //

@@ -27,7 +27,7 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, VoiceComm
 
   @Override
   protected void onPostExecute(VoiceCommand voiceCommand) {
-    ArrowAction command = null;
+    Command command = null;
     // The diffusion animation stops first, whatever the outcome.
     SpeechRecognizerActivity.getDiffusionView(activity).stopAnimations();
     // A null result means matching threw; only the delayed hide below runs.

@@ -15,7 +15,7 @@ public final class TextMessageWriter extends OutputStreamWriter implements
 	}
 
 	@Override
-	public void writeMessage(ArrowAction msg) throws IOException {
+	public void writeMessage(Command msg) throws IOException {
 		// Null messages are skipped. Text stays buffered until flushWriter().
 		if (msg != null) {
 			write(msg.toProtocolLine());

@@ -16,7 +16,7 @@ public final class UdpFinder extends FinderThread {
 
 	@Override
 	final void startWork() {
-		udpSearcher = new UdpSearcher(manager.controller);
+		udpSearcher = new UdpSearcher(manager.deviceListener);
 		udpSearcher.listenForDevices();
 		// Quits right after listenForDevices returns, which also stops the searcher through
 		// stopWork.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum UpdateEvent implements ArrowAction {
+public enum UpdateEvent implements Command {
 	KDUPDATE;
 
 	@Override

@@ -34,11 +34,11 @@ public enum VoiceCommand {
     unkown(null, false);
     
     public String label;
-    public ArrowAction command;
+    public Command command;
     public boolean sendOnPress;
 
-    private VoiceCommand(ArrowAction arrowAction, boolean sendOnPress) {
-        this.command = arrowAction;
+    private VoiceCommand(Command command, boolean sendOnPress) {
+        this.command = command;
         this.sendOnPress = sendOnPress;
     }
 

@@ -21,10 +21,10 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class ProtocolLineTest {
 
-	private static String write(ArrowAction... actions) throws Exception {
+	private static String write(Command... actions) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		TextMessageWriter writer = new TextMessageWriter(out);
-		for (ArrowAction action : actions) {
+		for (Command action : actions) {
 			writer.writeMessage(action);
 		}
 		writer.flushWriter();
@@ -39,17 +39,17 @@ public class ProtocolLineTest {
 
 	@Test
 	public void nullCommandWritesNothing() throws Exception {
-		assertEquals("", write((ArrowAction) null));
+		assertEquals("", write((Command) null));
 	}
 
 	/** Two keys sent before the main thread runs: each is reported sent, in order. */
 	@Test
 	public void eachSentKeyIsReportedOnce() throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		List<ArrowAction> sent = new ArrayList<>();
+		List<Command> sent = new ArrayList<>();
 		SenderThread sender = new SenderThread(ConnectType.Main_KD, new TextMessageWriter(out), null, new SenderCallback() {
 			@Override
-			public void onSent(ArrowAction msg) {
+			public void onSent(Command msg) {
 				sent.add(msg);
 			}
 

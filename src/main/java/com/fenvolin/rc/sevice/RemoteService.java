@@ -15,7 +15,7 @@ import unnamed.AppItem;
 import unnamed.AsyncLoader;
 import unnamed.Data;
 import unnamed.DataListener;
-import unnamed.ArrowAction;
+import unnamed.Command;
 import unnamed.ConnectType;
 import unnamed.ConnectionCallback;
 import unnamed.ConnectionController;
@@ -272,7 +272,7 @@ public class RemoteService extends Service implements ConnectionController, Data
 	 * link. With no link the command fails at once.
 	 */
 	@Override
-	public void sendCommand(ArrowAction command) {
+	public void sendCommand(Command command) {
 		SenderThread sender = manager.mainSender;
 		if (sender != null && sender.type == ConnectType.Main_Mi && !(command instanceof RemoteKey)) {
 			sender = manager.minorSender;
@@ -377,11 +377,6 @@ public class RemoteService extends Service implements ConnectionController, Data
 	}
 
 	@Override
-	public void refreshDeviceList() {
-		loadAppList();
-	}
-
-	@Override
 	public void setVibrateEnabled(boolean enabled) {
 		PrefUtils.putBoolean(this, PrefUtils.defaultPrefsName, "viberateEffect", enabled);
 	}
@@ -454,7 +449,7 @@ public class RemoteService extends Service implements ConnectionController, Data
 	}
 
 	@Override
-	public MarketAppResult getRemoteStatus() {
+	public MarketAppResult getMarketAppResult() {
 		return marketAppResult;
 	}
 

@@ -79,7 +79,7 @@ public class SpeechRecognizerActivity extends BaseActivity {
 		showPrompt();
 		
 		BaseApplication.remoteController.addAppListListener(appListListener);
-		BaseApplication.remoteController.refreshDeviceList();
+		BaseApplication.remoteController.loadAppList();
 	}
 	
 	@Override

@@ -8,7 +8,7 @@ import com.fenvolin.rc.BaseApplication;
 import com.fenvolin.rc.R;
 import com.fenvolin.rc.widget.FenvolinTitleLayout;
 
-import unnamed.ArrowAction;
+import unnamed.Command;
 import unnamed.CommandListener;
 import unnamed.ConnectType;
 import unnamed.ConnectionListener;
@@ -96,7 +96,7 @@ public class JoystickModeActivity extends BaseFragmentActivity implements Comman
 	}
 	
 	@Override
-	public final void onCommand(ArrowAction direction) {
+	public final void onCommand(Command direction) {
 		BaseApplication.remoteController.sendCommand(direction);
 	}
 

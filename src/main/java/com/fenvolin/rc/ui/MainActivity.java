@@ -37,7 +37,7 @@ import unnamed.ActionEvent;
 import unnamed.AppActionListener;
 import unnamed.AppItem;
 import unnamed.AppsFragment;
-import unnamed.ArrowAction;
+import unnamed.Command;
 import unnamed.BaseFragment;
 import unnamed.BaseWebFragment;
 import unnamed.ButtonDialog;
@@ -621,7 +621,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 
 	/* 远程遥控器触摸板和玩家模式事件处理 */
 	@Override
-	public final void onCommand(ArrowAction e) {
+	public final void onCommand(Command e) {
 		BaseApplication.remoteController.sendCommand(e);
 	}
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.fenvolin.rc.R;
 
-import unnamed.ArrowAction;
+import unnamed.Command;
 import unnamed.CommandListener;
 import unnamed.GestureListener;
 import unnamed.GestureTouchListener;
@@ -106,13 +106,13 @@ public class GestureView extends FrameLayout {
 	 * clearAnimation first, so each gesture restarts the feedback animation. The listener and
 	 * callback are both optional.
 	 */
-	public static void showFeedback(GestureView gestureView, int drawableId, ArrowAction arrowAction) {
+	public static void showFeedback(GestureView gestureView, int drawableId, Command command) {
 		gestureView.iconView.setImageResource(drawableId);
 		gestureView.iconView.clearAnimation();
 		gestureView.iconView.startAnimation(AnimationUtils.loadAnimation(gestureView.getContext(), R.anim.visibility_wrongvisibility));
 
 		if (gestureView.listener != null) {
-			gestureView.listener.onCommand(arrowAction);
+			gestureView.listener.onCommand(command);
 		}
 
 		if (gestureView.callback != null) {

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.fenvolin.rc.R;
 
-import unnamed.ArrowAction;
+import unnamed.Command;
 import unnamed.CommandListener;
 import unnamed.EventTracker;
 import unnamed.JoystickControl;
@@ -328,10 +328,10 @@ public class KeyPanelView extends ImageView implements JoystickControl {
 		this.listener = listener;
 	}
 
-	public final void sendKey(ArrowAction arrowAction) {
+	public final void sendKey(Command command) {
 		// With no listener or a null action, the key is dropped.
-		if (listener != null && arrowAction != null) {
-			listener.onCommand(arrowAction);
+		if (listener != null && command != null) {
+			listener.onCommand(command);
 		}
 	}
 

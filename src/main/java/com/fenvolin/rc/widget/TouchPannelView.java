@@ -16,7 +16,7 @@ import android.view.animation.Transformation;
 
 import com.fenvolin.rc.R;
 
-import unnamed.ArrowAction;
+import unnamed.Command;
 import unnamed.CommandListener;
 import unnamed.EventTracker;
 import unnamed.InputEvent;
@@ -199,7 +199,7 @@ public class TouchPannelView extends View implements View.OnTouchListener, Joyst
         init();
     }
 
-    public final void dispatchEvent(ArrowAction event) {
+    public final void dispatchEvent(Command event) {
         // event must be an InputEvent or the cast throws ClassCastException. Values without a case
         // are dropped.
         switch ((InputEvent) event) {

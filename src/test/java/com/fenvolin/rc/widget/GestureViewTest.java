@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import unnamed.ArrowAction;
+import unnamed.Command;
 import unnamed.CommandListener;
 import unnamed.RemoteKey;
 
@@ -30,7 +30,7 @@ import unnamed.RemoteKey;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GestureViewTest {
-	private final List<ArrowAction> sent = new ArrayList<>();
+	private final List<Command> sent = new ArrayList<>();
 	private final List<Integer> shown = new ArrayList<>();
 	private GestureView view;
 	private long next;

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import unnamed.ArrowAction;
+import unnamed.Command;
 import unnamed.CommandListener;
 import unnamed.RemoteKey;
 
@@ -30,10 +30,10 @@ import unnamed.RemoteKey;
 public class VolumeButtonTest {
 
 	public static class Host extends Activity implements CommandListener {
-		final List<ArrowAction> sent = new ArrayList<>();
+		final List<Command> sent = new ArrayList<>();
 
 		@Override
-		public void onCommand(ArrowAction action) {
+		public void onCommand(Command action) {
 			sent.add(action);
 		}
 	}

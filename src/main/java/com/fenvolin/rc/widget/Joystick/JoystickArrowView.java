@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.fenvolin.rc.R;
 
-import unnamed.ArrowAction;
+import unnamed.Command;
 import unnamed.ArrowDirection;
 import unnamed.CommandListener;
 import unnamed.JoystickControl;
@@ -181,7 +181,7 @@ public class JoystickArrowView extends ImageView implements JoystickControl {
         return arrowView.direction;
     }
 
-    public final void dispatchEvent(ArrowAction action) {
+    public final void dispatchEvent(Command action) {
         if (!(this.listener == null || action == null)) {
             this.listener.onCommand(action);
         }

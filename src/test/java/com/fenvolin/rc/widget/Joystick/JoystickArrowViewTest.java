@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import unnamed.ArrowAction;
+import unnamed.Command;
 import unnamed.CommandListener;
 import unnamed.RemoteKey;
 
@@ -28,7 +28,7 @@ import unnamed.RemoteKey;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class JoystickArrowViewTest {
-	private final List<ArrowAction> sent = new ArrayList<>();
+	private final List<Command> sent = new ArrayList<>();
 	private JoystickArrowView pad;
 	private long down;
 
