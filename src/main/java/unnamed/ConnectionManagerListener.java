@@ -6,8 +6,8 @@ package unnamed;
 public interface ConnectionManagerListener {
 	void onDevice(DeviceInfo device);
 	void onMainClosed(ConnectType type);
-	void onSent(ConnectType type2, Command msg);
-	void onConnect(boolean b, ConnectType type);
+	void onSent(ConnectType type, Command command);
+	void onConnect(boolean success, ConnectType type);
 	void onMinorClosed(ConnectType type);
 	void onMinorConnect(boolean success, ConnectType type);
 	void onError(ConnectType type);

@@ -21,19 +21,19 @@ public final class LastDeviceStore {
 		// A device with no name, no ip or a zero port counts as absent.
 		if (StringUtils.isEmpty(tvname) || StringUtils.isEmpty(ip) || port == 0) return null;
 
-		DeviceInfo temp = new DeviceInfo();
-		temp.name = tvname;
-		temp.port = port;
-		temp.ip = ip;
-		temp.httpPort = httpPort;
-		temp.type = type;
-		temp.manufacturer = manufacturer;
-		temp.brand = brand;
-		temp.model = model;
-		temp.protocolVersion = protocolVersion;
-		temp.versionCode = verCode;
-		// ip was already checked above, so this line always returns temp.
-		if (!StringUtils.isEmpty(ip)) return temp;
+		DeviceInfo device = new DeviceInfo();
+		device.name = tvname;
+		device.port = port;
+		device.ip = ip;
+		device.httpPort = httpPort;
+		device.type = type;
+		device.manufacturer = manufacturer;
+		device.brand = brand;
+		device.model = model;
+		device.protocolVersion = protocolVersion;
+		device.versionCode = verCode;
+		// ip was already checked above, so this line always returns device.
+		if (!StringUtils.isEmpty(ip)) return device;
 		return null;
 	}
 

@@ -48,25 +48,25 @@ final class MdnsListener implements ServiceEventCallback {
 				int version = StringUtils.parseIntOrDefault(versionString, 0);
 				int verCode = StringUtils.parseIntOrDefault(versionCodeString, 0);
 
-				DeviceInfo temp = new DeviceInfo();
-				temp.manufacturer = manufacturer;
-				temp.brand = brand;
-				temp.model = model;
-				temp.port = port;
-				temp.httpPort = httpPort;
-				temp.name = name;
-				temp.ip = ip;
-				temp.type = type;
-				temp.channel = channel;
-				temp.reachable = false;
-				temp.discoveryType = DiscoveryType.MDNS;
-				temp.versionCode = verCode;
-				temp.protocolVersion = version;
+				DeviceInfo device = new DeviceInfo();
+				device.manufacturer = manufacturer;
+				device.brand = brand;
+				device.model = model;
+				device.port = port;
+				device.httpPort = httpPort;
+				device.name = name;
+				device.ip = ip;
+				device.type = type;
+				device.channel = channel;
+				device.reachable = false;
+				device.discoveryType = DiscoveryType.MDNS;
+				device.versionCode = verCode;
+				device.protocolVersion = version;
 				// Devices are reported only if a device listener is set; logging happens either way.
 				if (finder.discoveryManager.deviceListener != null) {
-					finder.discoveryManager.deviceListener.onDevice(temp);
+					finder.discoveryManager.deviceListener.onDevice(device);
 				}
-				Logger.debug("find", "find jmdns:" + temp);
+				Logger.debug("find", "find jmdns:" + device);
 			}
 		}
 	}

@@ -102,15 +102,15 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, VoiceComm
             // Only the pinyin prefix of the key's length is compared, so later words do not count.
             // For "bofang" (6 letters), 1 edit gives 0.167 and matches, but 2 edits give 0.333 and
             // do not.
-            String str = voiceCommand.name();
+            String name = voiceCommand.name();
             // Calculating the Levenshtein Distance for a key can help refine voice matching.
             float f = 1.0F
                 * StringUtils.levenshteinDistance(
-                    str,
-                    str.length() <= pinyin.length() ? pinyin.substring(0,
-                        str.length()) : pinyin) / voiceCommand.name().length();
+                    name,
+                    name.length() <= pinyin.length() ? pinyin.substring(0,
+                        name.length()) : pinyin) / voiceCommand.name().length();
             if (f <= 0.2) {
-              if (pinyin.length() > str.length()) {
+              if (pinyin.length() > name.length()) {
                 // Longer speech carries search text. k is 2 for bofang and 3 for the other two
                 // keys.
                 String videoString = TextReplacer
@@ -132,16 +132,16 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, VoiceComm
             }
           }
           else if (voiceCommand == VoiceCommand.anzhuang) {
-            String str = voiceCommand.name();
+            String name = voiceCommand.name();
             float f = 1.0F
 			    * StringUtils.levenshteinDistance(
-				        str,
-				        str.length() <= pinyin.length()?pinyin
-				            .substring(0, str.length()):pinyin) / voiceCommand.name().length();
+				        name,
+				        name.length() <= pinyin.length()?pinyin
+				            .substring(0, name.length()):pinyin) / voiceCommand.name().length();
             if (f <= 0.20)
             {
               // Only text after the key ends the loop at once.
-              if(pinyin.length() > str.length()){
+              if(pinyin.length() > name.length()){
                 String appText = TextReplacer
                     .replace(speechText).substring(2);
                 voiceCommand.command = ServerMessage.SEARCHAPP
@@ -154,14 +154,14 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, VoiceComm
             }
           }
           else if(voiceCommand == VoiceCommand.dakai){
-            String str = voiceCommand.name();
+            String name = voiceCommand.name();
             float f = 1.0F
-      				* StringUtils.levenshteinDistance(str,
-      				    str.length() <= pinyin.length() ? pinyin
-      				        .substring(0, str.length()) : pinyin) / voiceCommand.name().length();
+      				* StringUtils.levenshteinDistance(name,
+      				    name.length() <= pinyin.length() ? pinyin
+      				        .substring(0, name.length()) : pinyin) / voiceCommand.name().length();
             if (f <= 0.2) {
               voiceCommand = VoiceCommand.dakai;
-              if(pinyin.length() > str.length()){
+              if(pinyin.length() > name.length()){
                 // The text after the first two characters becomes the extra of the open event.
                 voiceCommand.command = ActionEvent.VOICE_OPEN.setExtra(
                     speechText.substring(2));   
@@ -175,13 +175,13 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, VoiceComm
           }
 
           else if(voiceCommand == VoiceCommand.xiezai){
-            String str = voiceCommand.name();
+            String name = voiceCommand.name();
             // Speech shorter than the key cannot match it, and the loop moves on to the next key.
-            if ((str.length() > pinyin.length()) || 
-                (1.0F * StringUtils.levenshteinDistance(str,pinyin.substring(0, str.length())) / voiceCommand.name().length() > 0.2)) {
+            if ((name.length() > pinyin.length()) || 
+                (1.0F * StringUtils.levenshteinDistance(name,pinyin.substring(0, name.length())) / voiceCommand.name().length() > 0.2)) {
               continue;
             }
-            if(pinyin.length()>str.length()){
+            if(pinyin.length()>name.length()){
               voiceCommand = VoiceCommand.xiezai;
               voiceCommand.command = ActionEvent.VOICE_UNINSTALL.setExtra(
                   speechText.substring(2));  
