@@ -108,7 +108,7 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, VoiceComm
                 * StringUtils.levenshteinDistance(
                     name,
                     name.length() <= pinyin.length() ? pinyin.substring(0,
-                        name.length()) : pinyin) / voiceCommand.name().length();
+                        name.length()) : pinyin) / name.length();
             if (f <= 0.2) {
               if (pinyin.length() > name.length()) {
                 // Longer speech carries search text. k is 2 for bofang and 3 for the other two
@@ -137,7 +137,7 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, VoiceComm
 			    * StringUtils.levenshteinDistance(
 				        name,
 				        name.length() <= pinyin.length()?pinyin
-				            .substring(0, name.length()):pinyin) / voiceCommand.name().length();
+				            .substring(0, name.length()):pinyin) / name.length();
             if (f <= 0.20)
             {
               // Only text after the key ends the loop at once.
@@ -158,7 +158,7 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, VoiceComm
             float f = 1.0F
       				* StringUtils.levenshteinDistance(name,
       				    name.length() <= pinyin.length() ? pinyin
-      				        .substring(0, name.length()) : pinyin) / voiceCommand.name().length();
+      				        .substring(0, name.length()) : pinyin) / name.length();
             if (f <= 0.2) {
               voiceCommand = VoiceCommand.dakai;
               if(pinyin.length() > name.length()){
@@ -178,7 +178,7 @@ public final class SpeechRecognizeTask extends AsyncTask<String, Void, VoiceComm
             String name = voiceCommand.name();
             // Speech shorter than the key cannot match it, and the loop moves on to the next key.
             if ((name.length() > pinyin.length()) || 
-                (1.0F * StringUtils.levenshteinDistance(name,pinyin.substring(0, name.length())) / voiceCommand.name().length() > 0.2)) {
+                (1.0F * StringUtils.levenshteinDistance(name,pinyin.substring(0, name.length())) / name.length() > 0.2)) {
               continue;
             }
             if(pinyin.length()>name.length()){
