@@ -37,17 +37,6 @@ public final class PrefUtils {
 	}
 
 	/**
-	 * Same file, key and default as getInt.
-	 */
-	public static int getIntValue(Context context, String prefsName, String key) {
-		if (context == null) {
-			context = BaseApplication.getInstance();
-		}
-		SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-		return sp.getInt(key, 0);
-	}
-
-	/**
 	 * An absent key reads as true, not false.
 	 */
 	public static boolean getBoolean(Context context, String prefsName, String key) {

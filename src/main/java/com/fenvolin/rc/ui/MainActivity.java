@@ -167,7 +167,7 @@ public class MainActivity extends BaseFragmentActivity implements CommandListene
 		setMenuMode(true);
 		// 检测新版本的引导页面
 		int currentVersionCode = DeviceUtil.getVersionCode(this);
-		int runTimeVersionCode = PrefUtils.getIntValue(this, PrefUtils.defaultPrefsName, "versionCode");// 取得之前保存的版本
+		int runTimeVersionCode = PrefUtils.getInt(this, PrefUtils.defaultPrefsName, "versionCode");// 取得之前保存的版本
 		if (runTimeVersionCode < currentVersionCode) {
 			// 首选项重置
 			SharedPreferences preferences = getSharedPreferences(PrefUtils.defaultPrefsName, Context.MODE_PRIVATE);
